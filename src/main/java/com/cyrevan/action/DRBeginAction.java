@@ -1,0 +1,4 @@
+package com.cyrevan.action;
+
+public class DRBeginAction extends DRAction {
+}

@@ -1,0 +1,4 @@
+package com.cyrevan.action;
+
+public class DREndAction extends DRAction {
+}

@@ -1,0 +1,12 @@
+package com.cyrevan.view.assist;
+
+import android.graphics.Bitmap;
+
+/**
+ * Pairs a bitmap with an index. The public fields are not checked.
+ */
+public class DRImagePiece
+{
+    public Bitmap bitmap = null;
+    public int index = 0;
+}

@@ -1,0 +1,40 @@
+package com.ku6.ku2016.ui.view.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.widget.FixSwipeRefreshLayout;
+
+/**
+ * Binds the four views by id when the fragment's view is created.
+ */
+public class AddMusicRankFragment$$ViewBinder<T extends AddMusicRankFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails binding if the layout lacks any of these ids.
+        view = finder.findRequiredView(source, R.id.rv_videocomment, "field 'rlRank'");
+        target.rlRank = finder.castView(view, R.id.rv_videocomment, "field 'rlRank'");
+        view = finder.findRequiredView(source, R.id.swipe_fresh_layout, "field 'swipeFreshLayout'");
+        target.swipeFreshLayout = finder.castView(view, R.id.swipe_fresh_layout, "field 'swipeFreshLayout'");
+        view = finder.findRequiredView(source, R.id.pb_loading, "field 'pbLoading'");
+        target.pbLoading = finder.castView(view, R.id.pb_loading, "field 'pbLoading'");
+        view = finder.findRequiredView(source, R.id.rl_upload, "field 'rlUpload'");
+        target.rlUpload = finder.castView(view, R.id.rl_upload, "field 'rlUpload'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulling the fields after the view is destroyed is what the fragment's null checks on
+        // swipeFreshLayout rely on.
+        target.rlRank = null;
+        target.swipeFreshLayout = null;
+        target.pbLoading = null;
+        target.rlUpload = null;
+    }
+}
