@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import ku6.ku6uploadlibrary.core.UploadTask;
@@ -90,6 +91,8 @@ public class Ku6Service extends Service {
     public void onCreate() {
         super.onCreate();
         mDBController = DBController.getInstance(getApplicationContext());
+        mDataChanger = DataChanger.getInstance(getApplicationContext());
+        mExecutors = Executors.newCachedThreadPool();
     }
 
     @Override
