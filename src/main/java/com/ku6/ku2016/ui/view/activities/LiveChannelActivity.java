@@ -24,6 +24,7 @@ import com.ku6.ku2016.adapter.LiveChannelPageRvAdapter;
 import com.ku6.ku2016.adapter.LivePageRvAdapter;
 import com.ku6.ku2016.data.StringData;
 import com.ku6.ku2016.entity.HomePageInfoEntity;
+import com.ku6.ku2016.entity.LivePageInfoBanner;
 import com.ku6.ku2016.entity.LivePageInfoEntity;
 import com.ku6.ku2016.interf.AdapterOnClickListener;
 import com.ku6.ku2016.interf.UploadOnClickListener;
@@ -191,15 +192,16 @@ public class LiveChannelActivity extends AppCompatActivity {
 
                 @Override
                 public void onClick(View view, String partitionType, Object data) {
-                    // A null type is ignored. "livePageBanner" carries a URL String as data. Every
-                    // other type must carry a HotAnchorSummary, or the cast throws.
+                    // A null type is ignored. "livePageBanner" carries the LivePageInfoBanner, whose
+                    // target URL is opened. Every other type must carry a HotAnchorSummary, or the
+                    // cast throws.
                     if (partitionType == null) {
                         return;
                     } else {
                         rvLivecategory.setVisibility(View.GONE);
                         if (partitionType.equals("livePageBanner")) {
                             Ku6Log.e("livePageBanner_click");
-                            String url = (String) data;
+                            String url = ((LivePageInfoBanner) data).getTarget_url();
                             mContext.startActivity(JavascriptWebViewActivity.createIntent(mContext, url));
                         } else {
                             // Only the id and the current room number are copied into the summary
