@@ -128,6 +128,11 @@ public class DownloadManagerTest {
         DownloadEntry entry = entries.get(0);
         manager.add(entry);
         waitUntil(DownloadEntry.DownloadStatus.complete, 1);
+        // The task sets the status before the main thread saves it and tells the watchers.
+        for (long end = System.currentTimeMillis() + 15000; !updates.contains(DownloadEntry.DownloadStatus.complete)
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(DownloadEntry.DownloadStatus.downloading, updates.get(0));
         assertArrayEquals(data, Files.readAllBytes(new File(entry.getFilePath()).toPath()));
