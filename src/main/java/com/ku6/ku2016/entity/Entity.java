@@ -1,0 +1,16 @@
+package com.ku6.ku2016.entity;
+
+/**
+ * 只带 result 的回复（收藏、点赞）。
+ */
+public class Entity {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
