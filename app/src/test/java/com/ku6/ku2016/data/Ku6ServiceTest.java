@@ -121,6 +121,9 @@ public class Ku6ServiceTest {
             manager.add(entry);
         }
         waitUntil(UploadEntry.UploadStatus.uploading, 3);
+        for (long end = System.currentTimeMillis() + 15000; running.get() < 3 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         assertEquals(UploadEntry.UploadStatus.waiting, entries.get(3).status);
 
         gate.countDown();
