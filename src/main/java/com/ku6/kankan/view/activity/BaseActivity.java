@@ -140,15 +140,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 			@Override
 			public void onSendMessage(String phoneNum) {
-				if (!Tools.isConnected(BaseActivity.this))
+				if (!Tools.isConnected(BaseActivity.this)) {
 					ToastUtil.ToastMessageT(BaseActivity.this, "网络不可用");
+					return;
+				}
 				LoginUtil.sendPhoneMessage(BaseActivity.this, phoneNum);
 			}
 
 			@Override
 			public void onPhoneLogin(String phonenum, String PhoneCode) {
-				if (!Tools.isConnected(BaseActivity.this))
+				if (!Tools.isConnected(BaseActivity.this)) {
 					ToastUtil.ToastMessageT(BaseActivity.this, "网络不可用");
+					return;
+				}
 				LoginUtil.phoneLogin(BaseActivity.this, phonenum, PhoneCode, mLoginView);
 			}
 

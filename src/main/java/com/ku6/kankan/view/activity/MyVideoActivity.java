@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class MyVideoActivity extends BaseActivity {
             if (data.status == UploadEntry.UploadStatus.complete) {
                 for (int i = 0; i < mAdapter.mVideoInfolist.size(); i++) {
                     UploadEntry mentry = mAdapter.mVideoInfolist.get(i);
-                    if (mentry.url == data.url) {
+                    if (mentry.url.equals(data.url)) {
                         requestSyncVideo(mentry.getVid());
                         mAdapter.mVideoInfolist.remove(i);
                         mAdapter.notifyItemChanged(0);
@@ -745,6 +746,7 @@ public class MyVideoActivity extends BaseActivity {
             // reaches the adapter while the screen is hidden.
             mUploadmanager.addObserver(watcher);
         }
+        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 
@@ -754,6 +756,7 @@ public class MyVideoActivity extends BaseActivity {
         if (mUploadmanager != null) {
             mUploadmanager.removeObserver(watcher);
         }
+        unregisterReceiver(receiver);
 
 
     }

@@ -257,9 +257,9 @@ public class MessageOfSystemFragment extends BaseFragment {
             call.enqueue(new Callback<ResponseDateT<MessageUnreadCountEntity>>() {
                 @Override
                 public void onResponse(Call<ResponseDateT<MessageUnreadCountEntity>> call, Response<ResponseDateT<MessageUnreadCountEntity>> response) {
-                    // The list is requested only when both data and its message part are present.
-                    // A response without them sets no count and loads nothing.
-                    if (response != null && response.body() != null&& response.body().getData() != null&&response.body().getData().getMessage() != null) {
+                    // The list is requested only when both data and its notification count are
+                    // present. A response without them sets no count and loads nothing.
+                    if (response != null && response.body() != null&& response.body().getData() != null&&response.body().getData().getNotification() != null) {
                         unReadMessageCount = response.body().getData().getNotification();
                         mRvLinearAdapter.setMessageUnReadCount(unReadMessageCount);
                         RequestVideoInfoNet();

@@ -1,0 +1,7 @@
+package com.ku6.kankan.entity;
+
+/**
+ * 频道页信息
+ */
+public class ChannelPageInfoData {
+}

@@ -1,0 +1,7 @@
+package com.ku6.kankan.entity;
+
+/**
+ * ku6uid
+ */
+public class GetKu6UidEntity {
+}
