@@ -127,9 +127,14 @@ public class VideoControllerView extends FrameLayout {
         }
 
         /**
-         * 建好控制条加到 anchor 里, 先隐藏
+         * 建好控制条加到 anchor 里 (替换 anchor 里原有的控制条), 先隐藏
          */
         public VideoControllerView build(FrameLayout anchor) {
+            for (int i = anchor.getChildCount() - 1; i >= 0; i--) {
+                if (anchor.getChildAt(i) instanceof VideoControllerView) {
+                    anchor.removeViewAt(i);
+                }
+            }
             VideoControllerView view = new VideoControllerView(this);
             anchor.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return view;

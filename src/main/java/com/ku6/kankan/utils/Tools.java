@@ -226,7 +226,8 @@ public class Tools {
         } catch (PackageManager.NameNotFoundException e) {
             Ku6Log.e("getUserAgent: " + e.getMessage());
         }
-        return "kankan/" + versionName + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+        // 请求头只能用 ASCII 字符, 机型名里的其他字符去掉
+        return ("kankan/" + versionName + " (Linux; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")").replaceAll("[^\\x20-\\x7e]", "");
     }
 
     /**

@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -746,7 +745,6 @@ public class MyVideoActivity extends BaseActivity {
             // reaches the adapter while the screen is hidden.
             mUploadmanager.addObserver(watcher);
         }
-        registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 
@@ -756,7 +754,6 @@ public class MyVideoActivity extends BaseActivity {
         if (mUploadmanager != null) {
             mUploadmanager.removeObserver(watcher);
         }
-        unregisterReceiver(receiver);
 
 
     }
