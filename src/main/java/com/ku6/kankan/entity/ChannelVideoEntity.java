@@ -36,9 +36,9 @@ public class ChannelVideoEntity {
 	public String picpath;
 	/**
 	 * The entity keeps a strong reference to this Bitmap, so the image stays in memory as long as
-	 * the entity is reachable.
+	 * the entity is reachable. Transient: it is no part of the server JSON or the cached home JSON.
 	 */
-	public Bitmap picDrawable;
+	public transient Bitmap picDrawable;
 	public int position;		//排列位置
 	/**
 	 * The only private field, so it is read and written solely through setRefresh and getRefresh.
