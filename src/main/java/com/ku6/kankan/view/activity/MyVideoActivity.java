@@ -124,7 +124,7 @@ public class MyVideoActivity extends BaseActivity {
             if (data.status == UploadEntry.UploadStatus.complete) {
                 for (int i = 0; i < mAdapter.mVideoInfolist.size(); i++) {
                     UploadEntry mentry = mAdapter.mVideoInfolist.get(i);
-                    if (mentry.url == data.url) {
+                    if (mentry.url.equals(data.url)) {
                         requestSyncVideo(mentry.getVid());
                         mAdapter.mVideoInfolist.remove(i);
                         mAdapter.notifyItemChanged(0);
