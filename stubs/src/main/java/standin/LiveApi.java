@@ -151,7 +151,7 @@ final class LiveApi extends Api {
 
     private Object profile(State.User u) {
         if (u == null) {
-            return obj("result", "error");
+            return obj("result", "err");
         }
         State.Room room = roomOf(u.uid);
         long given = 0;
@@ -327,10 +327,7 @@ final class LiveApi extends Api {
 
     private Object uploadPoster(Req r) {
         State.User u = user(r);
-        byte[] poster = null;
-        for (String name : new String[]{"file", "poster", "image", "photo"}) {
-            poster = poster == null ? r.file(name) : poster;
-        }
+        byte[] poster = r.firstFile();
         State.Room room = u == null ? null : roomOf(u.uid);
         if (room == null || poster == null) {
             return fail(room == null ? "没有房间" : "没有图片");

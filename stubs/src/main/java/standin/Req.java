@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -28,7 +28,7 @@ final class Req {
     final String method;
     Matcher match;
     private final List<String[]> rawParams = new ArrayList<>();
-    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
     private byte[] body;
 
     Req(HttpExchange exchange) {
@@ -146,6 +146,10 @@ final class Req {
 
     byte[] file(String name) {
         return files.get(name);
+    }
+
+    byte[] firstFile() {
+        return files.isEmpty() ? null : files.values().iterator().next();
     }
 
     String group(int i) {

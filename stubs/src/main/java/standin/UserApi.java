@@ -284,7 +284,7 @@ final class UserApi extends Api {
             return obj("result", NO_LOGIN);
         }
         if (star == null || star == u) {
-            return obj("result", "error");
+            return obj("result", "err");
         }
         if (on) {
             st.following.add(u.uid + ">" + star.uid);
@@ -297,7 +297,7 @@ final class UserApi extends Api {
     private Object podcast(Req r) {
         State.User u = st.user(r.s("uid"));
         if (u == null) {
-            return obj("result", "error");
+            return obj("result", "err");
         }
         State.User me = user(r);
         return obj("result", "ok", "data", obj("nick", u.nick, "icon", u.icon, "level", u.level,
@@ -371,7 +371,7 @@ final class UserApi extends Api {
         State.User u = user(r);
         State.Video v = st.video(r.s("vid"));
         if (u == null || v == null) {
-            return obj("result", u == null ? NO_LOGIN : "error");
+            return obj("result", u == null ? NO_LOGIN : "err");
         }
         historyOf(u).remove(v.vid);
         historyOf(u).put(v.vid, System.currentTimeMillis());
@@ -396,7 +396,7 @@ final class UserApi extends Api {
         State.User u = user(r);
         State.Video v = st.video(r.s("vid"));
         if (u == null || v == null || !u.uid.equals(r.s("uid")) || !v.uploader.equals(u.uid)) {
-            return obj("result", "error", "data", new ArrayList<>());
+            return obj("result", "err", "data", new ArrayList<>());
         }
         v.deleted = true;
         return obj("result", "ok", "data", new ArrayList<>());
@@ -421,7 +421,7 @@ final class UserApi extends Api {
         List<Object> list = new ArrayList<>();
         for (State.Video v : page(mine, r.n("pn", 0), r.n("rn", 20))) {
             list.add(obj("_id", v.vid, "title", v.title, "picpath", v.picpath(), "videotime", "" + v.times,
-                    "uploadtime", v.uploaded, "viewed", "" + v.viewed, "status", "" + v.status));
+                    "uploadtime", v.uploaded / 1000, "viewed", "" + v.viewed, "status", "" + v.status));
         }
         return obj("result", "ok", "data", obj("total", "" + mine.size(), "list", list));
     }
@@ -447,7 +447,7 @@ final class UserApi extends Api {
                     return obj("result", "ok", "data", s.id);
                 }
             }
-            return obj("result", "error");
+            return obj("result", "err");
         }
         List<State.Song> sorted = new ArrayList<>(st.songs);
         Collections.sort(sorted, new Comparator<State.Song>() {
@@ -515,7 +515,7 @@ final class UserApi extends Api {
                 }
             }
         }
-        return obj("result", changed > 0 ? "ok" : "error", "data", "" + changed);
+        return obj("result", changed > 0 ? "ok" : "err", "data", "" + changed);
     }
 
     // ---- profile and feedback
@@ -530,7 +530,7 @@ final class UserApi extends Api {
             return obj("result", NO_LOGIN);
         }
         if (blank(r.p("nick"))) {
-            return obj("result", "error", "msg", "昵称不能为空");
+            return obj("result", "err", "msg", "昵称不能为空");
         }
         u.nick = r.s("nick");
         u.gender = r.s("gender");

@@ -97,7 +97,7 @@ final class VideoApi extends Api {
 
     private Object channelPage(State.Channel c) {
         if (c == null) {
-            return obj("result", "error");
+            return obj("result", "err");
         }
         List<Object> subs = new ArrayList<>();
         for (int i = 0; i < c.subs.size(); i++) {
@@ -110,7 +110,7 @@ final class VideoApi extends Api {
 
     private Object subChannelPage(State.Channel c, int sub, int page) {
         if (c == null || sub < 1 || sub > c.subs.size() || page < 1) {
-            return obj("result", "error");
+            return obj("result", "err");
         }
         List<State.Video> all = inChannel(c, sub);
         boolean more = page * SUB_PAGE < all.size();
