@@ -96,8 +96,13 @@ public final class StandInServer {
             }
         });
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 0);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext(dir)));
+        try {
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext(dir)));
+        } catch (IOException e) {
+            http.stop(0);
+            throw e;
+        }
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", this::handle);
             server.setExecutor(executor);
@@ -114,11 +119,11 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Object out;
         try {
             Req req = new Req(exchange);
             Site site = hosts.get(req.host);
             Site.Route route = site == null ? null : site.find(req);
-            Object out;
             if (route == null) {
                 out = Reply.status(404, "no page " + req.host + req.path);
             } else if (route.streaming) {
@@ -129,9 +134,11 @@ public final class StandInServer {
                     out = route.handler.handle(req);
                 }
             }
-            Reply.of(out).send(exchange);
         } catch (Exception e) {
-            Reply.status(500, String.valueOf(e)).send(exchange);
+            out = Reply.status(500, String.valueOf(e));
+        }
+        try {
+            Reply.of(out).send(exchange);
         } finally {
             exchange.close();
         }
