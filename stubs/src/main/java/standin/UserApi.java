@@ -49,7 +49,7 @@ final class UserApi extends Api {
                 .on("/mobile/getFans", r -> obj("result", "ok", "data", people(page(st.fansOf(r.s("uid")), r.n("pn", 0), r.n("rn", 20)))))
                 .on("/mobile/getSubscriptions", r -> obj("result", "ok", "data", people(page(st.followedBy(r.s("uid")), r.n("pn", 0), r.n("rn", 20)))))
                 .on("/service/common/userInfo", this::podcast)
-                .on("/service/signed/addWatched", r -> watched(r))
+                .on("/service/signed/addWatched", this::watched)
                 .on("/service/signed/watchedListVideos", r -> signed(r, u -> history(u, r.n("pn", 0), r.n("rn", 20))))
                 .on("/service/signed/deleteVideosFromWatchedList", r -> signed(r, u -> {
                     historyOf(u).keySet().removeAll(java.util.Arrays.asList(r.s("vids").split(",")));
