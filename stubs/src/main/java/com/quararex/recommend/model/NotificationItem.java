@@ -1,0 +1,6 @@
+// Stand-in for the app-recommendation SDK behind com.quararex.recommend.api.RecommendAPI, not served anywhere.
+package com.quararex.recommend.model;
+
+public class NotificationItem {
+    public int id;
+}
