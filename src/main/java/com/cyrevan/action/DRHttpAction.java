@@ -107,7 +107,7 @@ public class DRHttpAction extends DRAction implements DRHttpResult {
                 if (!async) {
                     script.stop();
                 }
-                script.getContext().getCacheRequest().sendRequest(url, 1, timeout, this);
+                script.getContext().getCacheRequest().requestWithTimeout(url, 1, timeout, this);
             }
         } catch (MalformedURLException e) {
             DRLog.info("drsdk", "请求url格式出问题了" + url);

@@ -66,7 +66,7 @@ public class DRViewAction extends DRAction {
 		View parent = findView(vName, script);
 		if (parent != null) {
 			DRViewInterface v = (DRViewInterface) mEngine.getFactory()
-					.createView(ptype, parent, false);
+					.attachNamedView(ptype, parent, false);
 			v.setData(value);
 			((View) v).setTag(Integer.valueOf(18));
 			((ViewGroup) parent).addView((View) v);
@@ -230,7 +230,7 @@ public class DRViewAction extends DRAction {
 			View parent = findView(vName, script);
 			if (parent != null) {
 				DRViewInterface v = (DRViewInterface) mEngine.getFactory()
-						.createView(ptype, parent, false);
+						.attachNamedView(ptype, parent, false);
 				v.setData(value);
 				((View) v).setTag(Integer.valueOf(18));
 				((ViewGroup) parent).addView((View) v);
@@ -282,7 +282,7 @@ public class DRViewAction extends DRAction {
 			self.getNode().setRect(rect);
 			DRRect r = null;
 			// The new rect is laid out against the parent's bounds, or against the screen when the
-			// view has no parent, using the node's alignment.
+			// view has no parent, centred when the node asks for it.
 			if (script.view.getParent() != null) {
 				r = DRRect.from(((DRViewInterface) script.view.getParent())
 						.getBounds());
@@ -291,7 +291,7 @@ public class DRViewAction extends DRAction {
 						.getContext()).getContext()));
 			}
 			self.setBounds(DRUtil.resolveRect(r, self.getNode().getRect(), self
-					.getNode().getAlign()));
+					.getNode().isCenter()));
 		}
 		return true;
 	}

@@ -118,7 +118,7 @@ public class DREngine extends DRContext implements DRHttpResult {
 				Iterator<DRViewNode> it = list.iterator();
 				while (it.hasNext()) {
 					DRViewNode val = it.next();
-					this.getValues().put(val.getFontFamily(), val);
+					this.getValues().put(val.getName(), val);
 				}
 				success = true;
 			}

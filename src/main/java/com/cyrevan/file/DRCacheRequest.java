@@ -65,6 +65,13 @@ public class DRCacheRequest implements DRHttpInterface {
 		}
 	}
 
+	/**
+	 * 加载图片：先查内存缓存和文件缓存，没有时再请求
+	 */
+	public final void load(String url, DRHttpResult delegate) {
+		requestImageWithCache(url, delegate, false);
+	}
+
 	private void requestDefault(String url, DRHttpResult delegate) {
 		requestWithTimeout(url, 1, 10000, delegate);
 	}

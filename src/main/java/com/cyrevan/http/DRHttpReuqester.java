@@ -59,7 +59,7 @@ public class DRHttpReuqester {
      * Runs as requestType 1, GET as text. The returned runnable lets the caller attach more
      * listeners.
      */
-    public static DRHttpRunnable request(DRHttpEntity entity, DRHttpInterface callback, DRHttpResult result) {
+    public static DRHttpRunnable requestText(DRHttpEntity entity, DRHttpInterface callback, DRHttpResult result) {
         DRHttpRunnable runnable = new DRHttpRunnable(entity, callback, result);
         executor.submit(runnable);
         return runnable;

@@ -384,7 +384,7 @@ public class DRUtil {
 		if ((node.getRadius() != 0)
 				|| (node.getBorder() != null && node.getBorder().getColor() != 0)) {
 			strokeWidth = (node.getBorder() != null ? node.getBorder()
-					.getWidth() : 0);
+					.getStyle() : 0);
 			radius = node.getRadius();
 			strokeColor = (int) (node.getBorder() != null ? node.getBorder()
 					.getColor() : 0);

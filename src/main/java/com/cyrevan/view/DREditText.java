@@ -44,7 +44,7 @@ public class DREditText extends EditText implements DRViewInterface {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				editText = (DREditText) v;
 				editText.setData(v.getText().toString());
-				((DREngine) editText.getEngine()).getLoader().put("edit",
+				((DREngine) editText.getEngine()).getVariables().put("edit",
 						v.getText().toString());
 				if (editText.getEvents() != null) {
 					DRScript script = (DRScript) editText.getEvents().get(
@@ -209,7 +209,7 @@ public class DREditText extends EditText implements DRViewInterface {
 
 			editText.setData(text);
 
-			((DREngine) editText.getEngine()).getLoader().put("editchange",
+			((DREngine) editText.getEngine()).getVariables().put("editchange",
 					text);
 
 			if (editText.getEvents() != null) {

@@ -100,7 +100,7 @@ class DRListAdapter extends BaseAdapter {
 			}
 			
 			if((int)((DRViewInterface)rowView).getBounds().width != (int)listView.getBounds().width){
-				DRRect rect = DRUtil.createRect(listView.getBounds(), ((DRViewInterface)rowView).getNode().getWidth(),((DRViewInterface)rowView).getNode().getHeight());
+				DRRect rect = DRUtil.resolveRect(DRRect.copy(listView.getBounds()), ((DRViewInterface)rowView).getNode().getRect(),((DRViewInterface)rowView).getNode().isCenter());
 				((DRViewInterface)rowView).setBounds(rect);
 				DRUtil.convertToAbsListParams(rowView);
 			}
@@ -112,7 +112,7 @@ class DRListAdapter extends BaseAdapter {
 					if(viewType%2==0){
 						rowView = (View)listView.getChildViews().get(name);
 					} else {
-						rowView = ((DREngine)listView.getEngine()).getFactory().createView(name,DRRect.copy(listView.getBounds()));
+						rowView = ((DREngine)listView.getEngine()).getFactory().createNamedView(name,DRRect.copy(listView.getBounds()));
 					}
 					
 					DRUtil.convertToAbsListParams(rowView);

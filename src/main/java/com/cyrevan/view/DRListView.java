@@ -559,8 +559,8 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 				try {
 					// Failures, such as a missing engine or node, are logged and do not stop the
 					// list from showing.
-					this.engineContext.getCacheRequest().requestImage(
-							this.self.node.getHeadImageUrl(), this);
+					this.engineContext.getCacheRequest().load(
+							this.self.node.getTexture().getImage(), this);
 				} catch (Exception e) {
 					DRLog.error(TAG, "" + e);
 				}

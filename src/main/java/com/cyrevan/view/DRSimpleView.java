@@ -170,21 +170,21 @@ public class DRSimpleView extends RelativeLayout implements DRHttpResult,
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (this.node.getBackgroundImage() != null
-				&& !TextUtils.isEmpty(this.node.getBackgroundImage().getUrl())) {
+		if (this.node.getTexture() != null
+				&& !TextUtils.isEmpty(this.node.getTexture().getImage())) {
 			try {
 				if (bitmap == null) {
 					if (!loading) {
 						// 发起请求
-						this.engineContext.getCacheRequest().requestImage(
-								this.node.getBackgroundImage().getUrl(), this);
+						this.engineContext.getCacheRequest().load(
+								this.node.getTexture().getImage(), this);
 						loading = true;
 					}
 				} else {
 					// The texture fills the whole canvas.
 					DRRect ctxRect = new DRRect(0, 0, canvas.getWidth(),
 							canvas.getHeight());
-					DRUtil.drawTexture(this.node.getBackgroundImage(), canvas, ctxRect, bitmap);
+					DRUtil.drawTexture(this.node.getTexture(), canvas, ctxRect, bitmap);
 				}
 			} catch (Exception e) {
 				DRLog.error(TAG, "" + e);

@@ -83,11 +83,11 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
             }
             this.setEllipsize(TextUtils.TruncateAt.END);
             // Single-line mode is applied only when the texture has no image URL.
-            if(TextUtils.isEmpty(this.node.getTexture().getImageUrl())) {
+            if(TextUtils.isEmpty(this.node.getTexture().getImage())) {
                 this.setSingleLine(this.node.isSingleLine());
             }
             this.setTextSize(this.node.getFontSize());
-            this.setTextColor((int) this.node.getColor());
+            this.setTextColor((int) this.node.getAlpha());
             if( this.node.getFontStyle() != null) {
                 // Each style bit is tested on its own, so underline, strike-through and bold can
                 // combine. These paint flags are only ever set here, never cleared.
@@ -105,7 +105,7 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
             }
             DRUtil.applyNodeStyle(this, node);
             // Padding is scaled and then truncated. For example, left 10 at scale 1.5 gives 15 px.
-            this.setPadding((int) (this.node.getPadding().left * DRConst.defaultScale), (int) (this.node.getPadding().top * DRConst.defaultScale), (int) (this.node.getPadding().right * DRConst.defaultScale), (int) (this.node.getPadding().bottom * DRConst.defaultScale));
+            this.setPadding((int) (this.node.getPadding().y * DRConst.defaultScale), (int) (this.node.getPadding().x * DRConst.defaultScale), (int) (this.node.getPadding().height * DRConst.defaultScale), (int) (this.node.getPadding().width * DRConst.defaultScale));
         }
 
     }
@@ -193,10 +193,10 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     protected void onDraw(Canvas canvas) {
         if (node.getTexture() != null) {
             // the background image is requested once and drawn after it has loaded
-            if(!TextUtils.isEmpty(node.getTexture().getImageUrl())) {
+            if(!TextUtils.isEmpty(node.getTexture().getImage())) {
                 if (image == null) {
                     if (!imageRequested) {
-                        engine.getCacheRequest().request(node.getTexture().getImageUrl(), this);
+                        engine.getCacheRequest().load(node.getTexture().getImage(), this);
                         imageRequested = true;
                     }
                     // Returning here skips super.onDraw, so the text is not drawn either until the

@@ -129,11 +129,11 @@ public class DRFactory {
     {
         DRViewInterface drViewInterface = null;
         // The node's rect is resolved against the parent before the view type is chosen.
-        DRRect rect = DRUtil.resolveRect(parentRect, node.getRect(), node.isVCenter());
+        DRRect rect = DRUtil.resolveRect(parentRect, node.getRect(), node.isCenter());
         Context context = ((DREngine) engine).getContext();
 
-        // Line values not listed here produce no view, and null is returned.
-        switch(node.getLine()) {
+        // View types not listed here produce no view, and null is returned.
+        switch(node.getViewType()) {
             case DRViewSimple: {
                 drViewInterface = new DRSimpleView(context);
                 break;
@@ -177,9 +177,9 @@ public class DRFactory {
             drViewInterface.setEngine(engine);
             drViewInterface.setNode(node);
             drViewInterface.setBounds(rect);
-            // The node's font family becomes the view's name.
-            if(node.getFontFamily() != null) {
-                drViewInterface.setName(node.getFontFamily());
+            // The node's name becomes the view's name.
+            if(node.getName() != null) {
+                drViewInterface.setName(node.getName());
             }
             // Views whose node has no content keep null data.
             if(node.getContent() != null ) {

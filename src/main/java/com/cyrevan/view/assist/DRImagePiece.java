@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class DRImagePiece
 {
-    public Bitmap bitmap = null;
-    public int index = 0;
+    public Bitmap img = null;
+    public int idx = 0;
 }

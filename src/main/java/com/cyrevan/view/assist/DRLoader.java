@@ -190,13 +190,13 @@ public class DRLoader {
 				String type = v.toString();
 				info.type = parseTextureType(type);
 			} else if (((String) key).equals("x1")) {
-				info.x1 = Float.parseFloat(v.toString());
+				info.left = Float.parseFloat(v.toString());
 			} else if (((String) key).equals("y1")) {
-				info.y1 = Float.parseFloat(v.toString());
+				info.top = Float.parseFloat(v.toString());
 			} else if (((String) key).equals("x2")) {
-				info.x2 = Float.parseFloat(v.toString());
+				info.right = Float.parseFloat(v.toString());
 			} else if (((String) key).equals("y2")) {
-				info.y2 = Float.parseFloat(v.toString());
+				info.bottom = Float.parseFloat(v.toString());
 			}
 			texture.setInfo(info);
 		}
@@ -523,13 +523,13 @@ public class DRLoader {
 					String type = v.toString();
 					info.type = parseTextureType(type);
 				} else if (k.equals("x1")) {
-					info.x1 = Float.parseFloat(v.toString());
+					info.left = Float.parseFloat(v.toString());
 				} else if (k.equals("y1")) {
-					info.y1 = Float.parseFloat(v.toString());
+					info.top = Float.parseFloat(v.toString());
 				} else if (k.equals("x2")) {
-					info.x2 = Float.parseFloat(v.toString());
+					info.right = Float.parseFloat(v.toString());
 				} else if (k.equals("y2")) {
-					info.y2 = Float.parseFloat(v.toString());
+					info.bottom = Float.parseFloat(v.toString());
 				}
 				// Same texture rules as parseTexture. The color must be a string that
 				// Color.parseColor accepts.
@@ -625,7 +625,7 @@ public class DRLoader {
 
                 int t = Integer.parseInt(time);
                 // Static setting read by everything after it; the last parsed layout wins.
-                DRConst.oneDayMillis = t;
+                DRConst.imageExpireTime = t;
             }
         } else if (key.equals("spacetime")) {
             /*

@@ -79,7 +79,7 @@ public class JSInterface {
 				} else {
 					return;
 				}
-				Object result = htmlView.getEngine().getValue(f, (char) type, htmlView);
+				Object result = htmlView.getEngine().resolve(f, (char) type, htmlView);
 				if (result != null) {
 					String json = result.toString();
 					if (!DRUtil.isEmpty((Object) json)) {

@@ -1,0 +1,5 @@
+package com.cyrevan.view.assist;
+
+public enum DRAlign {
+    DRAlignLeft, DRAlignCenter, DRAlignRight
+}
