@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.ku6.client.data.SharedPreference;
 import com.ku6.client.downloader.DownloadManager;
+import com.ku6.ku2016.ui.WebPage;
+import com.ku6.ku2016.ui.view.activities.FeedBackPage;
 
 /**
  * Not an activity: it wires up the settings controls inside the given layout. The context starts
