@@ -225,6 +225,7 @@ public class DREngine extends DRContext implements DRHttpResult {
 			}
 			Intent intent = new Intent();
 			intent.setAction(context.getPackageName() + ".ProcessService");
+			intent.setPackage(context.getPackageName());
 			context.startService(intent);
 		}
 	}
