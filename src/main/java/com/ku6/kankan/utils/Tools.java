@@ -101,13 +101,24 @@ public class Tools {
     }
 
     /**
-     * 次数显示: 一万以下原样, 以上如 12345 显示为 1.2万
+     * 次数显示: 一万以下原样, 以上以万为单位, 一亿以上以亿为单位, 保留一位小数 (截断), 如 12345 显示为 1.2万, 20000 为 2万
      */
     public static String getFormNum(int num) {
         if (num < 10000) {
             return String.valueOf(num);
         }
-        return String.format(Locale.CHINA, "%.1f万", num / 10000f);
+        if (num < 100000000) {
+            return formUnit(num, 10000, "万");
+        }
+        return formUnit(num, 100000000, "亿");
+    }
+
+    private static String formUnit(long num, long unit, String unitName) {
+        long tenths = num * 10 / unit;
+        if (tenths % 10 == 0) {
+            return tenths / 10 + unitName;
+        }
+        return tenths / 10 + "." + tenths % 10 + unitName;
     }
 
     /**

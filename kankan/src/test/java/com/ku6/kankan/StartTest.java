@@ -1,0 +1,173 @@
+package com.ku6.kankan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ku6.kankan.net.OkHttpClientManager;
+import com.ku6.kankan.view.activity.HomeActivity;
+import com.ku6.kankan.view.activity.SplashActivity;
+import com.ku6.kankan.view.fragment.IndexFragment;
+import com.ku6.kankan.view.fragment.MeFragment;
+import com.ku6.kankan.view.fragment.WatchFragment;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Dispatcher;
+
+/**
+ * kankan's start command (README): starts the program as a user does, from SplashActivity through
+ * its permission request to HomeActivity, prints what the screen shows and saves it as
+ * target/kankan-start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void splashAsksForPermissionsThenOpensHomeWithItsThreeTabs() throws Exception {
+        String proxyHost = System.getProperty("http.proxyHost");
+        String proxyPort = System.getProperty("http.proxyPort");
+        HttpServer server = startServer();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+
+            // The permission screen: the user allows everything the splash asks for.
+            ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+            assertNotNull("the splash asks for its permissions", request);
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent next = shadowOf(splash.get()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.get().isFinishing());
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            settle();
+
+            FragmentManager fm = home.getSupportFragmentManager();
+            assertTrue(fm.findFragmentByTag("page_home") instanceof IndexFragment);
+            assertTrue(fm.findFragmentByTag("page_category") instanceof WatchFragment);
+            assertTrue(fm.findFragmentByTag("page_live") instanceof MeFragment);
+            assertTrue(fm.findFragmentByTag("page_home").isVisible());
+            assertFalse(fm.findFragmentByTag("page_live").isVisible());
+
+            List<String> tabs = texts(home.findViewById(R.id.bottom_navigation_bar), false);
+            assertEquals("[首页, 关注, 我的]", tabs.toString());
+
+            File png = screenshot(home, new File("target", "kankan-start.png"));
+            System.out.println("Screen: " + home.getClass().getName());
+            System.out.println("Tabs: " + tabs);
+            System.out.println("Texts: " + texts(home.getWindow().getDecorView(), true));
+            System.out.println("Screenshot: " + png.getAbsolutePath());
+        } finally {
+            server.stop(0);
+            restore("http.proxyHost", proxyHost);
+            restore("http.proxyPort", proxyPort);
+        }
+    }
+
+    /**
+     * Where the requests go. The stand-in server does not serve kankan yet (issue 14); until then a
+     * local server answers each plain-http request with 404 (the https hosts are not found), so no
+     * request leaves this machine and the screens stay empty. With it, this becomes
+     * StandInServer.start(), and the surefire argLine gives the JVM the settings that lead there.
+     */
+    private static HttpServer startServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    /**
+     * Lets the requests the screens made come back and the main looper run what they posted.
+     */
+    private static void settle() throws InterruptedException {
+        Dispatcher dispatcher = OkHttpClientManager.getInstance(RuntimeEnvironment.getApplication()).dispatcher();
+        for (int i = 0; i < 100 && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /**
+     * The texts under view, in layout order; shownOnly leaves out what is hidden, transparent or
+     * shrunk to nothing (the labels of the tabs not selected).
+     */
+    private static List<String> texts(View view, boolean shownOnly) {
+        List<String> texts = new ArrayList<>();
+        if (shownOnly && (!view.isShown() || view.getAlpha() == 0 || view.getScaleX() == 0)) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), shownOnly));
+            }
+        }
+        return texts;
+    }
+
+    private static File screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+}
