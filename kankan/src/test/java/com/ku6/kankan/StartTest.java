@@ -45,9 +45,10 @@ import java.util.List;
 import okhttp3.Dispatcher;
 
 /**
- * kankan's start command (README): starts the program as a user does, from SplashActivity through
- * its permission request to HomeActivity, prints what the screen shows and saves it as
- * target/kankan-start.png.
+ * kankan's start command (README: mvn -B -pl kankan test -Dtest=StartTest): starts the program as a
+ * user does, from SplashActivity through its permission request to HomeActivity, prints what the
+ * screen shows and saves it as target/kankan-start.png. NATIVE graphics draw it with Robolectric's
+ * own fonts, Chinese included (the LEGACY default measures any text as 2 px).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
