@@ -23,7 +23,6 @@ import com.ku6.kankan.view.activity.SplashActivity;
 import com.ku6.kankan.view.fragment.IndexFragment;
 import com.ku6.kankan.view.fragment.MeFragment;
 import com.ku6.kankan.view.fragment.WatchFragment;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,16 +36,16 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dispatcher;
+import standin.StandInServer;
 
 /**
- * kankan's start command (README: mvn -B -pl kankan test -Dtest=StartTest): starts the program as a
- * user does, from SplashActivity through its permission request to HomeActivity, prints what the
+ * kankan's start command (README: mvn -B -pl kankan test -Dtest=StartTest): starts the stand-in
+ * server, then the program as a user does, from SplashActivity through its permission request to HomeActivity, prints what the
  * screen shows and saves it as target/kankan-start.png. NATIVE graphics draw it with Robolectric's
  * own fonts, Chinese included (the LEGACY default measures any text as 2 px).
  */
@@ -56,9 +55,7 @@ public class StartTest {
 
     @Test
     public void splashAsksForPermissionsThenOpensHomeWithItsThreeTabs() throws Exception {
-        String proxyHost = System.getProperty("http.proxyHost");
-        String proxyPort = System.getProperty("http.proxyPort");
-        HttpServer server = startServer();
+        StandInServer server = StandInServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
@@ -94,35 +91,7 @@ public class StartTest {
             System.out.println("Texts: " + texts(home.getWindow().getDecorView(), true));
             System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
-            server.stop(0);
-            restore("http.proxyHost", proxyHost);
-            restore("http.proxyPort", proxyPort);
-        }
-    }
-
-    /**
-     * Where the requests go. The stand-in server does not serve kankan yet (issue 14); until then a
-     * local server answers each plain-http request with 404 (the https hosts are not found), so no
-     * request leaves this machine and the screens stay empty. With it, this becomes
-     * StandInServer.start(), and the surefire argLine gives the JVM the settings that lead there.
-     */
-    private static HttpServer startServer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        return server;
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
+            server.stop();
         }
     }
 
