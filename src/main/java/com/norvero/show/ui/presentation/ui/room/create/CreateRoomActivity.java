@@ -49,6 +49,10 @@ import com.norvero.show.ui.util.share.ShareSdkUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.yalantis.ucrop.UCrop;
 
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -104,6 +108,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         // so the flag stays false until the box is checked.
         Constant.isPublishLand = false;//横竖判断
         presenter = new CreateRoomPresenter(this);
+        EventBus.getDefault().register(this);
 
         imgbtnUnlocking = $(R.id.room_create_imgbtn_unlocking);
 
@@ -217,6 +222,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
     /**
      * Only message "2" enters the room; other messages are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEvent(EventRoom event) {
         if ("2".equals(event.getMessage())) {
             enterLiveRoom();
@@ -269,6 +275,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancels the subscriptions registered through addSubscription, so their callbacks do not
         // run after destroy.
         presenter.unsubscribeTasks();
