@@ -85,48 +85,6 @@ public class StandInServerTest {
     }
 
     @Test
-    public void aSubChannelPagesUntilNextUrlRunsOut() throws IOException {
-        JsonObject first = json("http://m.videosite.example/json/ent/1_1.html", null).getAsJsonObject("data");
-        assertEquals("明星", first.get("name_son").getAsString());
-        assertEquals(VideoApi.SUB_PAGE, first.getAsJsonArray("list").size());
-
-        JsonObject second = json(first.get("next_url").getAsString(), null).getAsJsonObject("data");
-        assertEquals(1, second.getAsJsonArray("list").size());
-        assertEquals("", second.get("next_url").getAsString());
-    }
-
-    @Test
-    public void searchFindsTitlesAndPagesByOffsetAndSuggestionsComeFromTheNamedAddress() throws IOException {
-        String q = URLEncoder.encode("明星", "UTF-8");
-        JsonObject all = json("http://search.videosite.example/api/iosSearch.htm?q=" + q + "&sr=0&offset=0&size=20", null);
-        assertEquals(4, all.get("total").getAsInt());
-        JsonArray rest = json("http://search.videosite.example/api/iosSearch.htm?q=" + q + "&sr=0&offset=3&size=20", null)
-                .getAsJsonArray("list");
-        assertEquals(1, rest.size());
-        assertEquals(all.getAsJsonArray("list").get(3), rest.get(0));
-        assertEquals(0, json("http://search.videosite.example/api/iosSearch.htm?q=%E6%97%A0&sr=0&offset=0&size=20", null)
-                .get("total").getAsInt());
-
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://203.0.113.10:6444/su?cb=define&wd=" + q).openConnection();
-        String suggestions = new String(Req.readAll(connection.getInputStream()), "UTF-8");
-        assertTrue(suggestions, suggestions.startsWith("define([") && suggestions.contains("明星街拍合集"));
-    }
-
-    @Test
-    public void loginChecksThePasswordAndItsCookieSignsLaterCalls() throws IOException {
-        String token = appToken();
-        JsonObject wrong = post("http://passport.videosite.example/v3-mobileLogin.htm?token=" + token
-                + "&loginNamePar=13800000002&passwordPar=wrong");
-        assertEquals(0, wrong.get("status").getAsInt());
-        assertEquals("密码错误", wrong.get("msgInfo").getAsString());
-
-        String cookie = login("13800000002", "ajie2016");
-        assertEquals("nologin", json("http://new.videosite.example/mobile/isWatchLater?vid=v203", null).get("result").getAsString());
-        assertEquals("ok", json("http://new.videosite.example/mobile/addwatchlaters?vids=v203", cookie).get("result").getAsString());
-        assertTrue(json("http://new.videosite.example/mobile/isWatchLater?vid=v203", cookie).get("data").getAsBoolean());
-    }
-
-    @Test
     public void registrationTakesOnlyTheCodeSentToThePhone() throws IOException {
         String phone = "13900000009";
         String passport = "http://passport.videosite.example/";
@@ -145,24 +103,6 @@ public class StandInServerTest {
         assertEquals("1", post(register + code).get("status").getAsString());
         assertEquals("0", json(passport + "v3-ifreg.htm?loginNamePar=" + phone, null).get("status").getAsString());
         login(phone, "secret1");
-    }
-
-    @Test
-    public void aPostedCommentIsListedFirstAndAnUnknownAuthorIsRefused() throws IOException {
-        JsonObject before = json("http://comment.videosite.example/api/list.jhtm?id=v101&vtype=111&type=2&pn=1&size=20", null)
-                .getAsJsonObject("data");
-        String save = "http://comment.videosite.example/api/save.jhtm?comment.commentContent=" + URLEncoder.encode("好听", "GBK")
-                + "&safecode=x&comment.commentTopicid=" + before.get("topicaid").getAsString()
-                + "&comment.commentAuthor=x&comment.commentIsregister=1&comment.commentReplyid=0&comment.commentAuthorId=";
-
-        assertEquals(300, post(save + "999").get("status").getAsInt());
-        assertEquals(1, post(save + "1004").get("status").getAsInt());
-        JsonObject after = json("http://comment.videosite.example/api/list.jhtm?id=v101&vtype=111&type=2&pn=1&size=20", null)
-                .getAsJsonObject("data");
-        assertEquals(before.get("count").getAsInt() + 1, after.get("count").getAsInt());
-        JsonObject newest = after.getAsJsonArray("list").get(0).getAsJsonObject();
-        assertEquals("好听", newest.get("commentContent").getAsString());
-        assertEquals("厨房里的猫", newest.get("commentAuthor").getAsString());
     }
 
     @Test

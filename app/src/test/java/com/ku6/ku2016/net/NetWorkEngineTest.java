@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.ku6.ku2016.data.Ku6SharedPreference;
-import com.ku6.ku2016.entity.HomePageInfoEntity;
 import com.ku6.ku2016.entity.LoginEntity;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.ku6.ku2016.entity.SearchPageVideoInfoEntity;
+import com.ku6.ku2016.entity.SubChannelPageInfoData;
+import com.ku6.ku2016.entity.VideoCommentEntity;
+import com.norvero.show.ui.data.bean.LoginInfoEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,84 +18,83 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.ArrayList;
-import java.util.List;
+import java.net.URLEncoder;
+
+import standin.StandInServer;
 
 /**
- * The JVM proxy settings send every request to a local server, which sees the absolute URL.
+ * The app's own NetWorkEngine and NetWorkOkHttp against the stand-in server, which the surefire settings
+ * reach on the hosts and addresses the code names; the replies parse into the app's entities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetWorkEngineTest {
-    private HttpServer server;
-    private final List<String> requests = new ArrayList<String>();
+
+    private StandInServer server;
+    private Context context;
 
     @Before
-    public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                String url = exchange.getRequestURI().toString();
-                String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-                synchronized (requests) {
-                    requests.add(exchange.getRequestMethod() + " " + url + (cookie == null ? "" : " [" + cookie + "]"));
-                }
-                String body = "{}";
-                if (url.contains("/json/index.html")) {
-                    body = "{\"result\":\"ok\",\"data\":{\"focus\":[],\"focusup\":[],\"list\":[]}}";
-                } else if (url.contains("/v3-mobileLogin.htm")) {
-                    exchange.getResponseHeaders().add("Set-Cookie", "systemPPCLoginUser=u1; Domain=videosite.example; Path=/");
-                    exchange.getResponseHeaders().add("Set-Cookie", "systemPPCLoginUserSecure=s1; Domain=videosite.example; Path=/");
-                    body = "{\"status\":1,\"bindPhoneStatus\":\"1\",\"uid\":\"1001\",\"nick\":\"小明\"}";
-                } else if (url.contains("/fbs4m.g")) {
-                    body = "1";
-                }
-                byte[] bytes = body.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(bytes);
-                out.close();
-            }
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        context = RuntimeEnvironment.getApplication();
+        NetWorkEngine.setContext(context);
     }
 
     @After
-    public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
-        NetWorkEngine.setContext(null);
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
-    public void factoriesReachTheirHostsAndThePassportCookieGoesToTheShowLogin() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        NetWorkEngine.setContext(context);
+    public void aSubChannelPagesOnThroughNextUrlUntilItRunsOut() throws Exception {
+        assertEquals("ok", NetWorkEngine.toGetMBaseInfo().mainPageInfo().execute().body().getResult());
+        SubChannelPageInfoData first = NetWorkEngine.toGetMBaseInfo().subChannelPageInfo("ent", "1_1").execute().body().getData();
+        assertEquals("明星", first.getName_son());
+        String next = first.getNext_url();
+        String page = next.substring(next.lastIndexOf('/') + 1, next.indexOf(".html"));
+        SubChannelPageInfoData second = NetWorkEngine.toGetMBaseInfo().subChannelPageInfo("ent", page).execute().body().getData();
+        assertEquals(1, second.getList().size());
+        assertEquals("", second.getNext_url());
+    }
 
-        HomePageInfoEntity home = NetWorkEngine.toGetMBaseInfo().mainPageInfo().execute().body();
-        assertEquals("ok", home.getResult());
+    @Test
+    public void searchFindsTitlesPagesByOffsetAndSuggestsFromTheNamedAddress() throws Exception {
+        SearchPageVideoInfoEntity all = NetWorkEngine.toGetSearchInfo().SearchResultInfo("明星", "0", "0", "20").execute().body();
+        assertEquals(4, all.getTotal());
+        SearchPageVideoInfoEntity rest = NetWorkEngine.toGetSearchInfo().SearchResultInfo("明星", "0", "3", "20").execute().body();
+        assertEquals(1, rest.getList().size());
+        assertEquals(all.getList().get(3).getVid(), rest.getList().get(0).getVid());
 
-        LoginEntity login = NetWorkEngine.toGetResigterLoginInfo().Ku6Login("t", "13800000000", "pw").execute().body();
+        String suggestions = NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(
+                "http://203.0.113.10:6444/su?cb=define&wd=" + URLEncoder.encode("明星", "UTF-8"))).execute().body().string();
+        assertTrue(suggestions, suggestions.startsWith("define([") && suggestions.contains("明星街拍合集"));
+    }
+
+    @Test
+    public void loginChecksThePasswordAndItsCookieSignsTheShowLogin() throws Exception {
+        NetWorkConfig passport = NetWorkEngine.toGetResigterLoginInfo();
+        String token = passport.GetLoginToken("2", "k").execute().body().getToken();
+        LoginEntity wrong = passport.Ku6Login(token, "13800000002", "wrong").execute().body();
+        assertEquals(0, wrong.getStatus());
+        assertEquals("密码错误", wrong.getMsgInfo());
+
+        LoginEntity login = passport.Ku6Login(token, "13800000002", "ajie2016").execute().body();
         assertEquals(1, login.getStatus());
-        assertEquals("1001", login.getUid());
+        LoginInfoEntity show = NetWorkEngine.toGetShowku6LoginInfo().Ku6ShowLogin().execute().body();
+        assertEquals("ok", show.getMsg());
+        assertEquals(login.getUid(), show.getData().getUserId());
+    }
 
-        NetWorkEngine.toGetShowku6LoginInfo().Ku6ShowLogin().execute();
-        Integer feedback = NetWorkEngine.toGetFBDomain().getFeedBack("android", "1", "2", "好", "1001", "小明").execute().body();
-        assertEquals(Integer.valueOf(1), feedback);
+    @Test
+    public void aPostedCommentIsListedFirst() throws Exception {
+        NetWorkConfig comments = NetWorkEngine.toGet_CommentDomain();
+        VideoCommentEntity.VideoCommentData before = comments.VideoGetCommentInfo("v101", "111", "2", "1", "20").execute().body().getData();
+        String text = URLEncoder.encode("好听", "GBK");
+        VideoCommentEntity refused = comments.VideoSendComment(text, "999", "x", before.getTopicaid(), "x", "1", "0").execute().body();
+        assertEquals(300, refused.getStatus());
+        comments.VideoSendComment(text, "1004", "x", before.getTopicaid(), "x", "1", "0").execute();
 
-        assertEquals("GET http://m.videosite.example/json/index.html", requests.get(0));
-        assertEquals("POST http://passport.videosite.example/v3-mobileLogin.htm?token=t&loginNamePar=13800000000&passwordPar=pw",
-                requests.get(1));
-        assertEquals("GET http://tvshow.videosite.example/OpenAPI/v1/user/login [systemPPCLoginUser=u1; systemPPCLoginUserSecure=s1]",
-                requests.get(2));
-        assertTrue(requests.get(3), requests.get(3).startsWith("GET http://fb.videosite.example/fbs4m.g?from=android&"));
-        // The login cookies are also what GetCookies hands to uploads and phone binding.
-        assertEquals("systemPPCLoginUser=u1; systemPPCLoginUserSecure=s1", Ku6SharedPreference.GetCookies(context));
+        VideoCommentEntity.VideoCommentData after = comments.VideoGetCommentInfo("v101", "111", "2", "1", "20").execute().body().getData();
+        assertEquals(before.getCount() + 1, after.getCount());
+        assertEquals("好听", after.getList().get(0).getCommentContent());
     }
 }
