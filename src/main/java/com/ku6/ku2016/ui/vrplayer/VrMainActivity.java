@@ -265,7 +265,7 @@ public class VrMainActivity extends CardboardActivity implements
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				int messageId;
 
-				if (what == MediaPlayer.MEDIA_ERROR_INVALID_PROGRESSIVE_PLAYBACK) {
+				if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
 					messageId = R.string.VideoView_error_text_invalid_progressive_playback;
 				} else {
 					messageId = R.string.VideoView_error_text_unknown;

@@ -52,6 +52,7 @@ public class ChannelActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         StringData.CHANNELTITTLES.clear();
+        StringData.CHANNELURLS.clear();
     }
 
     public static void startActivity(Context activity,String partitionType){

@@ -52,9 +52,10 @@ public class HanLiuChannelActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // CHANNELTITTLES is a shared static list that updateViews appends to. Clearing it here
-        // keeps the next channel page from starting with these titles.
+        // CHANNELTITTLES and CHANNELURLS are shared static lists that updateViews appends to.
+        // Clearing them here keeps the next channel page from starting with these tabs.
         StringData.CHANNELTITTLES.clear();
+        StringData.CHANNELURLS.clear();
     }
 
     /**
