@@ -58,7 +58,6 @@ public class VideoDetailPageActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_videodetail_page);
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -160,6 +159,21 @@ public class VideoDetailPageActivity extends BaseAppCompatActivity {
         }
     }
 
+    /**
+     * 只在前台时收简介页的消息：从相关视频打开的新详情页发的消息不会记到这一页
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -168,7 +182,6 @@ public class VideoDetailPageActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
         mVideoView.stopPlayback();
         mVideoView.release(true);
         super.onDestroy();
