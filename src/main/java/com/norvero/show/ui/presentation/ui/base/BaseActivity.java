@@ -11,9 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.jakewharton.rxbinding.view.RxView;
-import com.norvero.show.ui.domain.LocalDataManager;
 import com.norvero.show.ui.util.Const;
 
 import java.util.concurrent.TimeUnit;
@@ -28,21 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseUiIn
 
     protected final String LOG_TAG = getClass().getSimpleName();
 
-    /**
-     * Fresco is set up once per process, before the first layout with a SimpleDraweeView.
-     */
-    private static boolean sFrescoInitialized;
-
     private Dialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LocalDataManager.init(this);
-        if (!sFrescoInitialized) {
-            Fresco.initialize(getApplicationContext());
-            sFrescoInitialized = true;
-        }
         parseIntentData(getIntent(), false);
         setContentView(getLayoutId());
         findViews(savedInstanceState);
