@@ -23,8 +23,8 @@ final class UserApi extends Api {
                 .on("/v3-mobileGetToken.htm", r -> appToken())
                 .on("/v3-mobileLogin.htm", this::login)
                 .on("/v3-ifreg.htm", this::isRegistered)
-                .on("/v3-mobilePostCode.htm", r -> sendCode(r, false))
-                .on("/v3-mobilePostCodePass.htm", r -> sendCode(r, true))
+                .on("/v3-mobilePostCode.htm", this::sendCode)
+                .on("/v3-mobilePostCodePass.htm", this::sendCode)
                 .on("/v3-mobileRegister.htm", this::register)
                 .on("/v3-mobileGetPassword.htm", this::checkResetCode)
                 .on("/v3-mobileSetPassword.htm", this::setPassword)
@@ -128,19 +128,17 @@ final class UserApi extends Api {
     }
 
     /**
-     * Sends a code to the phone (a registration or binding code, or a reset code for a registered
-     * phone). The code is kept for the phone; a test reads it through State.codeSentTo.
+     * Sends a code to the phone (for registering, binding or a password reset: the app sends a
+     * binding code again through the reset address, and checks a reset phone itself first). The
+     * code is kept for the phone; a test reads it through State.codeSentTo.
      */
-    private Object sendCode(Req r, boolean reset) {
+    private Object sendCode(Req r) {
         String phone = r.s("loginNamePar");
         if (!st.appTokens.contains(r.s("token"))) {
             return status("0", "token无效");
         }
         if (!isPhone(phone)) {
             return status("-5", "手机号格式不正确");
-        }
-        if (reset && st.login(phone) == null) {
-            return status("0", "该手机号未注册");
         }
         st.codes.put(phone, st.randomDigits(6));
         return status("1", "验证码已发送");
@@ -181,7 +179,9 @@ final class UserApi extends Api {
             return status("0", problem);
         }
         State.User u = new State.User();
-        u.uid = "" + st.next();
+        do {
+            u.uid = "" + st.next();
+        } while (st.user(u.uid) != null);
         u.phone = phone;
         u.password = r.p("passwordPar");
         u.nick = nick.trim();

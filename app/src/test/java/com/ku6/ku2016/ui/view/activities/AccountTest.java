@@ -1,0 +1,262 @@
+package com.ku6.ku2016.ui.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LocalProxy;
+import com.ku6.ku2016.data.Ku6SharedPreference;
+import com.ku6.ku2016.entity.LoginEntity;
+import com.ku6.ku2016.net.NetWorkEngine;
+import com.ku6.ku2016.net.NetWorkOkHttp;
+import com.norvero.show.ui.data.bean.LoginInfo;
+import com.norvero.show.ui.domain.LocalDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import standin.StandInServer;
+
+/**
+ * The account jobs from the Me tab, through the screens, against the stand-in server: register,
+ * log in (phone and password, QQ), forgotten password, bind a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private StandInServer server;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        // Each test is a new process with a new Application, but the JVM keeps the statics: the
+        // live-show login kept in memory and the cookie client built for an earlier Application.
+        LocalDataManager.getInstance().clearLoginInfo();
+        Field cookieClient = NetWorkOkHttp.class.getDeclaredField("sCookieInstance");
+        cookieClient.setAccessible(true);
+        cookieClient.set(null, null);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalProxy.settle();
+        main.get().findViewById(R.id.melayout).performClick();
+        LocalProxy.settle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registerWithTheCodeSentThenLogIn() throws Exception {
+        RegisterActivity register = next(main.get(), RegisterActivity.class, R.id.btn_register);
+        type(register, R.id.edt_phonenum, "13900000123");
+        assertTrue(register.findViewById(R.id.btn_sure).isClickable());
+        RegisterInfoActivity info = next(register, RegisterInfoActivity.class, R.id.btn_sure);
+        type(info, R.id.edt_phonecode, server.state().codeSentTo("13900000123"));
+        type(info, R.id.edt_password, "newpass1");
+        type(info, R.id.edt_confirmpassword, "newpass1");
+        type(info, R.id.edt_nick, "新来的");
+        LoginActivity login = next(info, LoginActivity.class, R.id.btn_sure);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+
+        logIn(login, "13900000123", "newpass1");
+        assertTrue(login.isFinishing());
+        assertEquals("新来的", Ku6SharedPreference.getLoginUserInfo(login).getNick());
+        assertEquals("新来的", LocalDataManager.getInstance().getLoginInfo().getNickname());
+    }
+
+    @Test
+    public void registerRefusesARegisteredPhoneAWrongCodeAndAnEmptyField() throws Exception {
+        RegisterActivity register = next(main.get(), RegisterActivity.class, R.id.btn_register);
+        type(register, R.id.edt_phonenum, "13800000002");
+        assertFalse(register.findViewById(R.id.btn_sure).isClickable());
+        assertEquals(View.VISIBLE, register.findViewById(R.id.tv_haveregistered).getVisibility());
+
+        type(register, R.id.edt_phonenum, "13900000124");
+        RegisterInfoActivity info = next(register, RegisterInfoActivity.class, R.id.btn_sure);
+        type(info, R.id.edt_password, "newpass1");
+        type(info, R.id.edt_confirmpassword, "newpass1");
+        type(info, R.id.edt_nick, "新来的");
+        click(info, R.id.btn_sure);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        String code = server.state().codeSentTo("13900000124");
+        type(info, R.id.edt_phonecode, code.equals("000000") ? "111111" : "000000");
+        click(info, R.id.btn_sure);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.isFinishing());
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void logInWithPhoneAndPasswordShowsTheUserOnTheMeTab() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        logIn(login, "13800000001", "xiaoya123");
+
+        assertTrue(login.isFinishing());
+        LoginInfo live = LocalDataManager.getInstance().getLoginInfo();
+        assertEquals("1001", live.getUserId());
+        assertEquals("y", live.getCanlive());
+        String kept = RuntimeEnvironment.getApplication().getSharedPreferences("BeautyLivePrefs", 0).getString("loginInfo", "");
+        assertTrue(kept, kept.contains("\"userId\":\"1001\""));
+        main.pause().resume();
+        assertEquals("歌手小雅", text(main.get(), R.id.tv_username));
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.rl_mylive).getVisibility());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndQQSignInIsCancelled() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        logIn(login, "13800000001", "wrongpass");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+
+        click(login, R.id.ll_qq);
+        assertEquals("授权取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(Ku6SharedPreference.isLogin(login));
+        assertEquals(null, LocalDataManager.getInstance().getLoginInfo());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCodeSentAndTheNewOneLogsIn() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        ForgetPassWordActivity forget = next(login, ForgetPassWordActivity.class, R.id.btn_forgetpassword);
+        type(forget, R.id.edt_phonenum, "13800000002");
+        assertTrue(forget.findViewById(R.id.btn_sure).isClickable());
+        ForgetPassWord_CheckPhoneNum_Activity check = next(forget, ForgetPassWord_CheckPhoneNum_Activity.class, R.id.btn_sure);
+        assertEquals("13800000002", text(check, R.id.tv_phonenum));
+        type(check, R.id.edt_codenum, server.state().codeSentTo("13800000002"));
+        ForgetChangePassActivity change = next(check, ForgetChangePassActivity.class, R.id.btn_sure);
+        type(change, R.id.edt_password, "ajie2017");
+        type(change, R.id.edt_confirmpassword, "ajie2017");
+        login = next(change, LoginActivity.class, R.id.btn_sure);
+
+        logIn(login, "13800000002", "ajie2016");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        logIn(login, "13800000002", "ajie2017");
+        assertTrue(login.isFinishing());
+        assertEquals("1002", LocalDataManager.getInstance().getLoginInfo().getUserId());
+    }
+
+    @Test
+    public void aUserWithoutPhoneBindsOneWithTheCodeSentAndIsLoggedIn() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        logIn(login, "ku6fan", "fan12345");
+        BindPhoneActivity bind = started(login, BindPhoneActivity.class);
+        type(bind, R.id.edt_phonenum, "13900000200");
+        BindPhone_CheckPhoneNum_Activity check = next(bind, BindPhone_CheckPhoneNum_Activity.class, R.id.btn_sure);
+        click(check, R.id.tv_reget_phonecode);
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
+        type(check, R.id.edt_codenum, server.state().codeSentTo("13900000200"));
+        click(check, R.id.btn_sure);
+
+        assertTrue(check.isFinishing());
+        assertTrue(bind.isFinishing());
+        assertEquals("1005", LocalDataManager.getInstance().getLoginInfo().getUserId());
+        assertEquals("0", NetWorkEngine.toGetResigterLoginInfo().GetIsPhoneRegister("13900000200").execute().body().getStatus());
+        main.pause().resume();
+        assertEquals("老影迷", text(main.get(), R.id.tv_username));
+    }
+
+    @Test
+    public void leavingBindPhoneWithoutBindingLogsOut() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        logIn(login, "ku6fan", "fan12345");
+        BindPhoneActivity bind = started(login, BindPhoneActivity.class);
+        assertTrue(Ku6SharedPreference.isLogin(bind));
+
+        bind.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalProxy.settle();
+        assertTrue(bind.isFinishing());
+        assertFalse(Ku6SharedPreference.isLogin(bind));
+        main.pause().resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.ll_register_login).getVisibility());
+    }
+
+    /**
+     * A live room opens phone binding with a password for a user whose account has none yet
+     * (bind status 3); the new phone and that password then log in.
+     */
+    @Test
+    public void bindingWithAPasswordSetsTheNewPassword() throws Exception {
+        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        logIn(login, "ku6fan", "fan12345");
+        BindPhoneActivity.startActivity(main.get(), BindPhoneActivity.BINDPHONEWITHCODE);
+        BindPhoneActivity bind = started(main.get(), BindPhoneActivity.class);
+        type(bind, R.id.edt_phonenum, "13900000300");
+        BindPhonewithPasswordActivity withPassword = next(bind, BindPhonewithPasswordActivity.class, R.id.btn_sure);
+        type(withPassword, R.id.edt_phonecode, server.state().codeSentTo("13900000300"));
+        type(withPassword, R.id.edt_password, "fan54321");
+        type(withPassword, R.id.edt_confirmpassword, "fan54321");
+        click(withPassword, R.id.btn_sure);
+        assertTrue(withPassword.isFinishing());
+        assertTrue(bind.isFinishing());
+
+        LoginEntity again = NetWorkEngine.toGetResigterLoginInfo().Ku6Login(
+                NetWorkEngine.toGetResigterLoginInfo().GetLoginToken("2", "YOUR_APP_KEY").execute().body().getToken(),
+                "13900000300", "fan54321").execute().body();
+        assertEquals("1005", again.getUid());
+        assertEquals("1", again.getBindPhoneStatus());
+    }
+
+    // ---- helpers
+
+    /**
+     * Clicks the view with the given id on from and builds the screen it starts.
+     */
+    private static <T extends Activity> T next(Activity from, Class<T> type, int click) throws Exception {
+        from.findViewById(click).performClick();
+        LocalProxy.settle();
+        return started(from, type);
+    }
+
+    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        LocalProxy.settle();
+        return screen;
+    }
+
+    private static void logIn(LoginActivity login, String name, String password) throws Exception {
+        type(login, R.id.edt_phonecode, name);
+        type(login, R.id.edt_password, password);
+        click(login, R.id.btn_login);
+    }
+
+    private static void type(Activity screen, int id, String text) throws Exception {
+        ((EditText) screen.findViewById(id)).setText(text);
+        LocalProxy.settle();
+    }
+
+    private static void click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        LocalProxy.settle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
