@@ -17,7 +17,7 @@ final class FileApi extends Api {
 
     FileApi(StandInServer server) {
         super(server);
-        server.site("upload.example", "upload-server.example").on("/ut.cc", this::openUpload);
+        server.site("upload.example", "upload-server.example", "utcc.videoapp.example").on("/ut.cc", this::openUpload);
         server.site(NODE)
                 .streaming("/pcUpload.htm", this::receive)
                 .on("/pcfileStatus.htm", r -> {
@@ -29,7 +29,7 @@ final class FileApi extends Api {
             byte[] image = st.images.get(IMG + r.path);
             return image == null ? Reply.status(404, "no picture") : new Reply(200, "image/png", image);
         });
-        server.site("addata.videosite.example", "pvdata.videosite.example", "addata.example", "st.vq.example",
+        server.site("addata.videosite.example", "pvdata.videosite.example", "addata.example", "st.vq.example", "addata.videoapp.example",
                 "m.stats.example").pattern("/.*", r -> null);
     }
 

@@ -55,6 +55,7 @@ public final class StandInServer {
         new UserApi(this);
         new LiveApi(this);
         new FileApi(this);
+        new KankanApi(this);
     }
 
     /**

@@ -53,6 +53,12 @@ public final class State {
         String vid, uid, text;
         long time;
         int id;
+        /**
+         * kankan: the comment this one replies to (0 for a comment on the video) and the users
+         * or devices that liked it.
+         */
+        int rid;
+        final transient Set<String> likes = new HashSet<>();
     }
 
     static final class Film {
@@ -123,6 +129,44 @@ public final class State {
         long amount, created;
     }
 
+    /**
+     * kankan's data: its channels (numeric ids over the channels above), report reasons, system
+     * notices (to one user, or to all when "to" is empty) and its own app version.
+     */
+    static final class Kankan {
+        String appKey;
+        App app;
+        List<KkChannel> channels;
+        List<Named> reportTypes;
+        List<Notice> notices;
+    }
+
+    static final class KkChannel {
+        String id, name, of;
+    }
+
+    static final class Named {
+        String id, name;
+    }
+
+    static final class Notice {
+        String to, content, vid;
+        long time;
+        long id;
+        final transient Set<String> readBy = new HashSet<>();
+    }
+
+    /**
+     * A kankan message to a user: type 1 a comment on the user's video, 2 a reply to the user's
+     * comment, 64 a like of the user's comment.
+     */
+    static final class KkMessage {
+        long id, time;
+        int type, commentId;
+        String to, from, vid, content;
+        boolean read;
+    }
+
     static final class GiftSent {
         String from, to, giftId;
         long value, time;
@@ -144,6 +188,7 @@ public final class State {
     List<Song> songs;
     List<Message> messages;
     List<Ad> ads;
+    Kankan kankan;
 
     // what the calls change
     final transient Map<String, Session> sessions = new HashMap<>();
@@ -163,6 +208,14 @@ public final class State {
     final transient List<String> feedback = new ArrayList<>();
     final transient Map<String, byte[]> images = new HashMap<>();
     final transient Map<String, Map<String, String>> approvals = new HashMap<>();
+    // kankan: feed batches served per viewer and channel, liked videos per viewer ("u:"+uid or
+    // "d:"+device), when a fan last looked at a followee's new videos, reports, messages, dhids
+    final transient Map<String, Integer> feedServed = new HashMap<>();
+    final transient Map<String, LinkedHashSet<String>> likedVideos = new HashMap<>();
+    final transient Map<String, Long> tipSeen = new HashMap<>();
+    final transient List<String> reports = new ArrayList<>();
+    final transient List<KkMessage> kkMessages = new ArrayList<>();
+    final transient Map<String, String> dhids = new HashMap<>();
     private final transient SecureRandom random = new SecureRandom();
     private transient int sequence = 1000;
 
@@ -178,6 +231,9 @@ public final class State {
         }
         for (Comment c : state.comments) {
             c.id = state.next();
+        }
+        for (Notice n : state.kankan.notices) {
+            n.id = state.next();
         }
         return state;
     }
