@@ -85,10 +85,15 @@ public class StartTest {
             List<String> tabs = texts(home.findViewById(R.id.bottom_navigation_bar), false);
             assertEquals("[首页, 关注, 我的]", tabs.toString());
 
+            // The home tab shows the server's channels and the first videos of 推荐, most watched first.
+            List<String> shown = texts(home.getWindow().getDecorView(), true);
+            assertEquals("[推荐, 娱乐, 音乐, 科技, 生活, 游戏, 资讯, 时尚, 汽车, 动漫, VR]", shown.subList(0, 11).toString());
+            assertEquals("VR演唱会 全景看舞台", shown.get(11));
+
             File png = screenshot(home, new File("target", "kankan-start.png"));
             System.out.println("Screen: " + home.getClass().getName());
             System.out.println("Tabs: " + tabs);
-            System.out.println("Texts: " + texts(home.getWindow().getDecorView(), true));
+            System.out.println("Texts: " + shown);
             System.out.println("Screenshot: " + png.getAbsolutePath());
         } finally {
             server.stop();

@@ -104,15 +104,10 @@ public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<Recomman
     }
 
     /**
-     * The first call keeps the given list object itself, and later calls append into it, so the
-     * caller's first list grows too.
+     * Each call replaces the list: every request asks for the same first page of recommendations.
      */
     public void setSubDataInfo(List<RecommenData> mIconslist) {
-        if (list == null) {
-            list = mIconslist;
-        } else {
-            list.addAll(mIconslist);
-        }
+        list = mIconslist;
         notifyDataSetChanged();
     }
 }

@@ -352,11 +352,12 @@ public class LoginView extends RelativeLayout {
     }
 
     /**
-     * 触发WIFI登录并收起
+     * 滑出登录框 含动画
      */
     public void show() {
-        login_select_wifi_indialog.performClick();
-        dismiss();
+        startMoveAnim(getScrollY(), viewHeight - mScreenHeigh - getScrollY(), mDuration);
+        isShow = true;
+        changed();
     }
 
     /**
