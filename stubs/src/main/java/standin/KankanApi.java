@@ -40,7 +40,7 @@ final class KankanApi extends Api {
                 .on("/comment/create.json", this::createComment)
                 .on("/comment/like.json", this::likeComment)
                 .on("/comment/delete.json", this::deleteComment)
-                .on("/comment/report.json", r -> report(r, "comment " + r.s("cid"), st.user(r.s("uid")) != null))
+                .on("/comment/report.json", r -> report(r, "comment " + r.s("cid"), r.s("content"), comment(r.n("cid", -1)) != null))
                 .on("/comment/count.json", r -> st.video(r.s("vid")) == null ? fail("400", "视频不存在")
                         : ok(topLevel(st.video(r.s("vid"))).size()))
                 .on("/user/video/like", r -> like(r, true))
@@ -76,7 +76,7 @@ final class KankanApi extends Api {
                 .on("/user/message/counts", this::unread)
                 .on("/user/notification/list", this::notices)
                 .on("/user/report/typelist", r -> ok(st.kankan.reportTypes))
-                .on("/user/report/save", r -> report(r, "video " + r.s("vid") + " " + r.s("report_type"), st.video(r.s("vid")) != null))
+                .on("/user/report/save", this::reportVideo)
                 .on("/other/fankui", this::feedback)
                 .on("/other/update_ku6", r -> ok(obj("app_version", st.kankan.app.version,
                         "Version_Content", st.kankan.app.content, "url", st.kankan.app.url)))
@@ -485,8 +485,7 @@ final class KankanApi extends Api {
         return ok(null);
     }
 
-    private Object report(Req r, String what, boolean exists) {
-        String reason = r.p("content") != null ? r.s("content") : r.s("report_type") + " " + r.s("report_content");
+    private Object report(Req r, String what, String reason, boolean exists) {
         if (!exists) {
             return fail("400", "举报的内容不存在");
         }
@@ -495,6 +494,23 @@ final class KankanApi extends Api {
         }
         st.reports.add(viewer(r) + ": " + what + ": " + reason.trim());
         return ok(null);
+    }
+
+    /**
+     * A video report: report_type holds the ids of the reasons chosen, comma-joined, and
+     * report_content the words written.
+     */
+    private Object reportVideo(Req r) {
+        for (String id : r.s("report_type").split(",")) {
+            boolean known = id.isEmpty();
+            for (State.Named type : st.kankan.reportTypes) {
+                known |= type.id.equals(id);
+            }
+            if (!known) {
+                return fail("400", "举报类型不存在");
+            }
+        }
+        return report(r, "video " + r.s("vid"), r.s("report_type") + " " + r.s("report_content"), st.video(r.s("vid")) != null);
     }
 
     // ---- people

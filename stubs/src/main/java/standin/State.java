@@ -18,7 +18,8 @@ import java.util.Set;
  * What the stand-in server knows: the records of standin/data.json (users, channels, videos,
  * comments, rooms, VR concerts, songs, messages ...) and what calls changed since it started
  * (registrations, sessions, verification codes, comments, follows, collections, history, uploads,
- * orders). Nothing here is ever paid unless a test calls {@link #markPaid}.
+ * orders, and kankan's feed batches, likes, reports and messages). Nothing here is ever paid
+ * unless a test calls {@link #markPaid}.
  */
 public final class State {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ku6.kankan.data.LocalDataManager;
 import com.ku6.kankan.view.LoginView;
@@ -55,7 +56,7 @@ public class LoginTest {
         Screens.click(panel.findViewById(R.id.tv_send_phonecode));
         String code = screens.server.state().codeSentTo("13800000002");
         assertEquals(6, code.length());
-        assertEquals("重新获取(29s)", ((android.widget.TextView) panel.findViewById(R.id.tv_send_phonecode)).getText().toString());
+        assertEquals("重新获取(29s)", ((TextView) panel.findViewById(R.id.tv_send_phonecode)).getText().toString());
 
         Screens.type(panel.findViewById(R.id.edt_password), code.equals("123456") ? "654321" : "123456");
         Screens.click(panel.findViewById(R.id.btn_login));
