@@ -17,9 +17,10 @@ final class FileApi extends Api {
 
     FileApi(StandInServer server) {
         super(server);
-        server.site("upload.example", "upload-server.example").on("/ut.cc", this::openUpload);
+        server.site("upload.example", "upload-server.example", "utcc.videosite.example").on("/ut.cc", this::openUpload);
         server.site(NODE)
                 .streaming("/pcUpload.htm", this::receive)
+                .streaming("/mutilVideoUpload2.htm", this::receive)
                 .on("/pcfileStatus.htm", r -> {
                     State.Upload up = st.uploads.get(r.s("sid"));
                     return up == null || up.data.length == 0 ? "-1_-1" : "0_" + (up.data.length - 1);

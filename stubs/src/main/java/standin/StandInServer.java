@@ -55,6 +55,7 @@ public final class StandInServer {
         new UserApi(this);
         new LiveApi(this);
         new FileApi(this);
+        new ClientApi(this);
     }
 
     /**
@@ -75,10 +76,14 @@ public final class StandInServer {
     }
 
     /**
-     * One registry of paths answering for all the given host names.
+     * One registry of paths answering for all the given host names; a host already registered
+     * keeps its registry, which the new paths join.
      */
     Site site(String... names) {
-        Site site = new Site();
+        Site site = hosts.get(names[0]);
+        if (site == null) {
+            site = new Site();
+        }
         for (String name : names) {
             hosts.put(name, site);
         }

@@ -102,7 +102,19 @@ public final class State {
     }
 
     static final class App {
-        String version, content, url;
+        /**
+         * oldest: the older version's clients below it must upgrade.
+         */
+        String version, content, url, oldest;
+    }
+
+    /**
+     * A channel of the iSpeak live app that the older version lists: type 1 recommended (its
+     * gallery), 2 the others.
+     */
+    static final class IspeakChannel {
+        String id, title, picpath, channelid, create_time;
+        int type;
     }
 
     /**
@@ -144,6 +156,11 @@ public final class State {
     List<Song> songs;
     List<Message> messages;
     List<Ad> ads;
+    List<IspeakChannel> ispeakChannels;
+    /**
+     * The DR engine's view descriptions by space id.
+     */
+    Map<String, Object> drSpaces;
 
     // what the calls change
     final transient Map<String, Session> sessions = new HashMap<>();

@@ -377,6 +377,7 @@ public class LivePage{
 			public void onClick(View v) {
 				mMyConnection = new MyConnection();
        			Intent service = new Intent("com.minenex.ispeak.service.MainService");
+       			service.setPackage("com.minenex.ispeak");
        			if(mCommonChannelEntitys!=null&&!mCommonChannelEntitys.isEmpty()){
        			// The tag set in loadPicture is an Integer index into mCommonChannelEntitys.
        			ChannelEntity channelEntity = mCommonChannelEntitys.get((Integer)v.getTag());
