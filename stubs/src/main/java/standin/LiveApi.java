@@ -39,7 +39,7 @@ final class LiveApi extends Api {
                 .on(v1 + "Anchor/getAnchorBean", r -> st.user(r.s("user_id")) == null ? fail("用户不存在") : ok("" + st.earned(r.s("user_id"))))
                 .on(v1 + "Live/start", r -> broadcast(r, r.s("uid"), "y"))
                 .on(v1 + "Live/stop", r -> broadcast(r, r.s("uid"), "n"))
-                .on(v1 + "anchor/live", r -> broadcast(r, r.s("uid"), r.s("status").equals("1") ? "y" : "n"))
+                .on(v1 + "anchor/live", r -> broadcast(r, r.s("uid"), r.s("status").equals("y") ? "y" : "n"))
                 .on(v1 + "Live/queryStatus", r -> roomOf(r.s("uid")) == null ? fail("没有房间")
                         : ok(obj("status", roomOf(r.s("uid")).broadcasting.equals("y") ? "Y" : "N")))
                 .on(v1 + "Test/getRoomName", r -> ok(obj("roomname", roomOf(r.s("uid")) == null ? "" : roomOf(r.s("uid")).title)))
@@ -132,7 +132,8 @@ final class LiveApi extends Api {
                 rooms.add(room);
             }
             if (room.price > 0) {
-                banner.add(obj("img_url", room.poster, "target_url", room.num));
+                // the Live tab takes the room number after ".com/" (example.com is reserved)
+                banner.add(obj("img_url", room.poster, "target_url", "http://live.example.com/" + room.num));
             }
         }
         Collections.sort(rooms, new Comparator<State.Room>() {
@@ -190,7 +191,7 @@ final class LiveApi extends Api {
         List<Object> list = new ArrayList<>();
         int pageNo = r.n("page", 0);
         for (String uid : page(fans, pageNo, 10)) {
-            list.add(obj("uid", uid, "avatar", path(st.user(uid).icon)));
+            list.add(obj("uid", uid, "nickname", st.user(uid).nick, "avatar", path(st.user(uid).icon), "total", "" + sums.get(uid)));
         }
         return obj("result", "ok", "data", obj("size", list.size(), "total_cnt", "" + fans.size(), "sum_coin", "" + total,
                 "page_cnt", "" + (fans.size() + 9) / 10, "page", "" + pageNo, "list", list));

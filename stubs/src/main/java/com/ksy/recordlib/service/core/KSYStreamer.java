@@ -5,13 +5,14 @@ import android.opengl.GLSurfaceView;
 
 import com.ksy.recordlib.service.hardware.ksyfilter.KSYImageFilter;
 import com.ksy.recordlib.service.stats.OnLogEventListener;
+import com.ksy.recordlib.service.stats.StreamStatusEventHandler;
 import com.ksy.recordlib.service.util.audio.KSYBgmPlayer;
 import com.ksy.recordlib.service.util.audio.OnAudioRawDataListener;
 
 /**
  * Stand-in for the KSY camera live streamer. There is no camera, encoder or RTMP push here: the
- * preview stays empty, starting a stream is accepted and nothing is sent, and no status event is
- * raised.
+ * preview stays empty, starting a stream is accepted and nothing is sent. When it resumes it
+ * reports KSYVIDEO_INIT_DONE (1000), a camera ready, which the screen waits for to start.
  */
 public class KSYStreamer {
 
@@ -74,6 +75,7 @@ public class KSYStreamer {
     }
 
     public void onResume() {
+        StreamStatusEventHandler.getInstance().info(1000, "init done");
     }
 
     public void onPause() {

@@ -1,8 +1,9 @@
 package com.ksy.recordlib.service.stats;
 
 /**
- * Stand-in for the KSY streamer's status event hub. The stand-in streamer raises no events, so
- * the listeners are only accepted.
+ * Stand-in for the KSY streamer's status event hub. It tells the listeners added last what the
+ * stand-in streamer reports (its camera ready, KSYVIDEO_INIT_DONE); there are no stream errors
+ * here, so the error listener is only kept.
  */
 public class StreamStatusEventHandler {
 
@@ -20,9 +21,21 @@ public class StreamStatusEventHandler {
         return INSTANCE;
     }
 
+    private OnStatusInfoListener infoListener;
+
     public void addOnStatusErrorListener(OnStatusErrorListener listener) {
     }
 
     public void addOnStatusInfoListener(OnStatusInfoListener listener) {
+        infoListener = listener;
+    }
+
+    /**
+     * What the stand-in streamer reports.
+     */
+    public void info(int what, String msg) {
+        if (infoListener != null) {
+            infoListener.onInfo(what, 0, 0, msg);
+        }
     }
 }

@@ -1,0 +1,61 @@
+package com.ku6.ku2016.ui.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.ui.view.activities.MainActivity;
+import com.norvero.show.ui.data.bean.HotAnchorSummary;
+import com.norvero.show.ui.presentation.ui.room.RoomActivity;
+import com.norvero.show.ui.presentation.ui.room.player.PlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+/**
+ * The Live tab shows the server's banner, categories and rooms; a room and the banner open the
+ * room's screen to watch it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePageFragmentTest {
+
+    @Test
+    public void theTabListsTheRoomsAndARoomOrTheBannerOpensItsScreen() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = LiveTab.open();
+            RecyclerView rooms = (RecyclerView) main.findViewById(R.id.rv_liverecycler);
+            RecyclerView categories = (RecyclerView) main.findViewById(R.id.rv_livecategory);
+            assertEquals(3, rooms.getAdapter().getItemCount());
+            assertEquals(3, categories.getAdapter().getItemCount());
+            assertEquals("周五晚上一起唱歌", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_tittle)).getText().toString());
+            assertEquals("1260人", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_numofpeople)).getText().toString());
+
+            rooms.getChildAt(2).findViewById(R.id.ac_fragment_re_card_view).performClick();
+            RoomActivity room = LiveTab.next(main, RoomActivity.class);
+            PlayerFragment player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
+            assertEquals("8002", room(player).getCurrentRoomNum());
+            assertEquals("1", room(player).getRoomtype());
+
+            ViewPager banner = (ViewPager) rooms.getChildAt(0).findViewById(R.id.ac_viewpager_banner);
+            banner.getChildAt(0).performClick();
+            room = LiveTab.next(main, RoomActivity.class);
+            player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
+            // the banner shows the paid concert
+            assertEquals("8002", room(player).getCurrentRoomNum());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static HotAnchorSummary room(PlayerFragment player) {
+        return player.getArguments().getParcelable("anchor");
+    }
+}

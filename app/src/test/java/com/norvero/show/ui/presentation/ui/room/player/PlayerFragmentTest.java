@@ -1,0 +1,185 @@
+package com.norvero.show.ui.presentation.ui.room.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ku6.alipay.LivePayActivity;
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.ui.view.activities.LiveReportActivity;
+import com.ku6.ku2016.ui.view.activities.LoginActivity;
+import com.ku6.ku2016.ui.view.activities.MainActivity;
+import com.norvero.show.ui.presentation.ui.main.currency.CurrencyActivity;
+import com.norvero.show.ui.presentation.ui.room.RoomActivity;
+import com.norvero.show.ui.presentation.ui.widget.giftView.GiftLayoutView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import standin.StandInServer;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+
+/**
+ * Watching a room from the Live tab: the ticket check decides whether it plays, gifts go from the
+ * viewer's balance to the anchor's ranking, a report reaches the server, and the room's end is
+ * told.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFragmentTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aFreeRoomPlaysAGiftReachesTheAnchorsRankingAReportIsSentAndTheEndIsTold() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8001"),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+        RoomActivity room = openRoom(main, 1).get();
+        View view = player(room).getView();
+        assertTrue(video(view).isPlaying());
+        assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
+        assertEquals("1200", text(view, R.id.room_tv_gold));
+
+        // 掌声 costs 10 of the viewer's 80 coins; it is sent when the combo window closes
+        sendGift(view, 1);
+        assertEquals("70", text(view, R.id.layout_gift_charge_tv));
+
+        view.findViewById(R.id.room_ll_rank).performClick();
+        CurrencyActivity ranking = LiveTab.next(room, CurrencyActivity.class);
+        RecyclerView fans = (RecyclerView) ranking.findViewById(R.id.show_currency_rv_list);
+        assertEquals(1, fans.getAdapter().getItemCount());
+        assertEquals("旅行者阿杰", text(fans.getChildAt(0), R.id.show_currency_tv_nickname));
+        assertTrue(text(fans.getChildAt(0), R.id.show_currency_tv_total).contains("10"));
+
+        view.findViewById(R.id.btn_report).performClick();
+        LiveReportActivity report = LiveTab.next(room, LiveReportActivity.class);
+        ((EditText) report.findViewById(R.id.feedBackText)).setText("直播内容不合适，请处理");
+        report.findViewById(R.id.commit).performClick();
+        LiveTab.settle();
+        assertEquals("您的问题已提交。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // the stream ends
+        idle(60000);
+        assertEquals("当前直播已结束！", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    public void aPaidRoomShowsThePayOverlayPayingEndsUnpaidAndOnlyAPaidTicketPlaysIt() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8002"),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+        ActivityController<RoomActivity> room = openRoom(main, 2);
+        View view = player(room.get()).getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rl_paydialog).getVisibility());
+        assertEquals("本次演唱会为付费直播，请您购买门票", text(view, R.id.tv_payinfo));
+        assertFalse(video(view).isPlaying());
+        // the concert is not on now
+        Dialog finished = ShadowDialog.getLatestDialog();
+        assertTrue(finished instanceof Play_RoomFinishDialog);
+
+        view.findViewById(R.id.btn_suretopay).performClick();
+        LivePayActivity pay = LiveTab.next(room.get(), LivePayActivity.class);
+        assertEquals("确认支付：58元", text(pay.getWindow().getDecorView(), R.id.ku6_pay_button_image));
+        ((CheckBox) pay.findViewById(R.id.ku6_pay_checkbox)).setChecked(true);
+        pay.findViewById(R.id.ku6_pay_button_image).performClick();
+        LiveTab.settle();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+
+        // back in the room, still without a ticket
+        room.pause().stop().restart().start().resume();
+        LiveTab.settle();
+        assertFalse(video(view).isPlaying());
+
+        server.state().markPaid("1002", "room", "8002");
+        room.pause().stop().restart().start().resume();
+        LiveTab.settle();
+        assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
+        assertTrue(video(view).isPlaying());
+
+        finished.findViewById(R.id.playroom_finish).performClick();
+        assertTrue(room.get().isFinishing());
+    }
+
+    @Test
+    public void aGiftNeedsALoginAndCoinsEnoughForIt() throws Exception {
+        RoomActivity room = openRoom(LiveTab.open(), 1).get();
+        sendGift(player(room).getView(), 0);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        LiveTab.next(room, LoginActivity.class);
+
+        // 科技老王 has no coins
+        room = openRoom(LiveTab.loggedIn("13800000003", "laowang88"), 1).get();
+        sendGift(player(room).getView(), 0);
+        assertEquals("请先充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, player(room).getView().findViewById(R.id.layout_gift_btn_send).getVisibility());
+    }
+
+    private static void sendGift(View view, int position) throws InterruptedException {
+        view.findViewById(R.id.room_imgbtn_gift).performClick();
+        ((GiftLayoutView) view.findViewById(R.id.gift)).performItemClick(null, position, position);
+        view.findViewById(R.id.layout_gift_btn_send).performClick();
+        idle(3100);
+        LiveTab.settle();
+    }
+
+    private static ActivityController<RoomActivity> openRoom(MainActivity main, int position) throws InterruptedException {
+        RecyclerView rooms = (RecyclerView) main.findViewById(R.id.rv_liverecycler);
+        rooms.getChildAt(position).findViewById(R.id.ac_fragment_re_card_view).performClick();
+        return LiveTab.start(main, RoomActivity.class);
+    }
+
+    private static PlayerFragment player(RoomActivity room) {
+        return (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
+    }
+
+    private static IjkVideoView video(View view) {
+        ViewGroup frame = (ViewGroup) view.findViewById(R.id.room_player_frame);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i) instanceof IjkVideoView) {
+                return (IjkVideoView) frame.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no player");
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
