@@ -45,7 +45,9 @@ final class LiveApi extends Api {
                 .on(v1 + "Test/getRoomName", r -> ok(obj("roomname", roomOf(r.s("uid")) == null ? "" : roomOf(r.s("uid")).title)))
                 .on(v1 + "User/uploadPoster", this::uploadPoster)
                 .on(v1 + "Approve/sendSMS", this::sendSms)
-                .on(v1 + "Approve/approveCheck", this::approveCheck);
+                .on(v1 + "Approve/approveCheck", this::approveCheck)
+                .on(v1 + "user/getchargeoption", r -> ok(obj("options", st.chargeOptions)))
+                .on(v1 + "account-signParam.jsp", this::chargeOrder);
         server.site("billing.example")
                 .on("/Ticket/order", this::roomOrder)
                 .on("/pay/innerOrder", this::innerOrder);
@@ -374,6 +376,20 @@ final class LiveApi extends Api {
         form.put("idcard", r.s("idcard"));
         st.approvals.put(u.uid, form);
         return ok("提交成功，等待审核");
+    }
+
+    /**
+     * An order for coins of one of the offered amounts, as the Alipay order string; the coins
+     * would be credited when Alipay reports the order paid, which never happens here.
+     */
+    private Object chargeOrder(Req r) {
+        State.User u = user(r);
+        String amount = r.s("chargeAmount");
+        if (u == null || !u.uid.equals(r.s("uid")) || !st.chargeOptions.contains(amount)) {
+            return obj("status", 0);
+        }
+        State.Order order = st.order(u.uid, "coins", amount, "充值" + amount + "元", Long.parseLong(amount));
+        return obj("status", 1, "map", obj("payInfo", orderString(order)));
     }
 
     /**

@@ -144,6 +144,8 @@ public final class State {
     List<Song> songs;
     List<Message> messages;
     List<Ad> ads;
+    /** the coin amounts (yuan) a user can pay in */
+    List<String> chargeOptions;
 
     // what the calls change
     final transient Map<String, Session> sessions = new HashMap<>();

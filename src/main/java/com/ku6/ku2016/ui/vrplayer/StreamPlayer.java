@@ -108,7 +108,8 @@ public class StreamPlayer implements IPlayerRenderer,
 	 */
 	@Override
 	public void stopRenderPlayer() {
-		releaseMediaPlayer();
+		if (mPlayer != null)
+			releaseMediaPlayer();
 		doCleanUp();
 	}
 

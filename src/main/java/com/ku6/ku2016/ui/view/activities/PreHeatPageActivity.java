@@ -276,6 +276,11 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_prelivepage);
         ButterKnife.bind(this);
+        // no ViewBinder came with this screen, so its like box and clicks are bound here
+        ivLove = (CheckBox) findViewById(R.id.iv_love);
+        for (int id : new int[]{R.id.fl_share, R.id.fl_love, R.id.iv_share}) {
+            findViewById(id).setOnClickListener(this);
+        }
         // A missing "vrId" extra leaves vrId null, and requestShare then refuses to share.
         if (null != getIntent().getExtras().getString("vrId")){
             vrId = getIntent().getStringExtra("vrId");
@@ -1137,8 +1142,8 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
 
     /**
      * Code 100 adds one speed sample and keeps a running average truncated to two decimals. For
-     * example, a total of 1001 over 3 samples gives 333.66. Code 200 cancels the timer. Any other
-     * code is ignored.
+     * example, a total of 1001 over 3 samples gives 333.66. Code 200 cancels the timer. Code 300
+     * (a like taken) checks the like box and shows the count. Any other code is ignored.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -1155,6 +1160,10 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
                     onDestoryTimer();
                 }
                 break;
+                case 300:
+                    ivLove.setChecked(true);
+                    ivLove.setText((String) msg.obj);
+                    break;
                 default:
                     break;
             }

@@ -66,10 +66,16 @@ public class PlayerFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8001"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
         MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
-        RoomActivity room = openRoom(main, 1).get();
+        ActivityController<RoomActivity> screen = openRoom(main, 1);
+        RoomActivity room = screen.get();
         View view = player(room).getView();
         assertTrue(video(view).isPlaying());
         assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
+        // leaving the screen pauses the stream; back, it plays on
+        screen.pause();
+        assertFalse(video(view).isPlaying());
+        screen.resume();
+        assertTrue(video(view).isPlaying());
         assertEquals("1200", text(view, R.id.room_tv_gold));
 
         // 掌声 costs 10 of the viewer's 80 coins; it is sent when the combo window closes

@@ -2,11 +2,7 @@ package com.norvero.show.ui.presentation.ui.room.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -23,16 +19,13 @@ import com.ku6.ku2016.ui.view.fragment.AddMusicRankFragment;
 import com.norvero.show.ui.data.bean.HotAnchorSummary;
 import com.norvero.show.ui.presentation.ui.room.RoomActivity;
 import com.norvero.show.ui.presentation.ui.room.create.CreateRoomActivity;
-import com.yalantis.ucrop.UCrop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import downloadlibrary.DownloadManager;
 import downloadlibrary.entities.DownloadEntry;
@@ -56,18 +49,7 @@ public class PublishFragmentTest {
             ((EditText) create.findViewById(R.id.room_edt_title)).setText("新品开箱");
 
             // the poster: a picture from the album, cropped by uCrop, uploaded
-            create.findViewById(R.id.create_room_btn_upload_poster).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.show_upload_btn_album).performClick();
-            File picture = File.createTempFile("poster", ".png");
-            FileOutputStream out = new FileOutputStream(picture);
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            out.close();
-            answer(create, new Intent().setData(Uri.fromFile(picture)));
-            ShadowActivity.IntentForResult crop = shadowOf(create).peekNextStartedActivityForResult();
-            Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            assertTrue(picture.renameTo(new File(cropped.getPath())));
-            answer(create, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
-            LiveTab.settle();
+            LiveTab.pickPicture(create, R.id.create_room_btn_upload_poster);
             assertEquals("更换您的房间海报", ((Button) create.findViewById(R.id.create_room_btn_upload_poster)).getText().toString());
 
             create.findViewById(R.id.room_create_btn_start_live).performClick();
@@ -105,12 +87,6 @@ public class PublishFragmentTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** The picture or crop screen the activity asked for answers with data. */
-    private static void answer(Activity activity, Intent data) {
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
     }
 
     private static String broadcasting(String room) throws Exception {
