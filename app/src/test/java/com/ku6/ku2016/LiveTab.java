@@ -33,9 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import java.time.Duration;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import rx.Scheduler;
@@ -50,8 +49,7 @@ import rx.schedulers.Schedulers;
  */
 public final class LiveTab {
 
-    private static final ThreadPoolExecutor IO = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS,
-            new LinkedBlockingQueue<Runnable>());
+    private static final ThreadPoolExecutor IO = (ThreadPoolExecutor) Executors.newCachedThreadPool();
 
     static {
         RxJavaPlugins.getInstance().reset();
@@ -142,7 +140,7 @@ public final class LiveTab {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
     }
 
-    /** Lets the requests come back and the main looper run what they posted, then a second pass. */
+    /** Lets the requests come back and the main looper run what they posted, then a second of its clock. */
     public static void settle() throws InterruptedException {
         Dispatcher http = NetWorkOkHttp.getInstance().dispatcher();
         for (int quiet = 0, i = 0; quiet < 3 && i < 400; i++) {

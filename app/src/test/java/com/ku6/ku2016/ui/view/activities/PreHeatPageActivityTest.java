@@ -153,9 +153,8 @@ public class PreHeatPageActivityTest {
         assertTrue(playing(), playing().startsWith("http://live.videosite.example/vr/31.m3u8?param="));
         assertEquals(200, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(playing())).execute().code());
 
-        ListView modes = vrModes(page.get());
-        modes.performItemClick(null, 0, 0);
-        VrMainActivity vr = LiveTab.next(page.get(), VrMainActivity.class);
+        vrModes(page.get()).performItemClick(null, 0, 0);
+        LiveTab.next(page.get(), VrMainActivity.class);
         assertTrue(playing(), playing().startsWith("http://live.videosite.example/vr/31_360.m3u8?param="));
         assertTrue(players.get(players.size() - 1).isPlaying());
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ku6.alipay.LivePayActivity;
@@ -20,6 +21,7 @@ import com.ku6.ku2016.LiveTab;
 import com.ku6.ku2016.ui.view.activities.LiveReportActivity;
 import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
+import com.ku6.ku2016.ui.view.activities.MyTicketsActivity;
 import com.norvero.show.ui.presentation.ui.main.currency.CurrencyActivity;
 import com.norvero.show.ui.presentation.ui.room.RoomActivity;
 import com.norvero.show.ui.presentation.ui.widget.giftView.GiftLayoutView;
@@ -87,7 +89,7 @@ public class PlayerFragmentTest {
         RecyclerView fans = (RecyclerView) ranking.findViewById(R.id.show_currency_rv_list);
         assertEquals(1, fans.getAdapter().getItemCount());
         assertEquals("旅行者阿杰", text(fans.getChildAt(0), R.id.show_currency_tv_nickname));
-        assertTrue(text(fans.getChildAt(0), R.id.show_currency_tv_total).contains("10"));
+        assertEquals("10酷币", text(fans.getChildAt(0), R.id.show_currency_tv_total));
 
         view.findViewById(R.id.btn_report).performClick();
         LiveReportActivity report = LiveTab.next(room, LiveReportActivity.class);
@@ -134,6 +136,15 @@ public class PlayerFragmentTest {
         LiveTab.settle();
         assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
         assertTrue(video(view).isPlaying());
+        // the ticket is among the user's tickets in the Me tab
+        main.findViewById(R.id.melayout).performClick();
+        LiveTab.settle();
+        main.findViewById(R.id.rl_myticket).performClick();
+        MyTicketsActivity tickets = LiveTab.next(main, MyTicketsActivity.class);
+        ListView list = (ListView) tickets.findViewById(R.id.lv_tickets);
+        View ticket = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("科技之夜 付费演唱会", text(ticket, R.id.ku6_pay_title));
+        assertEquals("直播未开始", text(ticket, R.id.btn_ticket_status));
 
         finished.findViewById(R.id.playroom_finish).performClick();
         assertTrue(room.get().isFinishing());
