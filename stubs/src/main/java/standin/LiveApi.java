@@ -39,13 +39,15 @@ final class LiveApi extends Api {
                 .on(v1 + "Anchor/getAnchorBean", r -> st.user(r.s("user_id")) == null ? fail("用户不存在") : ok("" + st.earned(r.s("user_id"))))
                 .on(v1 + "Live/start", r -> broadcast(r, r.s("uid"), "y"))
                 .on(v1 + "Live/stop", r -> broadcast(r, r.s("uid"), "n"))
-                .on(v1 + "anchor/live", r -> broadcast(r, r.s("uid"), r.s("status").equals("1") ? "y" : "n"))
+                .on(v1 + "anchor/live", r -> broadcast(r, r.s("uid"), r.s("status").equals("y") ? "y" : "n"))
                 .on(v1 + "Live/queryStatus", r -> roomOf(r.s("uid")) == null ? fail("没有房间")
                         : ok(obj("status", roomOf(r.s("uid")).broadcasting.equals("y") ? "Y" : "N")))
                 .on(v1 + "Test/getRoomName", r -> ok(obj("roomname", roomOf(r.s("uid")) == null ? "" : roomOf(r.s("uid")).title)))
                 .on(v1 + "User/uploadPoster", this::uploadPoster)
                 .on(v1 + "Approve/sendSMS", this::sendSms)
-                .on(v1 + "Approve/approveCheck", this::approveCheck);
+                .on(v1 + "Approve/approveCheck", this::approveCheck)
+                .on(v1 + "user/getchargeoption", r -> ok(obj("options", st.chargeOptions)))
+                .on(v1 + "account-signParam.jsp", this::chargeOrder);
         server.site("billing.example")
                 .on("/Ticket/order", this::roomOrder)
                 .on("/pay/innerOrder", this::innerOrder);
@@ -132,7 +134,8 @@ final class LiveApi extends Api {
                 rooms.add(room);
             }
             if (room.price > 0) {
-                banner.add(obj("img_url", room.poster, "target_url", room.num));
+                // the Live tab takes the room number after ".com/" (example.com is reserved)
+                banner.add(obj("img_url", room.poster, "target_url", "http://live.example.com/" + room.num));
             }
         }
         Collections.sort(rooms, new Comparator<State.Room>() {
@@ -190,7 +193,7 @@ final class LiveApi extends Api {
         List<Object> list = new ArrayList<>();
         int pageNo = r.n("page", 0);
         for (String uid : page(fans, pageNo, 10)) {
-            list.add(obj("uid", uid, "avatar", path(st.user(uid).icon)));
+            list.add(obj("uid", uid, "nickname", st.user(uid).nick, "avatar", path(st.user(uid).icon), "total", "" + sums.get(uid)));
         }
         return obj("result", "ok", "data", obj("size", list.size(), "total_cnt", "" + fans.size(), "sum_coin", "" + total,
                 "page_cnt", "" + (fans.size() + 9) / 10, "page", "" + pageNo, "list", list));
@@ -373,6 +376,20 @@ final class LiveApi extends Api {
         form.put("idcard", r.s("idcard"));
         st.approvals.put(u.uid, form);
         return ok("提交成功，等待审核");
+    }
+
+    /**
+     * An order for coins of one of the offered amounts, as the Alipay order string; the coins
+     * would be credited when Alipay reports the order paid, which never happens here.
+     */
+    private Object chargeOrder(Req r) {
+        State.User u = user(r);
+        String amount = r.s("chargeAmount");
+        if (u == null || !u.uid.equals(r.s("uid")) || !st.chargeOptions.contains(amount)) {
+            return obj("status", 0);
+        }
+        State.Order order = st.order(u.uid, "coins", amount, "充值" + amount + "元", Long.parseLong(amount));
+        return obj("status", 1, "map", obj("payInfo", orderString(order)));
     }
 
     /**

@@ -207,6 +207,8 @@ public final class State {
      * The DR engine's view descriptions by space id.
      */
     Map<String, Object> drSpaces;
+    /** the coin amounts (yuan) a user can pay in */
+    List<String> chargeOptions;
 
     // what the calls change
     final transient Map<String, Session> sessions = new HashMap<>();
