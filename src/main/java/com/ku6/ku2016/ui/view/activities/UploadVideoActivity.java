@@ -155,8 +155,8 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
                 imagePlay.setVisibility(View.GONE);
                 break;
             case R.id.bt_upload:
-                // The button stays disabled while the request runs. mHandler turns it back on
-                // after a server error so the user can try again.
+                // The button stays disabled while the request runs. A refused form or, through
+                // mHandler, a server error turns it back on so the user can try again.
                 btnUpload.setEnabled(false);
                 requestUploadServer();
                 break;
@@ -265,6 +265,8 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
                     }
                 }
             });
+        } else {
+            btnUpload.setEnabled(true);
         }
     }
 
