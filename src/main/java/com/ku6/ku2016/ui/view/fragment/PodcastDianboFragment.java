@@ -31,6 +31,7 @@ import com.ku6.ku2016.utils.ToastUtil;
 import com.ku6.ku2016.utils.ViewUtils;
 import com.ku6.ku2016.widget.FixSwipeRefreshLayout;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -251,12 +252,14 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Fills the @Bind fields from the inflated root before initAllMembersView uses them.
         ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Nulls the bound views; async callbacks after this see null fields.
         ButterKnife.unbind(this);
     }
