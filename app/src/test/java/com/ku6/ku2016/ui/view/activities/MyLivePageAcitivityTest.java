@@ -1,0 +1,68 @@
+package com.ku6.ku2016.ui.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LocalProxy;
+import com.ku6.ku2016.MeTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyLivePageAcitivityTest {
+
+    @Test
+    public void anAnchorPlaysHerReplaysAndSeesHerIncome() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = MeTab.loggedIn("13800000001", "xiaoya123");
+            assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mylive).getVisibility());
+            MyLivePageAcitivity live = MeTab.follow(main, R.id.rl_mylive, MyLivePageAcitivity.class);
+
+            MyLiveRecordAcitivity replays = MeTab.follow(live, R.id.rl_liverecord, MyLiveRecordAcitivity.class);
+            ViewGroup rows = (ViewGroup) replays.findViewById(R.id.rv_video);
+            assertEquals("上周五的歌会", text(rows.getChildAt(0), R.id.tv_tittle));
+            assertEquals("新歌首唱", text(rows.getChildAt(1), R.id.tv_tittle));
+            String stream = "http://live.videosite.example/record/9001.m3u8";
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(7200000, 0));
+            // on Wi-Fi the replay plays at once
+            ConnectivityManager network = (ConnectivityManager) replays.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            rows.getChildAt(0).findViewById(R.id.rl_ku6money_customer).performClick();
+            VideoLocalPageActivity player = MeTab.next(replays, VideoLocalPageActivity.class);
+            assertEquals(stream, player.getIntent().getStringExtra("vid"));
+            assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
+
+            MyIncomeActivity income = MeTab.follow(live, R.id.rl_myincome, MyIncomeActivity.class);
+            // the pager holds only its first page (MyInComeFmAdapter.getCount)
+            TabLayout tabs = (TabLayout) income.findViewById(R.id.fragment_partition_tab_layout);
+            assertEquals("当前酷豆", tabs.getTabAt(0).getText());
+            assertEquals("1200", text(income.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_moneynum));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
