@@ -9,11 +9,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ku6.client.ui.R;
+import com.ku6.ku2016.data.Constant;
+import com.ku6.ku2016.data.DBController;
 import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import de.greenrobot.event.EventBus;
+import ku6.ku6uploadlibrary.UploadManager;
+import ku6.ku6uploadlibrary.notify.DataChanger;
 
 /**
  * The way a user reaches the account screens: MainActivity, its Me tab, the login screen, and the
@@ -30,6 +38,7 @@ public final class MeTab {
     }
 
     private static ActivityController<MainActivity> start() throws InterruptedException {
+        freshProcess();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         LocalProxy.settle();
         main.get().findViewById(R.id.melayout).performClick();
@@ -50,6 +59,26 @@ public final class MeTab {
         main.pause().resume();
         LocalProxy.settle();
         return main.get();
+    }
+
+    /**
+     * The app starts in a new process: what earlier tests in this JVM left in its process-wide
+     * state (the event bus, the upload queue, the history database, the flags in Constant) is as a
+     * new process has it.
+     */
+    private static void freshProcess() {
+        try {
+            for (Field f : new Field[]{EventBus.class.getDeclaredField("defaultInstance"),
+                    UploadManager.class.getDeclaredField("mInstance"), DataChanger.class.getDeclaredField("mInstance"),
+                    DBController.class.getDeclaredField("mInstance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Constant.isHadUploadWatchHistory = false;
+        Constant.isPlayWith4G = false;
     }
 
     /** Clicks the view and builds the activity it started. */

@@ -1,6 +1,7 @@
 package com.ku6.ku2016.ui.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,7 +16,9 @@ import com.ku6.ku2016.net.NetWorkEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -48,9 +51,13 @@ public class MyWatchHistoryAcitivityTest {
         }
     }
 
+    /** Opens the video's page, then leaves it. */
     private static void watch(MainActivity main, String vid) throws InterruptedException {
         VideoDetailPageActivity.startActivity(main, vid);
-        MeTab.next(main, VideoDetailPageActivity.class).finish();
+        ActivityController<VideoDetailPageActivity> page = Robolectric.buildActivity(VideoDetailPageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        LocalProxy.settle();
+        page.pause().stop().destroy();
     }
 
     private static String titles(MyWatchHistoryAcitivity screen) {

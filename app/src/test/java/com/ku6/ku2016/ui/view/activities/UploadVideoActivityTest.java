@@ -34,12 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import ku6.ku6uploadlibrary.UploadManager;
 import ku6.ku6uploadlibrary.entities.UploadEntry;
-import ku6.ku6uploadlibrary.notify.DataChanger;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +48,6 @@ public class UploadVideoActivityTest {
 
     @Test
     public void aPickedVideoUploadsWithPauseAndResumeThenWaitsForReviewAndAnUploadedOneIsDeleted() throws Exception {
-        // the upload queue is process-wide: this run's starts with this run's application
-        for (Class<?> c : new Class<?>[]{UploadManager.class, DataChanger.class}) {
-            Field f = c.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         StandInServer server = StandInServer.start();
         try {
             MainActivity main = MeTab.loggedIn("13800000002", "ajie2016");
