@@ -35,11 +35,12 @@ public class MyWatchHistoryAcitivityTest {
             MyWatchHistoryAcitivity local = MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
             assertEquals("[川西自驾七日]", titles(local));
 
-            // after login what is watched goes to the server; the phone's history follows on the first visit
+            // the first visit after login sends the phone's history to the server; what is watched then goes there
             main = MeTab.loggedIn("13800000002", "ajie2016");
+            assertEquals("[川西自驾七日]", titles(MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class)));
             watch(main, "v402");
             MyWatchHistoryAcitivity history = MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
-            assertEquals("[川西自驾七日, 吉他弹唱 经典老歌]", titles(history));
+            assertEquals("[吉他弹唱 经典老歌, 川西自驾七日]", titles(history));
 
             history.findViewById(R.id.tv_sub).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
