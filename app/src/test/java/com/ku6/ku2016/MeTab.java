@@ -1,6 +1,7 @@
 package com.ku6.ku2016;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,7 +55,7 @@ public final class MeTab {
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         LocalProxy.settle();
-        assertEquals(true, login.isFinishing());
+        assertTrue(login.isFinishing());
         // back on the Me tab, which shows the user
         main.pause().resume();
         LocalProxy.settle();

@@ -57,6 +57,7 @@ public class UploadVideoActivityTest {
             upload.findViewById(R.id.btn_pick_video).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
             File video = File.createTempFile("ride", ".mp4");
+            video.deleteOnExit();
             Files.write(video.toPath(), new byte[32 << 20]);
             // a ten-second video; a player used before it is ready reports an error, as on a phone
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
