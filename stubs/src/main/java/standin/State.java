@@ -271,6 +271,15 @@ public final class State {
         paid.put(uid + ":" + kind + ":" + goodsId, System.currentTimeMillis());
     }
 
+    /**
+     * Publishes a release of the app: the older version's version rule compares clients with
+     * it and with the oldest version still allowed. Only tests call this.
+     */
+    public synchronized void release(String version, String oldest) {
+        app.version = version;
+        app.oldest = oldest;
+    }
+
     boolean isPaid(String uid, String kind, String goodsId) {
         return paid.containsKey(uid + ":" + kind + ":" + goodsId);
     }
