@@ -280,6 +280,19 @@ public final class State {
         app.oldest = oldest;
     }
 
+    /**
+     * What has arrived of the file the user uploaded under this title, or null without such an
+     * upload.
+     */
+    public synchronized byte[] uploadedFile(String uid, String title) {
+        for (Upload up : uploads.values()) {
+            if (up.uid.equals(uid) && up.video.title.equals(title)) {
+                return up.data;
+            }
+        }
+        return null;
+    }
+
     boolean isPaid(String uid, String kind, String goodsId) {
         return paid.containsKey(uid + ":" + kind + ":" + goodsId);
     }
