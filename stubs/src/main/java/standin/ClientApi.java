@@ -11,7 +11,8 @@ import java.util.Map;
  * recommended users, a user's uploads, subscriptions, login with a passport session, search and
  * its suggestions, the iSpeak live channels, the version rule, the play and download playlist and
  * the upload notice; and two plain stand-ins it calls: the ad service of its list and the DR
- * engine's view descriptions, both answered from the data file. Its HTTP client ignores the proxy
+ * engine's view descriptions (with the recommendation its page asks for), both answered from the
+ * data file. Its HTTP client ignores the proxy
  * settings and reaches these hosts through the hosts file.
  */
 final class ClientApi extends Api {
@@ -44,7 +45,7 @@ final class ClientApi extends Api {
         server.site("drsdk.example").on("/space", r -> {
             Object space = st.drSpaces.get(r.s("sid"));
             return space == null ? Reply.status(404, "no space " + r.s("sid")) : space;
-        });
+        }).on("/reco", this::drReco);
     }
 
     private Object videoList(List<State.Video> videos, int pn, int rn) {
@@ -248,6 +249,18 @@ final class ClientApi extends Api {
             }
         }
         return "err:noupload";
+    }
+
+    /**
+     * What a DR page asks for by its http action: the n-th video (from 0) of the recommended feed.
+     */
+    private Object drReco(Req r) {
+        List<State.Video> videos = State.byViews(st.published());
+        int n = r.n("n", 0);
+        if (n < 0 || n >= videos.size()) {
+            return Reply.status(404, "no more");
+        }
+        return obj("vid", videos.get(n).vid, "title", videos.get(n).title);
     }
 
     /**

@@ -119,6 +119,7 @@ public class DRHttpAction extends DRAction implements DRHttpResult {
     @Override
     public void onFailure(int statusCode, Throwable error) {
         DRLog.error(TAG, "DRHttpAction request failure:" + error);
+        onSuccess(statusCode, null, null);
     }
 
     @Override
