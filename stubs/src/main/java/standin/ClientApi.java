@@ -12,8 +12,8 @@ import java.util.Map;
  * its suggestions, the iSpeak live channels, the version rule, the play and download playlist and
  * the upload notice; and two plain stand-ins it calls: the ad service of its list and the DR
  * engine's view descriptions (with the recommendation its page asks for), both answered from the
- * data file. Its HTTP client ignores the proxy
- * settings and reaches these hosts through the hosts file.
+ * data file. Its HTTP client ignores the proxy settings and reaches these hosts through the
+ * hosts file.
  */
 final class ClientApi extends Api {
 
