@@ -273,6 +273,28 @@ public final class State {
         paid.put(uid + ":" + kind + ":" + goodsId, System.currentTimeMillis());
     }
 
+    /**
+     * Publishes a release of the app: the older version's version rule compares clients with
+     * it and with the oldest version still allowed. Only tests call this.
+     */
+    public synchronized void release(String version, String oldest) {
+        app.version = version;
+        app.oldest = oldest;
+    }
+
+    /**
+     * What has arrived of the file the user uploaded under this title, or null without such an
+     * upload.
+     */
+    public synchronized byte[] uploadedFile(String uid, String title) {
+        for (Upload up : uploads.values()) {
+            if (up.uid.equals(uid) && up.video.title.equals(title)) {
+                return up.data;
+            }
+        }
+        return null;
+    }
+
     boolean isPaid(String uid, String kind, String goodsId) {
         return paid.containsKey(uid + ":" + kind + ":" + goodsId);
     }
