@@ -53,7 +53,7 @@ public class UserLoginTest {
         item.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         AlertDialog password = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) password.findViewById(R.id.username)).setText("ku6fan");
+        ((EditText) password.findViewById(R.id.username)).setText("moviefan");
         ((EditText) password.findViewById(R.id.password)).setText("fan12345");
         password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

@@ -162,7 +162,7 @@ public class AccountTest {
     @Test
     public void aUserWithoutPhoneBindsOneWithTheCodeSentAndIsLoggedIn() throws Exception {
         LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
-        logIn(login, "ku6fan", "fan12345");
+        logIn(login, "moviefan", "fan12345");
         BindPhoneActivity bind = started(login, BindPhoneActivity.class);
         type(bind, R.id.edt_phonenum, "13900000200");
         BindPhone_CheckPhoneNum_Activity check = next(bind, BindPhone_CheckPhoneNum_Activity.class, R.id.btn_sure);
@@ -182,7 +182,7 @@ public class AccountTest {
     @Test
     public void leavingBindPhoneWithoutBindingLogsOut() throws Exception {
         LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
-        logIn(login, "ku6fan", "fan12345");
+        logIn(login, "moviefan", "fan12345");
         BindPhoneActivity bind = started(login, BindPhoneActivity.class);
         assertTrue(Ku6SharedPreference.isLogin(bind));
 
@@ -202,7 +202,7 @@ public class AccountTest {
     @Test
     public void bindingWithAPasswordSetsTheNewPassword() throws Exception {
         LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
-        logIn(login, "ku6fan", "fan12345");
+        logIn(login, "moviefan", "fan12345");
         BindPhoneActivity.startActivity(main.get(), BindPhoneActivity.BINDPHONEWITHCODE);
         BindPhoneActivity bind = started(main.get(), BindPhoneActivity.class);
         type(bind, R.id.edt_phonenum, "13900000300");
