@@ -162,7 +162,7 @@ final class VideoApi extends Api {
             list.add(obj("vid", v.vid, "title", v.title, "picpath", "http://" + v.picpath(), "videotime", "" + v.times));
         }
         return obj("status", 1, "data", obj("kw", of == null ? "" : of.tags.split(" ")[0],
-                "recid", r.s("recty"), "list", obj("yiLingSi", list)));
+                "recid", r.s("recty"), "list", obj(r.s("recty"), list)));
     }
 
     private List<State.Video> titled(String q) {

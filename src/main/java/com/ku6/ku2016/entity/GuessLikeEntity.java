@@ -1,7 +1,7 @@
 package com.ku6.ku2016.entity;
 
 /**
- * 猜你喜欢 {status:1, data:{kw, recid, list:{yiLingSi:[...]}}}。
+ * 猜你喜欢 {status:1, data:{kw, recid, list:{"104":[...]}}}，列表以请求的 recty 为键。
  */
 public class GuessLikeEntity {
     private int status;

@@ -1,0 +1,76 @@
+package com.ku6.ku2016.ui.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LocalProxy;
+import com.ku6.ku2016.Screens;
+import com.ku6.ku2016.ui.view.activities.MainActivity;
+import com.ku6.ku2016.ui.view.activities.PreHeatPageActivity;
+import com.ku6.ku2016.ui.view.activities.VideoDetailPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageFragmentTest {
+
+    @Test
+    public void homeShowsBannerSectionsVrAndGuessesAndItsVideosOpen() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.main();
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_homerecycler);
+
+            // the banner: the live VR concert first, then the five most watched videos
+            ViewPager banner = (ViewPager) row(list, 0).findViewById(R.id.ac_viewpager_banner);
+            assertEquals(1 + 5, banner.getAdapter().getCount());
+            // the pager fills its pages on the next layout pass
+            banner.requestLayout();
+            LocalProxy.settle();
+            banner.getChildAt(0).performClick();
+            assertEquals("31", Screens.next(main, PreHeatPageActivity.class).getIntent().getStringExtra("vrId"));
+
+            assertEquals("十分钟红烧肉", text(row(list, 1)));
+            assertEquals("娱乐", text(row(list, 3)));
+            assertEquals("[综艺游戏环节合集, 周末综艺精彩片段, 明星童年照大揭秘]", texts(list, 4, 7));
+            assertEquals("猜你喜欢", text(row(list, 7)));
+            assertEquals("[VR演唱会 全景看舞台, 电竞决赛精彩回放, 新款手机开箱评测, 周末综艺精彩片段]", texts(list, 8, 12));
+
+            row(list, 9).findViewById(R.id.ac_fragment_re_card_view).performClick();
+            assertEquals("v603", Screens.next(main, VideoDetailPageActivity.class).getIntent().getStringExtra("vid"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        LocalProxy.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row) {
+        TextView t = (TextView) row.findViewById(R.id.ac_card_view_tv_1);
+        if (t == null) {
+            t = (TextView) row.findViewById(R.id.ac_fragment_re_partition_title_tv);
+        }
+        return t.getText().toString();
+    }
+
+    private static String texts(RecyclerView list, int from, int to) throws InterruptedException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            sb.append(i == from ? "[" : ", ").append(text(row(list, i)));
+        }
+        return sb.append("]").toString();
+    }
+}
