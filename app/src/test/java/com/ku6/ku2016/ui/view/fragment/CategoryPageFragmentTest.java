@@ -86,7 +86,7 @@ public class CategoryPageFragmentTest {
             grid.getChildAt(10).performClick();
             TalentMenAcitivity talent = Screens.next(main, TalentMenAcitivity.class);
             RecyclerView people = (RecyclerView) talent.findViewById(R.id.rv_video);
-            assertEquals("[歌手小雅, 科技老王, 旅行者阿杰, 厨房里的猫]", texts(people, R.id.tv_username).toString());
+            assertEquals("[歌手小雅, 科技老王, 旅行者阿杰, 厨房里的猫, 新闻早班车]", texts(people, R.id.tv_username).toString());
             people.getChildAt(1).findViewById(R.id.iv_usericon).performClick();
             assertEquals("1003", Screens.next(talent, PodCastPageActivity.class).getIntent().getStringExtra("UserId"));
         } finally {

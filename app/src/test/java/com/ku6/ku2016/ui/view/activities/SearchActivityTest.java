@@ -1,0 +1,127 @@
+package com.ku6.ku2016.ui.view.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.LocalProxy;
+import com.ku6.ku2016.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void searchShowsHotWordsSuggestsKeepsHistoryAndResultsPageOn() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.main();
+            main.findViewById(R.id.ll_search).performClick();
+            SearchActivity search = Screens.next(main, SearchActivity.class);
+            EditText box = (EditText) search.findViewById(R.id.edt_search);
+            assertEquals("音乐", box.getHint().toString());
+            RecyclerView page = (RecyclerView) search.findViewById(R.id.rl_searchpage);
+            assertEquals("[音乐, 明星, VR, 游戏, 科技, 评测, 演唱会, 生活]", texts(page, R.id.tv_hotwordname).toString());
+            assertEquals("VR演唱会 全景看舞台", texts(page, R.id.tv_tittle).get(0));
+
+            // suggestions follow typing, from the address the page names
+            focus(search, box);
+            box.setText("新");
+            for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            LocalProxy.settle();
+            assertTrue(popup.isShowing());
+            RecyclerView suggestions = (RecyclerView) popup.getContentView().findViewById(R.id.rv_dialog);
+            assertEquals(10, suggestions.getAdapter().getItemCount());
+            assertEquals("新款手机开箱评测", texts(suggestions, R.id.tv_hotwordname).get(0));
+
+            // the search: 20 results, and the 21st when the list is dragged to its end
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            SearchResultActivity results = Screens.next(search, SearchResultActivity.class);
+            RecyclerView found = (RecyclerView) results.findViewById(R.id.rl_searchpage);
+            assertEquals(20, found.getAdapter().getItemCount());
+            assertEquals("新款手机开箱评测", texts(found, R.id.tv_tittle).get(0));
+            scrollToEnd(found);
+            assertEquals(21, found.getAdapter().getItemCount());
+
+            // the next visit lists it in the history, which can be cleared
+            main.findViewById(R.id.ll_search).performClick();
+            search = Screens.next(main, SearchActivity.class);
+            RecyclerView history = (RecyclerView) search.findViewById(R.id.rv_searchhistory);
+            assertEquals("新", texts(history, R.id.tv_tittle).get(0));
+            history.findViewById(R.id.cv_clean_item).performClick();
+            LocalProxy.settle();
+            assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, ((View) search.findViewById(R.id.rv_searchhistory)).getVisibility());
+            assertEquals("", search.getSharedPreferences("Search_History", 0).getString("history", null));
+
+            // an empty box searches the default word the hint shows
+            box = (EditText) search.findViewById(R.id.edt_search);
+            focus(search, box);
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertEquals("音乐", Screens.next(search, SearchResultActivity.class).getIntent().getStringExtra("searchContent"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * The user taps the box; Robolectric's activity reports its focus only when told.
+     */
+    private static void focus(android.app.Activity screen, EditText box) {
+        box.requestFocus();
+        shadowOf(screen).setCurrentFocus(box);
+    }
+
+    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 10;
+        for (int drag = 0; drag < 10; drag++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * (bottom - 10) / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        LocalProxy.settle();
+        LocalProxy.settle();
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<>();
+        if (view.getId() == id) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return texts;
+    }
+}
