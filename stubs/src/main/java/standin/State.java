@@ -197,6 +197,13 @@ public final class State {
         paid.put(uid + ":" + kind + ":" + goodsId, System.currentTimeMillis());
     }
 
+    /**
+     * How often the video was liked.
+     */
+    public synchronized long likesOf(String vid) {
+        return video(vid).likes;
+    }
+
     boolean isPaid(String uid, String kind, String goodsId) {
         return paid.containsKey(uid + ":" + kind + ":" + goodsId);
     }

@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.ku6.client.ui.R;
+import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The way a user goes through the app in the job tests: MainActivity as the splash opens it (the
@@ -35,10 +40,30 @@ public final class Screens {
      * Opens the screen that from started last, which must be of the given class.
      */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        return open(from, type).get();
+    }
+
+    /**
+     * Like next, with the controller that pauses and resumes the screen.
+     */
+    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         LocalProxy.settle();
         return screen;
+    }
+
+    /**
+     * On the login screen that from opened: the user types phone and password (the terms are agreed
+     * to already) and logs in.
+     */
+    public static void logIn(Activity from, String phone, String password) throws InterruptedException {
+        LoginActivity login = next(from, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_phonecode)).setText(phone);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        LocalProxy.settle();
+        assertEquals(ShadowToast.getTextOfLatestToast(), true, login.isFinishing());
     }
 }
