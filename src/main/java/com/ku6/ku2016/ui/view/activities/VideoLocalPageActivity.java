@@ -177,9 +177,13 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
         mHeight=point.y;
     /*获取视频Uri */
     vid=getIntent().getStringExtra("vid");
-        // The history entry is created empty here and written in onDestroy, either locally or
+        // The history entry is made here from the extras and written in onDestroy, either locally or
         // after the server accepts it.
         mWatchVideoHistoryEntry =new DBWatchHistoryEntry();
+        mWatchVideoHistoryEntry.setvId(vid);
+        mWatchVideoHistoryEntry.setTittle(getIntent().getStringExtra(Constant.VIDEOTITTLE));
+        mWatchVideoHistoryEntry.setPicPath(getIntent().getStringExtra(Constant.VIDEOPICURL));
+        mWatchVideoHistoryEntry.setAt(System.currentTimeMillis());
         if(vid!=null){
             Ku6Log.e("initvideo_==" +vid);
            mVideoView.setVideoPath(vid);
