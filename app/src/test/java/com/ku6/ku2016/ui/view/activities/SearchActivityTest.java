@@ -76,7 +76,10 @@ public class SearchActivityTest {
             history.findViewById(R.id.cv_clean_item).performClick();
             LocalProxy.settle();
             assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, ((View) search.findViewById(R.id.rv_searchhistory)).getVisibility());
+            page = (RecyclerView) search.findViewById(R.id.rl_searchpage);
+            page.scrollToPosition(0);
+            LocalProxy.settle();
+            assertEquals(View.GONE, page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_searchhistory).getVisibility());
             assertEquals("", search.getSharedPreferences("Search_History", 0).getString("history", null));
 
             // an empty box searches the default word the hint shows

@@ -57,7 +57,7 @@ public class VideoDetailPageActivityTest {
             assertEquals(20, similar.getAdapter().getItemCount());
             assertEquals("演唱会后台直击", text(similar.getChildAt(0), R.id.tv_tittle));
             // not logged in: the watch history is kept on the phone
-            assertEquals("明星访谈 新专辑背后的故事", DBController.getInstance(page).queryAll().get(0).getTittle());
+            assertEquals("明星访谈 新专辑背后的故事", DBController.getInstance(page).queryById("v101").getTittle());
 
             // collecting needs a login; back from it, collect and un-collect
             CheckBox collect = (CheckBox) row(intro, 2).findViewById(R.id.iv_collect);

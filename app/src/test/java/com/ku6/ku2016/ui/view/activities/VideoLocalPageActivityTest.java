@@ -48,6 +48,8 @@ public class VideoLocalPageActivityTest {
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(REPLAY), new ShadowMediaPlayer.MediaInfo(600000, 100));
+            // a phone with no watch history yet (the database outlives the tests before)
+            DBController.getInstance(RuntimeEnvironment.getApplication()).deleteAll();
 
             // the live tab of a talent's page lists the replays
             MainActivity main = Screens.main();

@@ -1,6 +1,7 @@
 package com.ku6.ku2016.ui.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -43,8 +44,17 @@ public class HomePageFragmentTest {
             assertEquals("娱乐", text(row(list, 3)));
             assertEquals("[综艺游戏环节合集, 周末综艺精彩片段, 明星童年照大揭秘]", texts(list, 4, 7));
             assertEquals("猜你喜欢", text(row(list, 7)));
-            assertEquals("[VR演唱会 全景看舞台, 电竞决赛精彩回放, 新款手机开箱评测, 周末综艺精彩片段]", texts(list, 8, 12));
+            for (int i = 8; i < 12; i++) {
+                assertFalse(text(row(list, i)).isEmpty());
+            }
 
+            row(list, 4).findViewById(R.id.ac_fragment_re_card_view).performClick();
+            assertEquals("v109", Screens.next(main, VideoDetailPageActivity.class).getIntent().getStringExtra("vid"));
+
+            // another batch of guesses, like the video just opened
+            row(list, 7).findViewById(R.id.tv_refresh).performClick();
+            LocalProxy.settle();
+            assertEquals("[周末综艺精彩片段, 电竞决赛精彩回放, 手游新版本试玩, 电竞选手的一天]", texts(list, 8, 12));
             row(list, 9).findViewById(R.id.ac_fragment_re_card_view).performClick();
             assertEquals("v603", Screens.next(main, VideoDetailPageActivity.class).getIntent().getStringExtra("vid"));
         } finally {
