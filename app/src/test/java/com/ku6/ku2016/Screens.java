@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.ku6.client.ui.R;
@@ -65,5 +68,23 @@ public final class Screens {
         login.findViewById(R.id.btn_login).performClick();
         LocalProxy.settle();
         assertEquals(ShadowToast.getTextOfLatestToast(), true, login.isFinishing());
+    }
+
+    /**
+     * Drags the list up, as a finger does, until its last row shows, and lets the next page come in.
+     */
+    public static void dragToEnd(RecyclerView list) throws InterruptedException {
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 10;
+        for (int drag = 0; drag < 10; drag++) {
+            long t = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+            for (int i = 1; i <= 10; i++) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * (bottom - 10) / 10, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        LocalProxy.settle();
+        LocalProxy.settle();
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,7 +65,7 @@ public class SearchActivityTest {
             RecyclerView found = (RecyclerView) results.findViewById(R.id.rl_searchpage);
             assertEquals(20, found.getAdapter().getItemCount());
             assertEquals("新款手机开箱评测", texts(found, R.id.tv_tittle).get(0));
-            scrollToEnd(found);
+            Screens.dragToEnd(found);
             assertEquals(21, found.getAdapter().getItemCount());
 
             // the next visit lists it in the history, which can be cleared
@@ -95,24 +95,9 @@ public class SearchActivityTest {
     /**
      * The user taps the box; Robolectric's activity reports its focus only when told.
      */
-    private static void focus(android.app.Activity screen, EditText box) {
+    private static void focus(Activity screen, EditText box) {
         box.requestFocus();
         shadowOf(screen).setCurrentFocus(box);
-    }
-
-    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
-        float x = list.getWidth() / 2f;
-        float bottom = list.getHeight() - 10;
-        for (int drag = 0; drag < 10; drag++) {
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * (bottom - 10) / 10, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
-        }
-        LocalProxy.settle();
-        LocalProxy.settle();
     }
 
     private static List<String> texts(View view, int id) {
@@ -120,9 +105,9 @@ public class SearchActivityTest {
         if (view.getId() == id) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), id));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i), id));
             }
         }
         return texts;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,7 +66,7 @@ public class CategoryPageFragmentTest {
             tabs.getTabAt(1).select();
             RecyclerView star = list(pages.get(1), R.id.rv_fragment_channelpage);
             assertEquals(6, star.getAdapter().getItemCount());
-            scrollToEnd(star);
+            Screens.dragToEnd(star);
             assertEquals(7, star.getAdapter().getItemCount());
 
             // 时尚 is one sub-channel: its list pages on, and stops where next_url runs out
@@ -77,7 +75,7 @@ public class CategoryPageFragmentTest {
             assertEquals("时尚", ((TextView) single.findViewById(R.id.videodetail_title)).getText().toString());
             RecyclerView fashion = (RecyclerView) single.findViewById(R.id.rv_video);
             assertEquals(6, fashion.getAdapter().getItemCount());
-            scrollToEnd(fashion);
+            Screens.dragToEnd(fashion);
             assertEquals(7, fashion.getAdapter().getItemCount());
             assertEquals("周末出游穿什么", ((TextView) fashion.getChildAt(fashion.getChildCount() - 1)
                     .findViewById(R.id.tv_tittle)).getText().toString());
@@ -97,24 +95,6 @@ public class CategoryPageFragmentTest {
     private static RecyclerView list(Fragment page, int id) throws InterruptedException {
         LocalProxy.settle();
         return (RecyclerView) page.getView().findViewById(id);
-    }
-
-    /**
-     * Drags the list up, as a finger does, until its last row shows, and lets the next page come in.
-     */
-    private static void scrollToEnd(RecyclerView list) throws InterruptedException {
-        float x = list.getWidth() / 2f;
-        float bottom = list.getHeight() - 10;
-        for (int drag = 0; drag < 5; drag++) {
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-            for (int i = 1; i <= 10; i++) {
-                list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * (bottom - 10) / 10, 0));
-            }
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
-        }
-        LocalProxy.settle();
-        LocalProxy.settle();
     }
 
     private static List<String> texts(RecyclerView list, int id) {
