@@ -295,6 +295,13 @@ public final class State {
         return null;
     }
 
+    /**
+     * How often the video was liked.
+     */
+    public synchronized long likesOf(String vid) {
+        return video(vid).likes;
+    }
+
     boolean isPaid(String uid, String kind, String goodsId) {
         return paid.containsKey(uid + ":" + kind + ":" + goodsId);
     }

@@ -60,11 +60,11 @@ public class FollowTabTest {
         View watch = home.getSupportFragmentManager().findFragmentByTag("page_category").getView();
         RecyclerView recommended = (RecyclerView) watch.findViewById(R.id.rv_recommendedwatchedpeple);
         assertTrue(watch.findViewById(R.id.rl_nowatch).isShown());
-        assertEquals(Arrays.asList("歌手小雅", "科技老王", "旅行者阿杰", "厨房里的猫"), Screens.each(recommended, R.id.tv_recommendname));
+        assertEquals(Arrays.asList("歌手小雅", "科技老王", "旅行者阿杰", "厨房里的猫", "新闻早班车"), Screens.each(recommended, R.id.tv_recommendname));
 
         screens.logIn(home, "13912340000");
         assertTrue(watch.findViewById(R.id.rl_nowatch).isShown());
-        assertEquals(4, recommended.getAdapter().getItemCount());
+        assertEquals(5, recommended.getAdapter().getItemCount());
         Screens.click(Screens.row(recommended, "歌手小雅").findViewById(R.id.btn_addwatch));
         Screens.click(watch.findViewById(R.id.btn_choose_ok));
 

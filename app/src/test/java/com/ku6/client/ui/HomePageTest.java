@@ -48,7 +48,7 @@ public class HomePageTest {
     public void feedPagesOnScrollTakesACategoryAndOpensAVideo() throws Exception {
         MenuPage menu = start();
         final LinearLayout rows = (LinearLayout) menu.findViewById(R.id.layout_videos);
-        // 45 videos, most viewed first, 20 a page: four rows of five
+        // 64 videos, most viewed first, 20 a page: four rows of five
         waitFor(() -> rows.getChildCount() == 4);
         assertEquals("VR演唱会 全景看舞台", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_left_big_one)).getText());
 
@@ -56,8 +56,7 @@ public class HomePageTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> rows.getChildCount() == 8);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-        // the last page holds five
-        waitFor(() -> rows.getChildCount() == 9);
+        waitFor(() -> rows.getChildCount() == 12);
 
         menu.findViewById(R.id.top_type_title_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(menu).getNextStartedActivityForResult();

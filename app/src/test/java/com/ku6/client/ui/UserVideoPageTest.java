@@ -52,8 +52,8 @@ public class UserVideoPageTest {
         menu.findViewById(R.id.menu_user).performClick();
         final GridView users = (GridView) menu.findViewById(R.id.shout_gridview);
         // users with uploads, most fans first
-        waitFor(() -> users.getAdapter().getCount() == 4);
-        waitFor(() -> users.getChildCount() == 4);
+        waitFor(() -> users.getAdapter().getCount() == 5);
+        waitFor(() -> users.getChildCount() == 5);
         assertEquals("歌手小雅", ((TextView) users.getChildAt(0).findViewById(R.id.shoot_nickname)).getText());
         assertEquals("3", ((TextView) users.getChildAt(0).findViewById(R.id.shoot_fansnum)).getText());
 
