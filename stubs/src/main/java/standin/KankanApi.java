@@ -311,14 +311,29 @@ final class KankanApi extends Api {
         return page(words, 0, 10);
     }
 
+    /**
+     * Videos with any of the words typed in their title or among their tags: those with more of
+     * the words first, then the most watched.
+     */
     private List<State.Video> titled(String q) {
-        List<State.Video> found = new ArrayList<>();
-        String needle = q.toLowerCase();
+        final Map<State.Video, Integer> hits = new LinkedHashMap<>();
         for (State.Video v : State.byViews(st.published())) {
-            if (!needle.isEmpty() && (v.title.toLowerCase().contains(needle) || (" " + v.tags + " ").contains(" " + q + " "))) {
-                found.add(v);
+            int n = 0;
+            for (String word : q.toLowerCase().trim().split("\\s+")) {
+                boolean tagged = (" " + v.tags.toLowerCase() + " ").contains(" " + word + " ");
+                n += !word.isEmpty() && (v.title.toLowerCase().contains(word) || tagged) ? 1 : 0;
+            }
+            if (n > 0) {
+                hits.put(v, n);
             }
         }
+        List<State.Video> found = new ArrayList<>(hits.keySet());
+        Collections.sort(found, new Comparator<State.Video>() {
+            @Override
+            public int compare(State.Video a, State.Video b) {
+                return hits.get(b) - hits.get(a);
+            }
+        });
         return found;
     }
 

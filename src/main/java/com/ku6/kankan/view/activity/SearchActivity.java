@@ -545,6 +545,7 @@ public class SearchActivity extends BaseActivity {
                         && response.body().getData() != null
                         && response.body().getData().getHotword() != null
                         && response.body().getData().getHotword().size() != 0) {
+                    adapter_history.setSearch_hotWords(response.body().getData().getHotword());
                 }
                 rlSearchpage.scrollToPosition(0);
                 edtSearch.requestFocusFromTouch();

@@ -126,7 +126,7 @@ public class SearchResultActivity extends BaseActivity{
         // History is one comma-separated string with the newest term first, e.g. "cats,dogs,".
         mHistoryCombine = sharedPreferences_history.getString("history", "");
 
-        cancel.setOnClickListener(new View.OnClickListener() {
+        ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
