@@ -106,7 +106,7 @@ public class MessageOfMineReceiveCommentAdapter extends RecyclerView.Adapter<Rec
         if (entity.getType() <= 4) {
             vh.tv_who_zan.setText(who + " 评论了你：" + (entity.getContent() == null ? "" : entity.getContent()));
         } else if (entity.getType() < 128) {
-            vh.tv_who_zan.setText(who + " 赞了你的视频");
+            vh.tv_who_zan.setText(who + " 赞了你");
         } else {
             vh.tv_who_zan.setText(who + " 关注了你");
         }
