@@ -79,7 +79,7 @@ public class StartTest {
             }
 
             MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            LocalProxy.settle();
+            Screens.settle();
 
             FragmentManager fm = main.getSupportFragmentManager();
             assertTrue(fm.findFragmentByTag("page_home") instanceof HomePageFragment);

@@ -8,17 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.data.Ku6SharedPreference;
 import com.ku6.ku2016.entity.LoginEntity;
 import com.ku6.ku2016.net.NetWorkEngine;
-import com.ku6.ku2016.net.NetWorkOkHttp;
 import com.norvero.show.ui.data.bean.LoginInfo;
 import com.norvero.show.ui.domain.LocalDataManager;
 
@@ -26,14 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import standin.StandInServer;
 
@@ -50,16 +45,9 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        // Each test is a new process with a new Application, but the JVM keeps the statics: the
-        // live-show login kept in memory and the cookie client built for an earlier Application.
-        LocalDataManager.getInstance().clearLoginInfo();
-        Field cookieClient = NetWorkOkHttp.class.getDeclaredField("sCookieInstance");
-        cookieClient.setAccessible(true);
-        cookieClient.set(null, null);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        LocalProxy.settle();
+        main = Screens.start();
         main.get().findViewById(R.id.melayout).performClick();
-        LocalProxy.settle();
+        Screens.settle();
     }
 
     @After
@@ -69,15 +57,15 @@ public class AccountTest {
 
     @Test
     public void registerWithTheCodeSentThenLogIn() throws Exception {
-        RegisterActivity register = next(main.get(), RegisterActivity.class, R.id.btn_register);
+        RegisterActivity register = Screens.follow(main.get(), R.id.btn_register, RegisterActivity.class);
         type(register, R.id.edt_phonenum, "13900000123");
         assertTrue(register.findViewById(R.id.btn_sure).isClickable());
-        RegisterInfoActivity info = next(register, RegisterInfoActivity.class, R.id.btn_sure);
+        RegisterInfoActivity info = Screens.follow(register, R.id.btn_sure, RegisterInfoActivity.class);
         type(info, R.id.edt_phonecode, server.state().codeSentTo("13900000123"));
         type(info, R.id.edt_password, "newpass1");
         type(info, R.id.edt_confirmpassword, "newpass1");
         type(info, R.id.edt_nick, "新来的");
-        LoginActivity login = next(info, LoginActivity.class, R.id.btn_sure);
+        LoginActivity login = Screens.follow(info, R.id.btn_sure, LoginActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
 
@@ -89,13 +77,13 @@ public class AccountTest {
 
     @Test
     public void registerRefusesARegisteredPhoneAWrongCodeAndAnEmptyField() throws Exception {
-        RegisterActivity register = next(main.get(), RegisterActivity.class, R.id.btn_register);
+        RegisterActivity register = Screens.follow(main.get(), R.id.btn_register, RegisterActivity.class);
         type(register, R.id.edt_phonenum, "13800000002");
         assertFalse(register.findViewById(R.id.btn_sure).isClickable());
         assertEquals(View.VISIBLE, register.findViewById(R.id.tv_haveregistered).getVisibility());
 
         type(register, R.id.edt_phonenum, "13900000124");
-        RegisterInfoActivity info = next(register, RegisterInfoActivity.class, R.id.btn_sure);
+        RegisterInfoActivity info = Screens.follow(register, R.id.btn_sure, RegisterInfoActivity.class);
         type(info, R.id.edt_password, "newpass1");
         type(info, R.id.edt_confirmpassword, "newpass1");
         type(info, R.id.edt_nick, "新来的");
@@ -111,7 +99,7 @@ public class AccountTest {
 
     @Test
     public void logInWithPhoneAndPasswordShowsTheUserOnTheMeTab() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "13800000001", "xiaoya123");
 
         assertTrue(login.isFinishing());
@@ -127,7 +115,7 @@ public class AccountTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessageAndQQSignInIsCancelled() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "13800000001", "wrongpass");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
@@ -140,17 +128,17 @@ public class AccountTest {
 
     @Test
     public void aForgottenPasswordIsResetWithTheCodeSentAndTheNewOneLogsIn() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
-        ForgetPassWordActivity forget = next(login, ForgetPassWordActivity.class, R.id.btn_forgetpassword);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
+        ForgetPassWordActivity forget = Screens.follow(login, R.id.btn_forgetpassword, ForgetPassWordActivity.class);
         type(forget, R.id.edt_phonenum, "13800000002");
         assertTrue(forget.findViewById(R.id.btn_sure).isClickable());
-        ForgetPassWord_CheckPhoneNum_Activity check = next(forget, ForgetPassWord_CheckPhoneNum_Activity.class, R.id.btn_sure);
+        ForgetPassWord_CheckPhoneNum_Activity check = Screens.follow(forget, R.id.btn_sure, ForgetPassWord_CheckPhoneNum_Activity.class);
         assertEquals("13800000002", text(check, R.id.tv_phonenum));
         type(check, R.id.edt_codenum, server.state().codeSentTo("13800000002"));
-        ForgetChangePassActivity change = next(check, ForgetChangePassActivity.class, R.id.btn_sure);
+        ForgetChangePassActivity change = Screens.follow(check, R.id.btn_sure, ForgetChangePassActivity.class);
         type(change, R.id.edt_password, "ajie2017");
         type(change, R.id.edt_confirmpassword, "ajie2017");
-        login = next(change, LoginActivity.class, R.id.btn_sure);
+        login = Screens.follow(change, R.id.btn_sure, LoginActivity.class);
 
         logIn(login, "13800000002", "ajie2016");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
@@ -161,11 +149,11 @@ public class AccountTest {
 
     @Test
     public void aUserWithoutPhoneBindsOneWithTheCodeSentAndIsLoggedIn() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "moviefan", "fan12345");
-        BindPhoneActivity bind = started(login, BindPhoneActivity.class);
+        BindPhoneActivity bind = Screens.next(login, BindPhoneActivity.class);
         type(bind, R.id.edt_phonenum, "13900000200");
-        BindPhone_CheckPhoneNum_Activity check = next(bind, BindPhone_CheckPhoneNum_Activity.class, R.id.btn_sure);
+        BindPhone_CheckPhoneNum_Activity check = Screens.follow(bind, R.id.btn_sure, BindPhone_CheckPhoneNum_Activity.class);
         click(check, R.id.tv_reget_phonecode);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         type(check, R.id.edt_codenum, server.state().codeSentTo("13900000200"));
@@ -181,14 +169,14 @@ public class AccountTest {
 
     @Test
     public void leavingBindPhoneWithoutBindingLogsOut() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "moviefan", "fan12345");
-        BindPhoneActivity bind = started(login, BindPhoneActivity.class);
+        BindPhoneActivity bind = Screens.next(login, BindPhoneActivity.class);
         assertTrue(Ku6SharedPreference.isLogin(bind));
 
         bind.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LocalProxy.settle();
+        Screens.settle();
         assertTrue(bind.isFinishing());
         assertFalse(Ku6SharedPreference.isLogin(bind));
         main.pause().resume();
@@ -201,12 +189,12 @@ public class AccountTest {
      */
     @Test
     public void bindingWithAPasswordSetsTheNewPassword() throws Exception {
-        LoginActivity login = next(main.get(), LoginActivity.class, R.id.btn_login);
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "moviefan", "fan12345");
         BindPhoneActivity.startActivity(main.get(), BindPhoneActivity.BINDPHONEWITHCODE);
-        BindPhoneActivity bind = started(main.get(), BindPhoneActivity.class);
+        BindPhoneActivity bind = Screens.next(main.get(), BindPhoneActivity.class);
         type(bind, R.id.edt_phonenum, "13900000300");
-        BindPhonewithPasswordActivity withPassword = next(bind, BindPhonewithPasswordActivity.class, R.id.btn_sure);
+        BindPhonewithPasswordActivity withPassword = Screens.follow(bind, R.id.btn_sure, BindPhonewithPasswordActivity.class);
         type(withPassword, R.id.edt_phonecode, server.state().codeSentTo("13900000300"));
         type(withPassword, R.id.edt_password, "fan54321");
         type(withPassword, R.id.edt_confirmpassword, "fan54321");
@@ -223,23 +211,6 @@ public class AccountTest {
 
     // ---- helpers
 
-    /**
-     * Clicks the view with the given id on from and builds the screen it starts.
-     */
-    private static <T extends Activity> T next(Activity from, Class<T> type, int click) throws Exception {
-        from.findViewById(click).performClick();
-        LocalProxy.settle();
-        return started(from, type);
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        LocalProxy.settle();
-        return screen;
-    }
-
     private static void logIn(LoginActivity login, String name, String password) throws Exception {
         type(login, R.id.edt_phonecode, name);
         type(login, R.id.edt_password, password);
@@ -248,12 +219,12 @@ public class AccountTest {
 
     private static void type(Activity screen, int id, String text) throws Exception {
         ((EditText) screen.findViewById(id)).setText(text);
-        LocalProxy.settle();
+        Screens.settle();
     }
 
     private static void click(Activity screen, int id) throws Exception {
         screen.findViewById(id).performClick();
-        LocalProxy.settle();
+        Screens.settle();
     }
 
     private static String text(Activity screen, int id) {

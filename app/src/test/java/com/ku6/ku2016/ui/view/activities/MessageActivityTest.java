@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
@@ -32,8 +31,8 @@ public class MessageActivityTest {
     public void aSwipedMessageIsDeletedAndAnOpenedOneIsMarkedRead() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.loggedIn("13800000002", "ajie2016");
-            MessageActivity messages = MeTab.follow(main, R.id.rl_systemmessage, MessageActivity.class);
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
+            MessageActivity messages = Screens.follow(main, R.id.rl_systemmessage, MessageActivity.class);
             SwipeMenuRecyclerView rows = (SwipeMenuRecyclerView) messages.findViewById(R.id.rv_video);
             assertEquals("[感谢关注 unread, 系统维护通知 unread]", shown(rows));
 
@@ -51,18 +50,18 @@ public class MessageActivityTest {
             View delete = ((ViewGroup) row.getChildAt(2)).getChildAt(0);
             assertEquals(delete.getWidth(), row.getScrollX());
             delete.performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals(0, row.getScrollX());
             assertEquals("[感谢关注 unread]", shown(rows));
 
             rows.getChildAt(0).findViewById(R.id.ac_fragment_re_card_view).performClick();
             ShadowActivity.IntentForResult open = shadowOf(messages).getNextStartedActivityForResult();
             MessageResultActivity message = Robolectric.buildActivity(MessageResultActivity.class, open.intent).setup().get();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("谢谢你的关注，周五直播见。", ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
             message.findViewById(R.id.category_back).performClick();
             shadowOf(messages).receiveResult(open.intent, shadowOf(message).getResultCode(), null);
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("[感谢关注 read]", shown(rows));
         } finally {
             server.stop();

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +23,19 @@ public class MyDianBoAcitivityTest {
     public void purchasesAndTicketsListOnlyWhatTheUserHasPaidFor() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.loggedIn("13800000002", "ajie2016");
-            assertEquals(0, ((RecyclerView) MeTab.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class)
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
+            assertEquals(0, ((RecyclerView) Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class)
                     .findViewById(R.id.rv_video)).getAdapter().getItemCount());
-            MyTicketsActivity none = MeTab.follow(main, R.id.rl_myticket, MyTicketsActivity.class);
+            MyTicketsActivity none = Screens.follow(main, R.id.rl_myticket, MyTicketsActivity.class);
             assertEquals(View.VISIBLE, none.findViewById(R.id.tv_notick).getVisibility());
 
             // what a payment would leave on the server
             server.state().markPaid("1002", "film", "5001");
             server.state().markPaid("1002", "room", "8002");
-            RecyclerView films = (RecyclerView) MeTab.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class).findViewById(R.id.rv_video);
+            RecyclerView films = (RecyclerView) Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class).findViewById(R.id.rv_video);
             assertEquals(1, films.getAdapter().getItemCount());
             assertEquals("商品名称: 手机影像进阶课", text(films.getChildAt(0), R.id.tv_movetittle));
-            ListView tickets = (ListView) MeTab.follow(main, R.id.rl_myticket, MyTicketsActivity.class).findViewById(R.id.lv_tickets);
+            ListView tickets = (ListView) Screens.follow(main, R.id.rl_myticket, MyTicketsActivity.class).findViewById(R.id.lv_tickets);
             assertEquals("科技之夜 付费演唱会", text(tickets.getChildAt(0), R.id.ku6_pay_title));
             assertEquals("直播未开始", text(tickets.getChildAt(0), R.id.btn_ticket_status));
         } finally {

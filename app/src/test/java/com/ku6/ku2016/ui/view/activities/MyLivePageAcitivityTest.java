@@ -13,8 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +32,11 @@ public class MyLivePageAcitivityTest {
     public void anAnchorPlaysHerReplaysAndSeesHerIncome() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.loggedIn("13800000001", "xiaoya123");
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000001", "xiaoya123");
             assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mylive).getVisibility());
-            MyLivePageAcitivity live = MeTab.follow(main, R.id.rl_mylive, MyLivePageAcitivity.class);
+            MyLivePageAcitivity live = Screens.follow(main, R.id.rl_mylive, MyLivePageAcitivity.class);
 
-            MyLiveRecordAcitivity replays = MeTab.follow(live, R.id.rl_liverecord, MyLiveRecordAcitivity.class);
+            MyLiveRecordAcitivity replays = Screens.follow(live, R.id.rl_liverecord, MyLiveRecordAcitivity.class);
             ViewGroup rows = (ViewGroup) replays.findViewById(R.id.rv_video);
             assertEquals("上周五的歌会", text(rows.getChildAt(0), R.id.tv_tittle));
             assertEquals("新歌首唱", text(rows.getChildAt(1), R.id.tv_tittle));
@@ -48,11 +47,11 @@ public class MyLivePageAcitivityTest {
             shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             rows.getChildAt(0).findViewById(R.id.rl_ku6money_customer).performClick();
-            VideoLocalPageActivity player = MeTab.next(replays, VideoLocalPageActivity.class);
+            VideoLocalPageActivity player = Screens.next(replays, VideoLocalPageActivity.class);
             assertEquals(stream, player.getIntent().getStringExtra("vid"));
             assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
 
-            MyIncomeActivity income = MeTab.follow(live, R.id.rl_myincome, MyIncomeActivity.class);
+            MyIncomeActivity income = Screens.follow(live, R.id.rl_myincome, MyIncomeActivity.class);
             // the pager holds only its first page (MyInComeFmAdapter.getCount)
             TabLayout tabs = (TabLayout) income.findViewById(R.id.fragment_partition_tab_layout);
             assertEquals("当前酷豆", tabs.getTabAt(0).getText());

@@ -1,7 +1,6 @@
 package com.ku6.ku2016.ui.view.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -10,15 +9,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.net.NetWorkEngine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.StandInServer;
@@ -30,21 +26,21 @@ public class MyWatchHistoryAcitivityTest {
     public void historyIsKeptOnThePhoneUntilLoginThenOnTheServerAndCleared() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.open();
+            MainActivity main = Screens.tab(R.id.melayout);
             watch(main, "v803");
-            MyWatchHistoryAcitivity local = MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
+            MyWatchHistoryAcitivity local = Screens.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
             assertEquals("[川西自驾七日]", titles(local));
 
             // the first visit after login sends the phone's history to the server; what is watched then goes there
-            main = MeTab.loggedIn("13800000002", "ajie2016");
-            assertEquals("[川西自驾七日]", titles(MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class)));
+            main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
+            assertEquals("[川西自驾七日]", titles(Screens.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class)));
             watch(main, "v402");
-            MyWatchHistoryAcitivity history = MeTab.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
+            MyWatchHistoryAcitivity history = Screens.follow(main, R.id.rl_myhistory, MyWatchHistoryAcitivity.class);
             assertEquals("[吉他弹唱 经典老歌, 川西自驾七日]", titles(history));
 
             history.findViewById(R.id.tv_sub).performClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("[]", titles(history));
             assertEquals(0, NetWorkEngine.toGet_NEWdomain().getWatchHistory("0", "20").execute().body().getData().size());
         } finally {
@@ -55,10 +51,7 @@ public class MyWatchHistoryAcitivityTest {
     /** Opens the video's page, then leaves it. */
     private static void watch(MainActivity main, String vid) throws InterruptedException {
         VideoDetailPageActivity.startActivity(main, vid);
-        ActivityController<VideoDetailPageActivity> page = Robolectric.buildActivity(VideoDetailPageActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        LocalProxy.settle();
-        page.pause().stop().destroy();
+        Screens.open(main, VideoDetailPageActivity.class).pause().stop().destroy();
     }
 
     private static String titles(MyWatchHistoryAcitivity screen) {

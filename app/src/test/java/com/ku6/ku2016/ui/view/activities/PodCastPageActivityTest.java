@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,14 +25,14 @@ public class PodCastPageActivityTest {
     public void aTalentsPageShowsHerVideosAndReplaysAndIsFollowedAndUnfollowed() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.loggedIn("13800000003", "laowang88");
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000003", "laowang88");
             main.findViewById(R.id.categorylayout).performClick();
-            LocalProxy.settle();
-            TalentMenAcitivity talents = MeTab.follow(main, R.id.fl_three, TalentMenAcitivity.class);
+            Screens.settle();
+            TalentMenAcitivity talents = Screens.follow(main, R.id.fl_three, TalentMenAcitivity.class);
             RecyclerView people = (RecyclerView) talents.findViewById(R.id.rv_video);
             assertEquals("歌手小雅", text(people.getChildAt(0), R.id.tv_username));
             people.getChildAt(0).findViewById(R.id.iv_usericon).performClick();
-            PodCastPageActivity page = MeTab.next(talents, PodCastPageActivity.class);
+            PodCastPageActivity page = Screens.next(talents, PodCastPageActivity.class);
 
             assertEquals("歌手小雅", text(page, R.id.tv_username));
             assertEquals("3", text(page, R.id.tv_fans_num));
@@ -50,12 +49,12 @@ public class PodCastPageActivityTest {
             assertEquals("[上周五的歌会, 新歌首唱]", titles(replays, R.id.tv_tittle));
 
             page.findViewById(R.id.cb_addwatch).performClick();
-            LocalProxy.settle();
-            assertEquals("[旅行者阿杰, 厨房里的猫, 老影迷, 科技老王]", people(MeTab.follow(page, R.id.tv_fans_num, FollowersPageAcitivity.class)));
+            Screens.settle();
+            assertEquals("[旅行者阿杰, 厨房里的猫, 老影迷, 科技老王]", people(Screens.follow(page, R.id.tv_fans_num, FollowersPageAcitivity.class)));
             page.findViewById(R.id.cb_addwatch).performClick();
-            LocalProxy.settle();
-            assertEquals("[旅行者阿杰, 厨房里的猫, 老影迷]", people(MeTab.follow(page, R.id.tv_fans_num, FollowersPageAcitivity.class)));
-            assertEquals("[科技老王, 旅行者阿杰]", people(MeTab.follow(page, R.id.tv_watch_num, WatchersPageAcitivity.class)));
+            Screens.settle();
+            assertEquals("[旅行者阿杰, 厨房里的猫, 老影迷]", people(Screens.follow(page, R.id.tv_fans_num, FollowersPageAcitivity.class)));
+            assertEquals("[科技老王, 旅行者阿杰]", people(Screens.follow(page, R.id.tv_watch_num, WatchersPageAcitivity.class)));
         } finally {
             server.stop();
         }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.galberia.opengl_sdk.io.VRSurfaceView;
 import com.ku6.alipay.AliPayActivity;
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.net.NetWorkEngine;
 import com.ku6.ku2016.net.NetWorkOkHttp;
 import com.ku6.ku2016.ui.vrplayer.VrMainActivity;
@@ -77,7 +77,7 @@ public class PreHeatPageActivityTest {
 
     @Test
     public void theHomeBannerOpensAConcertToLikeShareAndBuyATicketThatStaysUnpaid() throws Exception {
-        ActivityController<PreHeatPageActivity> page = fromHomeBanner(LiveTab.home());
+        ActivityController<PreHeatPageActivity> page = fromHomeBanner(Screens.main());
         ListView info = (ListView) page.get().findViewById(R.id.lv_prevr_info);
         assertEquals(3, info.getAdapter().getCount());
         View details = info.getAdapter().getView(0, null, info);
@@ -92,7 +92,7 @@ public class PreHeatPageActivityTest {
         assertTrue(String.valueOf(video.getCurrentPosition()), Math.abs(video.getCurrentPosition() - 300000) < 1000);
 
         page.get().findViewById(R.id.fl_love).performClick();
-        LiveTab.settle();
+        Screens.settle();
         CheckBox love = (CheckBox) page.get().findViewById(R.id.iv_love);
         assertTrue(love.isChecked());
         assertEquals("321", love.getText().toString());
@@ -105,48 +105,48 @@ public class PreHeatPageActivityTest {
         // buying needs a login first
         details.findViewById(R.id.btn_buyticket).performClick();
         page.pause().stop();
-        LiveTab.logIn(page.get(), "13800000002", "ajie2016");
+        Screens.logIn(page.get(), "13800000002", "ajie2016");
         page.restart().start().resume();
-        LiveTab.settle();
+        Screens.settle();
         details = info.getAdapter().getView(0, null, info);
         details.findViewById(R.id.btn_buyticket).performClick();
-        AliPayActivity pay = LiveTab.next(page.get(), AliPayActivity.class);
+        AliPayActivity pay = Screens.next(page.get(), AliPayActivity.class);
         assertEquals("确认支付：30元", ((Button) pay.findViewById(R.id.ku6_pay_button_image)).getText().toString());
         ((CheckBox) pay.findViewById(R.id.ku6_pay_checkbox)).setChecked(true);
         pay.findViewById(R.id.ku6_pay_button_image).performClick();
-        LiveTab.settle();
+        Screens.settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         page.pause().stop().restart().start().resume();
-        LiveTab.settle();
+        Screens.settle();
         assertTrue(playing().startsWith(PREVIEW));
     }
 
     @Test
     public void aFreeConcertPlaysLiveForAnyoneAndAPaidTicketOnThreeOtherPhonesGetsThePreview() throws Exception {
         // a link to the concert, as the splash screen follows one
-        MainActivity main = LiveTab.home();
+        MainActivity main = Screens.main();
         PreHeatPageActivity.startActivity(main, "32");
-        ActivityController<PreHeatPageActivity> free = LiveTab.start(main, PreHeatPageActivity.class);
+        ActivityController<PreHeatPageActivity> free = Screens.open(main, PreHeatPageActivity.class);
         assertTrue(playing().startsWith("http://live.videosite.example/vr/32.m3u8?param="));
         assertEquals(200, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(playing())).execute().code());
         ListView info = (ListView) free.get().findViewById(R.id.lv_prevr_info);
         assertEquals(View.GONE, info.getAdapter().getView(0, null, info).findViewById(R.id.btn_buyticket).getVisibility());
 
-        main = LiveTab.loggedIn("13800000002", "ajie2016");
+        main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         server.state().markPaid("1002", "vr", "31");
         for (String phone : new String[]{"phone-1", "phone-2", "phone-3"}) {
             assertEquals("0", NetWorkEngine.toGet_vrliveDomain().PreHeatAuth("1002", "31", phone).execute().body().getErrorCode());
         }
         PreHeatPageActivity.startActivity(main, "31");
-        LiveTab.start(main, PreHeatPageActivity.class);
+        Screens.open(main, PreHeatPageActivity.class);
         assertEquals("您的票已在多于3设备上使用", ShadowToast.getTextOfLatestToast());
         assertTrue(playing().startsWith(PREVIEW));
     }
 
     @Test
     public void aPaidTicketPlaysTheConcertLiveAndItsVrPlayersTakeTheStreams() throws Exception {
-        MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+        MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         server.state().markPaid("1002", "vr", "31");
         main.findViewById(R.id.homelayout).performClick();
         ActivityController<PreHeatPageActivity> page = fromHomeBanner(main);
@@ -154,12 +154,12 @@ public class PreHeatPageActivityTest {
         assertEquals(200, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(playing())).execute().code());
 
         vrModes(page.get()).performItemClick(null, 0, 0);
-        LiveTab.next(page.get(), VrMainActivity.class);
+        Screens.next(page.get(), VrMainActivity.class);
         assertTrue(playing(), playing().startsWith("http://live.videosite.example/vr/31_360.m3u8?param="));
         assertTrue(players.get(players.size() - 1).isPlaying());
 
         vrModes(page.get()).performItemClick(null, 1, 1);
-        ActivityController<HalfVRPlayerActivity> half = LiveTab.start(page.get(), HalfVRPlayerActivity.class);
+        ActivityController<HalfVRPlayerActivity> half = Screens.open(page.get(), HalfVRPlayerActivity.class);
         String url = half.get().getIntent().getStringExtra("url");
         assertTrue(url, url.startsWith("http://live.videosite.example/vr/31_180.m3u8?param="));
         assertEquals(200, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(url)).execute().code());
@@ -198,9 +198,9 @@ public class PreHeatPageActivityTest {
         ViewPager banner = (ViewPager) home.getChildAt(0).findViewById(R.id.ac_viewpager_banner);
         // the banner got its pages while the list was laid out; the next frame shows them
         banner.requestLayout();
-        LiveTab.settle();
+        Screens.settle();
         banner.getChildAt(0).performClick();
-        return LiveTab.start(main, PreHeatPageActivity.class);
+        return Screens.open(main, PreHeatPageActivity.class);
     }
 
     /** The address the player made last plays. */

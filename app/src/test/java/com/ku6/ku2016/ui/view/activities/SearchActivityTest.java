@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 
 import org.junit.Test;
@@ -53,7 +52,7 @@ public class SearchActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            LocalProxy.settle();
+            Screens.settle();
             assertTrue(popup.isShowing());
             RecyclerView suggestions = (RecyclerView) popup.getContentView().findViewById(R.id.rv_dialog);
             assertEquals(10, suggestions.getAdapter().getItemCount());
@@ -74,11 +73,11 @@ public class SearchActivityTest {
             RecyclerView history = (RecyclerView) search.findViewById(R.id.rv_searchhistory);
             assertEquals("新", texts(history, R.id.tv_tittle).get(0));
             history.findViewById(R.id.cv_clean_item).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
             page = (RecyclerView) search.findViewById(R.id.rl_searchpage);
             page.scrollToPosition(0);
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals(View.GONE, page.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_searchhistory).getVisibility());
             assertEquals("", search.getSharedPreferences("Search_History", 0).getString("history", null));
 

@@ -10,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 
 import org.junit.Test;
@@ -49,7 +48,7 @@ public class SplashActivityTest {
     private static SplashActivity link(String uri) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
-        LocalProxy.settle();
+        Screens.settle();
         assertTrue(splash.isFinishing());
         assertEquals(PermissionsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         return splash;

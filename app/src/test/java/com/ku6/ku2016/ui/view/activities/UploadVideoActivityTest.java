@@ -16,8 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
-import com.ku6.ku2016.MeTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.data.Ku6Service;
 import com.ku6.ku2016.net.NetWorkEngine;
 import com.ku6.ku2016.net.NetWorkOkHttp;
@@ -50,10 +49,10 @@ public class UploadVideoActivityTest {
     public void aPickedVideoUploadsWithPauseAndResumeThenWaitsForReviewAndAnUploadedOneIsDeleted() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = MeTab.loggedIn("13800000002", "ajie2016");
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
             // the service SplashActivity starts
             service = Robolectric.buildService(Ku6Service.class).create().get();
-            MyUploadActivity upload = MeTab.follow(main, R.id.uploadlayout, MyUploadActivity.class);
+            MyUploadActivity upload = Screens.follow(main, R.id.uploadlayout, MyUploadActivity.class);
             upload.findViewById(R.id.btn_pick_video).performClick();
             ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
             File video = File.createTempFile("ride", ".mp4");
@@ -63,7 +62,7 @@ public class UploadVideoActivityTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(10000, 0));
             ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
             shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-            UploadVideoActivity form = MeTab.next(upload, UploadVideoActivity.class);
+            UploadVideoActivity form = Screens.next(upload, UploadVideoActivity.class);
 
             // a title and a description are wanted; the tag comes filled in
             form.findViewById(R.id.bt_upload).performClick();
@@ -74,9 +73,9 @@ public class UploadVideoActivityTest {
             ((EditText) form.findViewById(R.id.title)).setText("周末骑行");
             ((EditText) form.findViewById(R.id.description)).setText("沿河骑行二十公里");
             form.findViewById(R.id.bt_upload).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertTrue(form.isFinishing());
-            MyVideosAcitivity videos = MeTab.next(form, MyVideosAcitivity.class);
+            MyVideosAcitivity videos = Screens.next(form, MyVideosAcitivity.class);
             assertEquals("周末骑行", text(queued(videos), R.id.tv_tittle));
             assertEquals("等待中", text(queued(videos), R.id.tv_play));
 
@@ -106,7 +105,7 @@ public class UploadVideoActivityTest {
             waitFor(videos, null);
 
             // 我的视频 again: the whole file arrived and waits for review; 16 videos of the user are out
-            MyVideosAcitivity mine = MeTab.follow(main, R.id.rl_myvideo, MyVideosAcitivity.class);
+            MyVideosAcitivity mine = Screens.follow(main, R.id.rl_myvideo, MyVideosAcitivity.class);
             View waiting = ((RecyclerView) section(mine, 0, 1).findViewById(R.id.rv_loading)).getChildAt(0);
             assertEquals("周末骑行", text(waiting, R.id.tv_tittle));
             assertEquals("待审核", text(waiting, R.id.tv_play));
@@ -114,7 +113,7 @@ public class UploadVideoActivityTest {
             assertEquals(16, uploaded.getAdapter().getItemCount());
             uploaded.getChildAt(0).findViewById(R.id.ac_fragment_re_card_view).performLongClick();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals(15, uploaded.getAdapter().getItemCount());
             assertEquals(15, NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid("20", "0", "1", "android")
                     .execute().body().getData().getList().size());

@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.data.DBController;
 
@@ -65,7 +64,7 @@ public class VideoDetailPageActivityTest {
             controller.pause();
             Screens.logIn(page, "13800000003", "laowang88");
             controller.resume();
-            LocalProxy.settle();
+            Screens.settle();
             touch(collect);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertTrue(collect.isChecked());
@@ -79,10 +78,10 @@ public class VideoDetailPageActivityTest {
 
             // follow the author, and unfollow
             row(intro, 0).findViewById(R.id.btn_addWatch).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals(View.VISIBLE, row(intro, 0).findViewById(R.id.btn_cancelWatch).getVisibility());
             row(intro, 0).findViewById(R.id.btn_cancelWatch).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals(View.VISIBLE, row(intro, 0).findViewById(R.id.btn_addWatch).getVisibility());
 
             ((ViewGroup) row(intro, 1).findViewById(R.id.flowlayout)).getChildAt(1).performClick();
@@ -101,12 +100,12 @@ public class VideoDetailPageActivityTest {
         float y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        LocalProxy.settle();
+        Screens.settle();
     }
 
     private static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        LocalProxy.settle();
+        Screens.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.data.DBController;
 
@@ -54,13 +53,13 @@ public class VideoLocalPageActivityTest {
             // the live tab of a talent's page lists the replays
             MainActivity main = Screens.main();
             main.findViewById(R.id.categorylayout).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             ((RecyclerView) main.findViewById(R.id.rv_fragment_channelpage)).getChildAt(10).performClick();
             TalentMenAcitivity talent = Screens.next(main, TalentMenAcitivity.class);
             ((RecyclerView) talent.findViewById(R.id.rv_video)).getChildAt(0).findViewById(R.id.iv_usericon).performClick();
             PodCastPageActivity podcast = Screens.next(talent, PodCastPageActivity.class);
             ((TabLayout) podcast.findViewById(R.id.fragment_partition_tab_layout)).getTabAt(1).select();
-            LocalProxy.settle();
+            Screens.settle();
             RecyclerView replays = (RecyclerView) podcast.findViewById(R.id.rv_recordvideo);
             assertEquals("上周五的歌会", ((TextView) replays.getChildAt(0).findViewById(R.id.tv_tittle)).getText().toString());
 
@@ -74,7 +73,7 @@ public class VideoLocalPageActivityTest {
 
             // not logged in, the history button of the home tab shows it from the phone
             main.findViewById(R.id.homelayout).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             main.getSupportFragmentManager().findFragmentByTag("page_home").getView().findViewById(R.id.iv_history).performClick();
             RecyclerView rows = (RecyclerView) Screens.next(main, MyWatchHistoryAcitivity.class).findViewById(R.id.rv_video);
             assertEquals(1, rows.getAdapter().getItemCount());

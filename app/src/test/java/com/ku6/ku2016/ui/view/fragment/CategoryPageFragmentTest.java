@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.ChannelActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
@@ -44,7 +43,7 @@ public class CategoryPageFragmentTest {
         try {
             MainActivity main = Screens.main();
             main.findViewById(R.id.categorylayout).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             RecyclerView grid = (RecyclerView) main.findViewById(R.id.rv_fragment_channelpage);
             assertEquals("[娱乐, VR, 资讯, 音乐, 时尚, 游戏, 科技, 生活, 汽车, 动漫, 达人]", texts(grid, R.id.tv_tittle).toString());
 
@@ -93,7 +92,7 @@ public class CategoryPageFragmentTest {
     }
 
     private static RecyclerView list(Fragment page, int id) throws InterruptedException {
-        LocalProxy.settle();
+        Screens.settle();
         return (RecyclerView) page.getView().findViewById(id);
     }
 

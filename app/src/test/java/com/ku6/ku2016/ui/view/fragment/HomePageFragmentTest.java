@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 import com.ku6.ku2016.ui.view.activities.PreHeatPageActivity;
@@ -36,7 +35,7 @@ public class HomePageFragmentTest {
             assertEquals(1 + 5, banner.getAdapter().getCount());
             // the pager fills its pages on the next layout pass
             banner.requestLayout();
-            LocalProxy.settle();
+            Screens.settle();
             banner.getChildAt(0).performClick();
             assertEquals("31", Screens.next(main, PreHeatPageActivity.class).getIntent().getStringExtra("vrId"));
 
@@ -53,7 +52,7 @@ public class HomePageFragmentTest {
 
             // another batch of guesses, like the video just opened
             row(list, 7).findViewById(R.id.tv_refresh).performClick();
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("[周末综艺精彩片段, 电竞决赛精彩回放, 手游新版本试玩, 电竞选手的一天]", texts(list, 8, 12));
             row(list, 9).findViewById(R.id.ac_fragment_re_card_view).performClick();
             assertEquals("v603", Screens.next(main, VideoDetailPageActivity.class).getIntent().getStringExtra("vid"));
@@ -64,7 +63,7 @@ public class HomePageFragmentTest {
 
     private static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
-        LocalProxy.settle();
+        Screens.settle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 import com.norvero.show.ui.data.bean.HotAnchorSummary;
 import com.norvero.show.ui.presentation.ui.room.RoomActivity;
@@ -30,7 +30,7 @@ public class LivePageFragmentTest {
     public void theTabListsTheRoomsAndARoomOrTheBannerOpensItsScreen() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = LiveTab.open();
+            MainActivity main = Screens.tab(R.id.livelayout);
             RecyclerView rooms = (RecyclerView) main.findViewById(R.id.rv_liverecycler);
             RecyclerView categories = (RecyclerView) main.findViewById(R.id.rv_livecategory);
             assertEquals(3, rooms.getAdapter().getItemCount());
@@ -39,14 +39,14 @@ public class LivePageFragmentTest {
             assertEquals("1260人", ((TextView) rooms.getChildAt(1).findViewById(R.id.tv_numofpeople)).getText().toString());
 
             rooms.getChildAt(2).findViewById(R.id.ac_fragment_re_card_view).performClick();
-            RoomActivity room = LiveTab.next(main, RoomActivity.class);
+            RoomActivity room = Screens.next(main, RoomActivity.class);
             PlayerFragment player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
             assertEquals("8002", room(player).getCurrentRoomNum());
             assertEquals("1", room(player).getRoomtype());
 
             ViewPager banner = (ViewPager) rooms.getChildAt(0).findViewById(R.id.ac_viewpager_banner);
             banner.getChildAt(0).performClick();
-            room = LiveTab.next(main, RoomActivity.class);
+            room = Screens.next(main, RoomActivity.class);
             player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
             // the banner shows the paid concert
             assertEquals("8002", room(player).getCurrentRoomNum());

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LocalProxy;
 import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 import com.ku6.ku2016.ui.view.activities.VideoDetailPageActivity;
@@ -38,7 +37,7 @@ public class VideoDetailCommentFragmentTest {
             ActivityController<VideoDetailPageActivity> controller = Screens.open(main, VideoDetailPageActivity.class);
             VideoDetailPageActivity page = controller.get();
             ((TabLayout) page.findViewById(R.id.tl_videodetail)).getTabAt(1).select();
-            LocalProxy.settle();
+            Screens.settle();
             RecyclerView comments = (RecyclerView) page.findViewById(R.id.rv_videocomment);
             assertEquals("[厨房里的猫: 期待演唱会, 旅行者阿杰: 新专辑太好听了]", comments(comments).toString());
 
@@ -51,7 +50,7 @@ public class VideoDetailCommentFragmentTest {
 
             box.setText("小雅加油");
             box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            LocalProxy.settle();
+            Screens.settle();
             assertEquals("评论已发送", ShadowToast.getTextOfLatestToast());
             assertEquals("", box.getText().toString());
             assertEquals(3, comments.getAdapter().getItemCount());

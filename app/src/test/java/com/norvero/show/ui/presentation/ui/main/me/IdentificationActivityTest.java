@@ -8,7 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 
 import org.junit.Test;
@@ -33,23 +33,23 @@ public class IdentificationActivityTest {
     public void aUserWhoMayNotBroadcastSendsTheRealNameForm() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+            MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
             main.findViewById(R.id.livelayout).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            IdentificationActivity form = LiveTab.next(main, IdentificationActivity.class);
+            IdentificationActivity form = Screens.next(main, IdentificationActivity.class);
 
             type(form, R.id.identification_et_name, "王阿杰");
             type(form, R.id.identification_et_cellphone, "13800000002");
             type(form, R.id.identification_et_id, "11010519491231002X");
             form.findViewById(R.id.identification_image_pin).performClick();
-            LiveTab.settle();
+            Screens.settle();
             type(form, R.id.identification_et_pin, server.state().codeSentTo("13800000002"));
-            LiveTab.pickPicture(form, R.id.identification_btn_upload_front);
-            LiveTab.pickPicture(form, R.id.identification_btn_upload_back);
+            Screens.pickPicture(form, R.id.identification_btn_upload_front);
+            Screens.pickPicture(form, R.id.identification_btn_upload_back);
 
             form.findViewById(R.id.identification_btn_submit).performClick();
             for (int i = 0; i < 50 && !form.isFinishing(); i++) {
-                LiveTab.settle();
+                Screens.settle();
             }
             assertEquals("提交认证成功", ShadowToast.getTextOfLatestToast());
             assertTrue(form.isFinishing());

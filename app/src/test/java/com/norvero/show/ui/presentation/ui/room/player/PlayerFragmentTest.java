@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.ku6.alipay.LivePayActivity;
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.LiveReportActivity;
 import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
@@ -67,7 +67,7 @@ public class PlayerFragmentTest {
     public void aFreeRoomPlaysAGiftReachesTheAnchorsRankingAReportIsSentAndTheEndIsTold() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8001"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
-        MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+        MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         ActivityController<RoomActivity> screen = openRoom(main, 1);
         RoomActivity room = screen.get();
         View view = player(room).getView();
@@ -85,17 +85,17 @@ public class PlayerFragmentTest {
         assertEquals("70", text(view, R.id.layout_gift_charge_tv));
 
         view.findViewById(R.id.room_ll_rank).performClick();
-        CurrencyActivity ranking = LiveTab.next(room, CurrencyActivity.class);
+        CurrencyActivity ranking = Screens.next(room, CurrencyActivity.class);
         RecyclerView fans = (RecyclerView) ranking.findViewById(R.id.show_currency_rv_list);
         assertEquals(1, fans.getAdapter().getItemCount());
         assertEquals("旅行者阿杰", text(fans.getChildAt(0), R.id.show_currency_tv_nickname));
         assertEquals("10酷币", text(fans.getChildAt(0), R.id.show_currency_tv_total));
 
         view.findViewById(R.id.btn_report).performClick();
-        LiveReportActivity report = LiveTab.next(room, LiveReportActivity.class);
+        LiveReportActivity report = Screens.next(room, LiveReportActivity.class);
         ((EditText) report.findViewById(R.id.feedBackText)).setText("直播内容不合适，请处理");
         report.findViewById(R.id.commit).performClick();
-        LiveTab.settle();
+        Screens.settle();
         assertEquals("您的问题已提交。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // the stream ends
@@ -107,7 +107,7 @@ public class PlayerFragmentTest {
     public void aPaidRoomShowsThePayOverlayPayingEndsUnpaidAndOnlyAPaidTicketPlaysIt() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8002"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
-        MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+        MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         ActivityController<RoomActivity> room = openRoom(main, 2);
         View view = player(room.get()).getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.rl_paydialog).getVisibility());
@@ -118,29 +118,29 @@ public class PlayerFragmentTest {
         assertTrue(finished instanceof Play_RoomFinishDialog);
 
         view.findViewById(R.id.btn_suretopay).performClick();
-        LivePayActivity pay = LiveTab.next(room.get(), LivePayActivity.class);
+        LivePayActivity pay = Screens.next(room.get(), LivePayActivity.class);
         assertEquals("确认支付：58元", text(pay.getWindow().getDecorView(), R.id.ku6_pay_button_image));
         ((CheckBox) pay.findViewById(R.id.ku6_pay_checkbox)).setChecked(true);
         pay.findViewById(R.id.ku6_pay_button_image).performClick();
-        LiveTab.settle();
+        Screens.settle();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
 
         // back in the room, still without a ticket
         room.pause().stop().restart().start().resume();
-        LiveTab.settle();
+        Screens.settle();
         assertFalse(video(view).isPlaying());
 
         server.state().markPaid("1002", "room", "8002");
         room.pause().stop().restart().start().resume();
-        LiveTab.settle();
+        Screens.settle();
         assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
         assertTrue(video(view).isPlaying());
         // the ticket is among the user's tickets in the Me tab
         main.findViewById(R.id.melayout).performClick();
-        LiveTab.settle();
+        Screens.settle();
         main.findViewById(R.id.rl_myticket).performClick();
-        MyTicketsActivity tickets = LiveTab.next(main, MyTicketsActivity.class);
+        MyTicketsActivity tickets = Screens.next(main, MyTicketsActivity.class);
         ListView list = (ListView) tickets.findViewById(R.id.lv_tickets);
         View ticket = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("科技之夜 付费演唱会", text(ticket, R.id.ku6_pay_title));
@@ -152,13 +152,13 @@ public class PlayerFragmentTest {
 
     @Test
     public void aGiftNeedsALoginAndCoinsEnoughForIt() throws Exception {
-        RoomActivity room = openRoom(LiveTab.open(), 1).get();
+        RoomActivity room = openRoom(Screens.tab(R.id.livelayout), 1).get();
         sendGift(player(room).getView(), 0);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        LiveTab.next(room, LoginActivity.class);
+        Screens.next(room, LoginActivity.class);
 
         // 科技老王 has no coins
-        room = openRoom(LiveTab.loggedIn("13800000003", "laowang88"), 1).get();
+        room = openRoom(Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000003", "laowang88"), 1).get();
         sendGift(player(room).getView(), 0);
         assertEquals("请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, player(room).getView().findViewById(R.id.layout_gift_btn_send).getVisibility());
@@ -169,13 +169,13 @@ public class PlayerFragmentTest {
         ((GiftLayoutView) view.findViewById(R.id.gift)).performItemClick(null, position, position);
         view.findViewById(R.id.layout_gift_btn_send).performClick();
         idle(3100);
-        LiveTab.settle();
+        Screens.settle();
     }
 
     private static ActivityController<RoomActivity> openRoom(MainActivity main, int position) throws InterruptedException {
         RecyclerView rooms = (RecyclerView) main.findViewById(R.id.rv_liverecycler);
         rooms.getChildAt(position).findViewById(R.id.ac_fragment_re_card_view).performClick();
-        return LiveTab.start(main, RoomActivity.class);
+        return Screens.open(main, RoomActivity.class);
     }
 
     private static PlayerFragment player(RoomActivity room) {

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.net.NetWorkEngine;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 import com.ku6.ku2016.ui.view.fragment.AddMusicMyMusicFragment;
@@ -43,33 +43,33 @@ public class PublishFragmentTest {
     public void anAnchorSetsAPosterGoesLivePlaysASongAndStops() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = LiveTab.loggedIn("13800000003", "laowang88");
+            MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000003", "laowang88");
             main.findViewById(R.id.livelayout).performClick();
-            CreateRoomActivity create = LiveTab.next(main, CreateRoomActivity.class);
+            CreateRoomActivity create = Screens.next(main, CreateRoomActivity.class);
             ((EditText) create.findViewById(R.id.room_edt_title)).setText("新品开箱");
 
             // the poster: a picture from the album, cropped by uCrop, uploaded
-            LiveTab.pickPicture(create, R.id.create_room_btn_upload_poster);
+            Screens.pickPicture(create, R.id.create_room_btn_upload_poster);
             assertEquals("更换您的房间海报", ((Button) create.findViewById(R.id.create_room_btn_upload_poster)).getText().toString());
 
             create.findViewById(R.id.room_create_btn_start_live).performClick();
-            RoomActivity room = LiveTab.next(create, RoomActivity.class);
+            RoomActivity room = Screens.next(create, RoomActivity.class);
             PublishFragment publish = (PublishFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
             // the streamer is ready: a three-second countdown, then the stream starts
             for (int i = 0; i < 60 && !"y".equals(broadcasting("8002")); i++) {
-                LiveTab.settle();
+                Screens.settle();
             }
             assertEquals("y", broadcasting("8002"));
 
             View view = publish.getView();
             view.findViewById(R.id.room_imgbtn_addmusic).performClick();
-            LiveTab.settle();
+            Screens.settle();
             RecyclerView rank = list(publish, AddMusicRankFragment.class);
             assertEquals(4, rank.getAdapter().getItemCount());
             rank.getChildAt(0).findViewById(R.id.tv_download_status).performClick();
             DownloadManager downloads = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
             for (int i = 0; i < 100 && downloads.queryDownloadEntry("s1").getStatus() != DownloadEntry.DownloadStatus.complete; i++) {
-                LiveTab.settle();
+                Screens.settle();
             }
             File song = new File(downloads.queryDownloadEntry("s1").getFilePath());
             assertTrue(song.length() > 0);
@@ -81,7 +81,7 @@ public class PublishFragmentTest {
             assertEquals(1, list(publish, AddMusicMyMusicFragment.class).getAdapter().getItemCount());
 
             room.onBackPressed();
-            LiveTab.settle();
+            Screens.settle();
             assertTrue(room.isFinishing());
             assertEquals("n", broadcasting("8002"));
         } finally {

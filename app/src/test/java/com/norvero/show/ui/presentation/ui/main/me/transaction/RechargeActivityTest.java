@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
-import com.ku6.ku2016.LiveTab;
+import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 
 import org.junit.Test;
@@ -27,11 +27,11 @@ public class RechargeActivityTest {
     public void theMeTabShowsTheAmountsAndPayingEndsUnpaid() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            MainActivity main = LiveTab.loggedIn("13800000002", "ajie2016");
+            MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
             main.findViewById(R.id.melayout).performClick();
-            LiveTab.settle();
+            Screens.settle();
             main.findViewById(R.id.rl_mymoney).performClick();
-            RechargeActivity recharge = LiveTab.next(main, RechargeActivity.class);
+            RechargeActivity recharge = Screens.next(main, RechargeActivity.class);
             TextView balance = (TextView) recharge.findViewById(R.id.show_recharge_tv_balance);
             assertEquals("当前余额：80酷币", balance.getText().toString());
             ListView amounts = (ListView) recharge.findViewById(R.id.show_recharge_lv_options);
@@ -40,7 +40,7 @@ public class RechargeActivityTest {
 
             amounts.setItemChecked(1, true);
             recharge.findViewById(R.id.show_recharge_btn_pay).performClick();
-            LiveTab.settle();
+            Screens.settle();
             assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
             assertEquals("当前余额：80酷币", balance.getText().toString());
         } finally {
