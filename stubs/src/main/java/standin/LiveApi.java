@@ -13,7 +13,7 @@ import java.util.Set;
  * Live rooms and everything sold: the live-show OpenAPI (rooms, anchors, gifts, room tickets,
  * streams, real-name check), VR concerts with tickets, on-demand films, orders, the pay links and
  * the Alipay order strings. Order and sign requests answer, but nothing becomes paid here: only
- * a test marks a purchase paid (State.markPaid).
+ * test code marks a purchase paid (State.paid).
  */
 final class LiveApi extends Api {
 

@@ -69,8 +69,7 @@ public final class StandInServer {
     }
 
     /**
-     * The data and the state the calls changed; tests read verification codes and mark purchases
-     * paid through it.
+     * The data and the state the calls changed; tests read verification codes through it.
      */
     public State state() {
         return state;

@@ -18,8 +18,8 @@ import java.util.Set;
  * What the stand-in server knows: the records of standin/data.json (users, channels, videos,
  * comments, rooms, VR concerts, songs, messages ...) and what calls changed since it started
  * (registrations, sessions, verification codes, comments, follows, collections, history, uploads,
- * orders, and kankan's feed batches, likes, reports and messages). Nothing here is ever paid
- * unless a test calls {@link #markPaid}.
+ * orders, and kankan's feed batches, likes, reports and messages). Nothing here is ever paid:
+ * no call of the programs makes a purchase paid, only test code writes {@link #paid}.
  */
 public final class State {
 
@@ -220,6 +220,7 @@ public final class State {
     final transient Map<String, LinkedHashMap<String, Long>> history = new HashMap<>();
     final transient Map<String, Upload> uploads = new HashMap<>();
     final transient Map<String, Order> orders = new LinkedHashMap<>();
+    // goods paid for, "uid:kind:id" to when; the server never adds one, test code alone does
     final transient Map<String, Long> paid = new LinkedHashMap<>();
     final transient Map<String, String> payTokens = new HashMap<>();
     final transient Map<String, Set<String>> vrDevices = new HashMap<>();
@@ -263,14 +264,6 @@ public final class State {
      */
     public synchronized String codeSentTo(String phone) {
         return codes.get(phone);
-    }
-
-    /**
-     * Records that the user has paid for a good: kind "vr" (a VR concert id), "room" (a paid
-     * live room number) or "film" (an on-demand film id). Only tests call this.
-     */
-    public synchronized void markPaid(String uid, String kind, String goodsId) {
-        paid.put(uid + ":" + kind + ":" + goodsId, System.currentTimeMillis());
     }
 
     /**

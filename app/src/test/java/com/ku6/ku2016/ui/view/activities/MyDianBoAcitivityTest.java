@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Paid;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,8 @@ public class MyDianBoAcitivityTest {
             assertEquals(View.VISIBLE, none.findViewById(R.id.tv_notick).getVisibility());
 
             // what a payment would leave on the server
-            server.state().markPaid("1002", "film", "5001");
-            server.state().markPaid("1002", "room", "8002");
+            Paid.mark(server, "1002", "film", "5001");
+            Paid.mark(server, "1002", "room", "8002");
             RecyclerView films = (RecyclerView) Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class).findViewById(R.id.rv_video);
             assertEquals(1, films.getAdapter().getItemCount());
             assertEquals("商品名称: 手机影像进阶课", text(films.getChildAt(0), R.id.tv_movetittle));

@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Paid;
 import standin.StandInServer;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
@@ -134,7 +135,7 @@ public class PreHeatPageActivityTest {
         assertEquals(View.GONE, info.getAdapter().getView(0, null, info).findViewById(R.id.btn_buyticket).getVisibility());
 
         main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
-        server.state().markPaid("1002", "vr", "31");
+        Paid.mark(server, "1002", "vr", "31");
         for (String phone : new String[]{"phone-1", "phone-2", "phone-3"}) {
             assertEquals("0", NetWorkEngine.toGet_vrliveDomain().PreHeatAuth("1002", "31", phone).execute().body().getErrorCode());
         }
@@ -147,7 +148,7 @@ public class PreHeatPageActivityTest {
     @Test
     public void aPaidTicketPlaysTheConcertLiveAndItsVrPlayersTakeTheStreams() throws Exception {
         MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
-        server.state().markPaid("1002", "vr", "31");
+        Paid.mark(server, "1002", "vr", "31");
         main.findViewById(R.id.homelayout).performClick();
         ActivityController<PreHeatPageActivity> page = fromHomeBanner(main);
         assertTrue(playing(), playing().startsWith("http://live.videosite.example/vr/31.m3u8?param="));

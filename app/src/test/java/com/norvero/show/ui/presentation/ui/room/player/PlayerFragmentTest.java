@@ -40,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
+import standin.Paid;
 import standin.StandInServer;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
@@ -131,7 +132,7 @@ public class PlayerFragmentTest {
         Screens.settle();
         assertFalse(video(view).isPlaying());
 
-        server.state().markPaid("1002", "room", "8002");
+        Paid.mark(server, "1002", "room", "8002");
         room.pause().stop().restart().start().resume();
         Screens.settle();
         assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
