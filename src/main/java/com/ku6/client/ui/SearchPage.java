@@ -38,12 +38,14 @@ public class SearchPage extends BasePage{
         searchEdt.setOnKeyListener(new View.OnKeyListener(){
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only Enter is consumed; other keys return false so the EditText still handles
-                // them.
+                // Only Enter is consumed, and it searches once, on key down; other keys return
+                // false so the EditText still handles them.
                 boolean flag = false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER :
-                        goSearchPage();
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            goSearchPage();
+                        }
                         flag = true;
                         break;
                 }

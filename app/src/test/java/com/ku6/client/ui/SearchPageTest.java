@@ -4,8 +4,10 @@ import static com.ku6.client.ui.ClientScreens.follow;
 import static com.ku6.client.ui.ClientScreens.start;
 import static com.ku6.client.ui.ClientScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Search from the home page: suggestions for each keystroke, then the results in SearchListPage.
+ * Search from the home page: suggestions for each keystroke, then the results in SearchListPage,
+ * from the button or from Enter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPageTest {
@@ -64,5 +67,11 @@ public class SearchPageTest {
         assertEquals("明星厨艺大比拼", ((TextView) list.getChildAt(1).findViewById(R.id.listview_title)).getText());
         assertEquals("明星街拍合集", ((TextView) list.getChildAt(3).findViewById(R.id.listview_title)).getText());
         assertEquals("旅行者阿杰", ((TextView) list.getChildAt(3).findViewById(R.id.listview_author)).getText());
+
+        // Enter (key down, then up) lists the results once
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("明星", shadowOf(search).getNextStartedActivity().getStringExtra("searchKey"));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }
