@@ -75,8 +75,8 @@ public class UploadVideoPage extends BasePage {
 		if(!checkNetWork()){
 			setNetWork(false);
 		}else{
-			// Disabled to block duplicate submissions. It is enabled again by the Wi-Fi-only toast
-			// or by either upload callback.
+			// Disabled to block duplicate submissions. It is enabled again by the Wi-Fi-only toast,
+			// a refused form or either upload callback.
 			btnUpload.setClickable(false);
 			// When the Wi-Fi-only preference is set, nothing is sent over other networks.
 			if (SharedPreference.getUploadFileNetworkType(this)) {
@@ -214,6 +214,8 @@ public class UploadVideoPage extends BasePage {
 			netParams.setParam(NetConfig.GetUploadServer.param);
 			// 获取上传服务地址的URL
 			requestNetData(netParams);
+		} else {
+			btnUpload.setClickable(true);
 		}
 	}
 	

@@ -6,6 +6,7 @@ import static com.ku6.client.ui.ClientScreens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -29,8 +30,8 @@ import standin.StandInServer;
 
 /**
  * A video file handed to the upload page: while only Wi-Fi may carry uploads it waits; with the
- * setting off, the form goes to the upload server, the file follows to the node it names, and
- * the page closes.
+ * setting off, a form without a title is refused and, corrected, goes to the upload server, the
+ * file follows to the node it names, and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoPageTest {
@@ -68,6 +69,10 @@ public class UploadVideoPageTest {
 
         menu.findViewById(R.id.menu_setting).performClick();
         menu.findViewById(R.id.layout_wifi).performClick();
+        title.setText("");
+        page.findViewById(R.id.btn_upload).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue("the corrected form can be sent", page.findViewById(R.id.btn_upload).isClickable());
         title.setText("清蒸鱼 做法");
         page.findViewById(R.id.btn_upload).performClick();
         waitFor(page::isFinishing);
