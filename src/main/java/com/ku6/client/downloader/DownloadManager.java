@@ -2,7 +2,6 @@ package com.ku6.client.downloader;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -18,6 +17,7 @@ import android.support.v4.content.Loader;
 import android.support.v4.widget.CursorAdapter;
 
 import com.ku6.client.data.ConstValue;
+import com.ku6.client.data.SharedPreference;
 import com.ku6.client.tools.Ku6Log;
 
 import java.io.File;
@@ -45,8 +45,6 @@ public class DownloadManager {
     private static final String TAG = "DownloadManager";
     private static final String TABLE = "downloads";
     private static final int LOADER_ID = 0x6d6c;
-    private static final String PREFS = "ku6_download";
-    private static final String KEY_WIFI_ONLY = "wifi_only";
     private static DownloadManager sInst;
 
     private final Context mContext;
@@ -143,10 +141,10 @@ public class DownloadManager {
     }
 
     /**
-     * 关掉"仅 Wi-Fi"时，等待 Wi-Fi 的任务重新排队。
+     * "仅 Wi-Fi"即设置页显示的那一项（SharedPreference 里的上传网络类型）；关掉时，等待 Wi-Fi 的任务重新排队。
      */
     public void setWifiOnly(boolean wifiOnly) {
-        mContext.getSharedPreferences(PREFS, 0).edit().putBoolean(KEY_WIFI_ONLY, wifiOnly).commit();
+        SharedPreference.SaveUploadFileNetworkType(mContext, wifiOnly);
         if (!wifiOnly) {
             int n = mHelper.getWritableDatabase().update(TABLE, status(STATUS_PENDING, 0), "status = ? AND reason = ?",
                     new String[] {String.valueOf(STATUS_PAUSED), String.valueOf(PAUSED_QUEUED_FOR_WIFI)});
@@ -158,7 +156,7 @@ public class DownloadManager {
     }
 
     public boolean isWifiOnly() {
-        return mContext.getSharedPreferences(PREFS, 0).getBoolean(KEY_WIFI_ONLY, false);
+        return SharedPreference.getUploadFileNetworkType(mContext);
     }
 
     public void setQuery(Query query) {

@@ -96,6 +96,7 @@ public class DownloadManagerTest {
 
     @Test
     public void downloadsRunInOrderAndTheTabsFilterByStatusBits() throws Exception {
+        manager.setWifiOnly(false);
         manager.setQuery(new DownloadManager.Query().setFilterByStatus(24));
         long first = manager.enqueue(request("a"));
         manager.enqueue(request("b"));

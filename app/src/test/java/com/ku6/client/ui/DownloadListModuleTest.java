@@ -34,8 +34,9 @@ import java.nio.file.Files;
 import standin.StandInServer;
 
 /**
- * Videos queued from the search results download from the stand-in server and show in the
- * download module's tabs, where they pause, resume, open (then count as watched) and delete.
+ * Videos queued from the search results download from the stand-in server (on mobile data only
+ * once the settings' wifi-only switch is off) and show in the download module's tabs, where they
+ * pause, resume, open (then count as watched) and delete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListModuleTest {
@@ -96,9 +97,15 @@ public class DownloadListModuleTest {
         menu.findViewById(R.id.menu_download).performClick();
         list = (ListView) menu.findViewById(R.id.videoListview);
         menu.findViewById(R.id.top_downloading_layout).performClick();
-        // while the server is held, the first download stays running and the second waits
+        // on a new install's mobile network the download waits for Wi-Fi, as the settings say
+        found.getChildAt(1).findViewById(R.id.listview_download).performClick();
+        waitFor(() -> count() == 1
+                && "等待Wi-Fi".equals(text(0, R.id.listview_download_complete).getText().toString()));
+        // switched off, it runs; while the server is held, it stays running and the second waits
         synchronized (server.state()) {
-            found.getChildAt(1).findViewById(R.id.listview_download).performClick();
+            menu.findViewById(R.id.menu_setting).performClick();
+            menu.findViewById(R.id.layout_wifi).performClick();
+            menu.findViewById(R.id.menu_download).performClick();
             found.getChildAt(2).findViewById(R.id.listview_download).performClick();
             waitFor(() -> count() == 2 && status(1) == DownloadManager.STATUS_RUNNING);
             assertEquals("明星厨艺大比拼", text(1, R.id.listview_title).getText());
