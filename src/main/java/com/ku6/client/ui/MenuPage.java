@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ku6.client.data.SharedPreference;
+import com.ku6.client.downloader.DownloadManager;
 import com.ku6.client.entity.CategoryEntity;
 import com.ku6.client.tools.Ku6Log;
 
@@ -172,6 +175,15 @@ public class MenuPage extends BasePage {
                 mLivePage.requestLiveCommondPageVideoDataResult(netData);
                 break;
         }
+    }
+
+    /**
+     * 下载模块长按菜单里的"删除"：删掉该任务（文件和记录），未下载完的也一样。
+     */
+    @Override
+    public boolean onContextItemSelected(MenuItem item) {
+        DownloadManager.getInst(this).removeDownload(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).id);
+        return true;
     }
 
     @Override

@@ -36,7 +36,7 @@ import standin.StandInServer;
 /**
  * Videos queued from the search results download from the stand-in server (on mobile data only
  * once the settings' wifi-only switch is off) and show in the download module's tabs, where they
- * pause, resume, open (then count as watched) and delete.
+ * pause, resume, open (then count as watched) and delete, unfinished ones by the long-press menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadListModuleTest {
@@ -119,6 +119,10 @@ public class DownloadListModuleTest {
 
         text(1, R.id.listview_download_state_btn).performClick();
         waitFor(() -> count() == 1 && "明星童年照大揭秘".equals(text(0, R.id.listview_title).getText().toString()));
+        // the unfinished one goes by its long-press menu
+        list.showContextMenuForChild(list.getChildAt(1));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> count() == 0);
 
         menu.findViewById(R.id.top_downloaded_layout).performClick();
         waitFor(() -> count() == 1 && "下载完成".equals(text(0, R.id.listview_download_complete).getText().toString()));
