@@ -209,6 +209,8 @@ public final class State {
     Map<String, Object> drSpaces;
     /** the coin amounts (yuan) a user can pay in */
     List<String> chargeOptions;
+    /** the mobile site's plain pages by path: their title and text */
+    Map<String, List<String>> pages;
 
     // what the calls change
     final transient Map<String, Session> sessions = new HashMap<>();
@@ -271,6 +273,7 @@ public final class State {
      * it and with the oldest version still allowed. Only tests call this.
      */
     public synchronized void release(String version, String oldest) {
+        app.url = app.url.replace("app_" + app.version + ".apk", "app_" + version + ".apk");
         app.version = version;
         app.oldest = oldest;
     }

@@ -16,6 +16,7 @@ import java.util.Map;
 final class UserApi extends Api {
 
     private static final String NO_LOGIN = "nologin";
+    private static final String PORTAL_LOGIN = "https://new.videoportal.example/passport/login?ticket=";
 
     UserApi(StandInServer server) {
         super(server);
@@ -28,7 +29,8 @@ final class UserApi extends Api {
                 .on("/v3-mobileRegister.htm", this::register)
                 .on("/v3-mobileGetPassword.htm", this::checkResetCode)
                 .on("/v3-mobileSetPassword.htm", this::setPassword)
-                .on("/v3-mBindPhone.htm", this::bindPhone);
+                .on("/v3-mBindPhone.htm", this::bindPhone)
+                .on("/v3-userBandPhone.htm", this::isPhoneBound);
         server.site("new.videosite.example", "new.videoportal.example")
                 .on("/mobile/subscribe", r -> follow(r, true))
                 .on("/mobile/unSubscribe", r -> follow(r, false))
@@ -60,7 +62,8 @@ final class UserApi extends Api {
                 .on("/service/message/allMessages", r -> signed(r, u -> messages(u, r.s("type_id"), r.n("pn", 0), r.n("rn", 20))))
                 .on("/service/message/deleteRecieveMessage", r -> message(r, true))
                 .on("/service/message/setMessagesReadedByIds", r -> message(r, false))
-                .on("/mobile/updateProfile", this::updateProfile);
+                .on("/mobile/updateProfile", this::updateProfile)
+                .on("/passport/login", this::portalLogin);
         server.site("fb.videosite.example").on("/fbs4m.g", this::feedback);
     }
 
@@ -108,12 +111,37 @@ final class UserApi extends Api {
         session.token = st.randomToken();
         session.secure = st.randomToken();
         st.sessions.put(session.token, session);
-        String attributes = "; Domain=videosite.example; Path=/";
-        return Reply.json(obj("status", 1, "msgInfo", "登录成功", "bindPhoneStatus", u.phone == null ? "2" : "1",
-                "uid", u.uid, "nick", u.nick, "gender", u.gender, "icon", u.icon))
-                .header("Set-Cookie", "systemPPCLoginUser=" + session.token + attributes)
+        // the profile host lies in another domain: the login goes on there, which sets the same
+        // cookies for it and answers
+        return sessionCookies(Reply.status(302, "").header("Location", PORTAL_LOGIN + session.token), session, "videosite.example");
+    }
+
+    private Object portalLogin(Req r) {
+        State.Session session = st.sessions.get(r.s("ticket"));
+        if (session == null) {
+            return obj("status", 0, "msgInfo", "请重新登录");
+        }
+        State.User u = st.user(session.uid);
+        return sessionCookies(Reply.json(obj("status", 1, "msgInfo", "登录成功", "bindPhoneStatus", u.phone == null ? "2" : "1",
+                "uid", u.uid, "nick", u.nick, "gender", u.gender, "icon", u.icon)), session, "videoportal.example");
+    }
+
+    private static Reply sessionCookies(Reply reply, State.Session session, String domain) {
+        String attributes = "; Domain=" + domain + "; Path=/";
+        return reply.header("Set-Cookie", "systemPPCLoginUser=" + session.token + attributes)
                 .header("Set-Cookie", "systemPPCLoginUserSecure=" + session.secure + attributes)
-                .header("Set-Cookie", "uid=" + u.uid + attributes);
+                .header("Set-Cookie", "uid=" + session.uid + attributes);
+    }
+
+    /**
+     * Whether the user has bound a phone: status "1" bound, "2" not yet.
+     */
+    private Object isPhoneBound(Req r) {
+        State.User u = st.user(r.s("uid"));
+        if (u == null) {
+            return status("0", "用户不存在");
+        }
+        return u.phone == null ? status("2", "未绑定手机") : status("1", "已绑定手机");
     }
 
     /**
@@ -521,8 +549,8 @@ final class UserApi extends Api {
     // ---- profile and feedback
 
     /**
-     * A multipart form with nick, gender and optionally the new avatar as "file". The reply
-     * holds the avatar's address when one came.
+     * A multipart form with nick, gender and optionally the new avatar as "icon". The reply
+     * holds the avatar's address when one came; a refusal its reason in data.msg.
      */
     private Object updateProfile(Req r) {
         State.User u = user(r);
@@ -530,11 +558,11 @@ final class UserApi extends Api {
             return obj("result", NO_LOGIN);
         }
         if (blank(r.p("nick"))) {
-            return obj("result", "err", "msg", "昵称不能为空");
+            return obj("result", "err", "data", obj("msg", "昵称不能为空"));
         }
         u.nick = r.s("nick");
         u.gender = r.s("gender");
-        byte[] icon = r.file("file");
+        byte[] icon = r.file("icon");
         if (icon == null) {
             return obj("result", "ok", "data", "ok");
         }
@@ -545,7 +573,7 @@ final class UserApi extends Api {
 
     /**
      * Keeps the suggestion (sent percent-encoded once more by the client) and answers its number,
-     * 0 when it was empty.
+     * 0 when it had neither a category nor a text.
      */
     private Object feedback(Req r) {
         String text = r.s("suggestion");
@@ -554,7 +582,7 @@ final class UserApi extends Api {
         } catch (Exception keep) {
             // taken as sent
         }
-        if (text.isEmpty()) {
+        if (text.isEmpty() && r.s("category").isEmpty()) {
             return 0;
         }
         st.feedback.add(r.s("userid") + ":" + r.s("category") + ":" + text);

@@ -30,9 +30,11 @@ final class VideoApi extends Api {
                 .on("/json/so_api.html", r -> searchPage())
                 .on("/apiv2/app_update.php", r -> obj("app_version", st.app.version, "Version_Content", st.app.content, "url", st.app.url))
                 .on("/statis.do", r -> null)
+                .pattern("/apk/app_(.+)\\.apk", this::apk)
                 .pattern("/json/(\\w+)\\.html", r -> channelPage(st.channel(r.group(1))))
                 .pattern("/json/(\\w+)/(\\d)_(\\d+)\\.html", r -> subChannelPage(st.channel(r.group(1)),
                         Integer.parseInt(r.group(2)), Integer.parseInt(r.group(3))));
+        server.site("m.video.example").pattern("/.*", this::page);
         server.site("recv.videosite.example").on("/recvideo2.htm", this::guessLike);
         server.site("search.videosite.example").on("/api/iosSearch.htm", this::search);
         server.site("203.0.113.10").on("/su", this::suggest);
@@ -84,6 +86,34 @@ final class VideoApi extends Api {
         }
         return obj("result", "ok", "data", obj("focus", homeVideos(top.subList(0, 5)),
                 "focusup", homeVideos(top.subList(5, 7)), "list", sections));
+    }
+
+    /**
+     * The installer of the release the update check names: a zip archive holding its version.
+     */
+    private Object apk(Req r) throws java.io.IOException {
+        if (!r.group(1).equals(st.app.version)) {
+            return Reply.status(404, "no such release");
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+        zip.putNextEntry(new java.util.zip.ZipEntry("assets/version"));
+        zip.write(st.app.version.getBytes("UTF-8"));
+        zip.close();
+        return new Reply(200, "application/vnd.android.package-archive", bytes.toByteArray());
+    }
+
+    /**
+     * A plain page of the mobile site (about, licences, the live rules).
+     */
+    private Object page(Req r) throws java.io.IOException {
+        List<String> page = st.pages.get(r.path);
+        if (page == null) {
+            return Reply.status(404, "no page");
+        }
+        String html = "<!DOCTYPE html>\n<html>\n<head><meta charset=\"utf-8\"><title>" + page.get(0) + "</title></head>\n<body>\n<h1>"
+                + page.get(0) + "</h1>\n<p>" + page.get(1) + "</p>\n</body>\n</html>\n";
+        return new Reply(200, "text/html;charset=utf-8", html.getBytes("UTF-8"));
     }
 
     private List<Object> channelList() {

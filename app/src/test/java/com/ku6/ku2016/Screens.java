@@ -23,6 +23,7 @@ import com.ku6.ku2016.net.NetWorkOkHttp;
 import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
 import com.norvero.show.ui.domain.LocalDataManager;
+import com.norvero.show.ui.presentation.ui.room.RoomFragment;
 import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
@@ -114,8 +115,8 @@ public final class Screens {
     /**
      * The app starts in a new process: what earlier tests in this JVM left in its process-wide
      * state (the event bus, the upload queue, the history database, the cookie client built for an
-     * earlier Application, the live-show login kept in memory, the flags in Constant) is as a new
-     * process has it.
+     * earlier Application, the live-show login kept in memory, a room's bind status, the flags in
+     * Constant) is as a new process has it.
      */
     private static void freshProcess() {
         try {
@@ -129,6 +130,7 @@ public final class Screens {
             throw new IllegalStateException(e);
         }
         LocalDataManager.getInstance().clearLoginInfo();
+        RoomFragment.bindStatus = 0;
         Constant.isHadUploadWatchHistory = false;
         Constant.isPlayWith4G = false;
     }
@@ -204,7 +206,8 @@ public final class Screens {
         settle();
     }
 
-    private static void answer(Activity activity, Intent data) {
+    /** Answers the screen that activity started for a result last, as that screen would when done. */
+    public static void answer(Activity activity, Intent data) {
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
     }

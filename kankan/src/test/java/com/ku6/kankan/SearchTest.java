@@ -88,12 +88,12 @@ public class SearchTest {
 
         Screens.click(search.findViewById(R.id.iv_cancel_content));
         Screens.click(Screens.clickable(page, "音乐"));
-        assertEquals(8, results.getAdapter().getItemCount());
+        assertEquals(13, results.getAdapter().getItemCount());
 
         enter(search.findViewById(R.id.edt_search), WORDS);
         assertEquals(20, results.getAdapter().getItemCount());
         scrollToEnd(results);
-        assertEquals(27, results.getAdapter().getItemCount());
+        assertEquals(36, results.getAdapter().getItemCount());
 
         // The history outlives the screen: the next visit lists the latest two and offers the rest.
         search.finish();
@@ -120,7 +120,7 @@ public class SearchTest {
         RecyclerView results = (RecyclerView) found.findViewById(R.id.rl_searchpage);
         assertEquals(20, results.getAdapter().getItemCount());
         scrollToEnd(results);
-        assertEquals(27, results.getAdapter().getItemCount());
+        assertEquals(36, results.getAdapter().getItemCount());
 
         enter(found.findViewById(R.id.edt_search), "黑洞");
         assertEquals(Arrays.asList("一分钟看懂黑洞"), Screens.each(results, R.id.tv_tittle));

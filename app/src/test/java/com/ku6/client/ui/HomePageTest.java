@@ -48,7 +48,7 @@ public class HomePageTest {
     public void feedPagesOnScrollTakesACategoryAndOpensAVideo() throws Exception {
         MenuPage menu = start();
         final LinearLayout rows = (LinearLayout) menu.findViewById(R.id.layout_videos);
-        // 64 videos, most viewed first, 20 a page: four rows of five
+        // 92 videos, most viewed first, 20 a page: four rows of five
         waitFor(() -> rows.getChildCount() == 4);
         assertEquals("VR演唱会 全景看舞台", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_left_big_one)).getText());
 
@@ -68,8 +68,8 @@ public class HomePageTest {
         shadowOf(menu).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
 
         assertEquals("娱乐", ((TextView) menu.findViewById(R.id.top_title)).getText());
-        // nine entertainment videos, newest first: one row of five
-        waitFor(() -> rows.getChildCount() == 1);
+        // eleven entertainment videos, newest first: two rows of five
+        waitFor(() -> rows.getChildCount() == 2);
         TextView first = (TextView) rows.getChildAt(0).findViewById(R.id.tv_left_big_one);
         assertEquals("综艺游戏环节合集", first.getText());
 

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,15 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.zip.ZipFile;
 
 import standin.StandInServer;
 
 /**
  * The menu's settings: the clarity picked and the wifi-only switch are kept for the next start;
  * each start shows the server's version rule for this version (nothing, advice, or a forced
- * upgrade that closes the app when refused).
+ * upgrade that closes the app when refused); an accepted upgrade downloads the release for the
+ * installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageTest {
@@ -88,6 +94,18 @@ public class SettingPageTest {
         force.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("refusing a forced upgrade closes the app", menu.isFinishing());
+
+        // with a memory card, 下载安装 downloads the release the server names for the installer
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MenuPage upgrading = startAndSettle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(upgrading).peekNextStartedActivity() != null);
+        Intent install = shadowOf(upgrading).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (ZipFile apk = new ZipFile(install.getData().getPath())) {
+            assertEquals("app_3.2.0.apk", new File(apk.getName()).getName());
+            assertTrue(apk.size() > 0);
+        }
     }
 
     /**

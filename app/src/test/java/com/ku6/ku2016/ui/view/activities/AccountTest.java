@@ -1,5 +1,6 @@
 package com.ku6.ku2016.ui.view.activities;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.ku6.ku2016.Screens;
 import com.ku6.ku2016.data.Ku6SharedPreference;
 import com.ku6.ku2016.entity.LoginEntity;
 import com.ku6.ku2016.net.NetWorkEngine;
+import com.ku6.ku2016.net.NetWorkOkHttp;
 import com.norvero.show.ui.data.bean.LoginInfo;
 import com.norvero.show.ui.domain.LocalDataManager;
 
@@ -24,17 +29,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
 import standin.StandInServer;
 
 /**
  * The account jobs from the Me tab, through the screens, against the stand-in server: register,
- * log in (phone and password, QQ), forgotten password, bind a phone.
+ * log in (phone and password, QQ), forgotten password, bind a phone, edit the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -209,7 +219,52 @@ public class AccountTest {
         assertEquals("1", again.getBindPhoneStatus());
     }
 
+    @Test
+    public void theProfileSavesNickGenderAndAvatarAndAnEmptyNickIsRefused() throws Exception {
+        logIn(Screens.follow(main.get(), R.id.btn_login, LoginActivity.class), "13800000004", "meishi666");
+        main.pause().resume();
+        UserInfoAcitivity profile = Screens.follow(main.get(), R.id.iv_usericon, UserInfoAcitivity.class);
+        type(profile, R.id.edt_nick, "猫的厨房");
+        click(profile, R.id.tv_sex);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_window_one).performClick();
+        click(profile, R.id.ib_gotochangepic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_window_one).performClick();
+        // the album answers with a picture, and the crop screen crops it
+        File picture = File.createTempFile("avatar", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Screens.answer(profile, new Intent().setData(Uri.fromFile(picture)));
+        Intent toCrop = shadowOf(profile).peekNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop).setup().get();
+        crop.findViewById(R.id.btn_crop_sure).performClick();
+        for (int i = 0; i < 100 && !crop.isFinishing(); i++) {
+            Screens.settle();
+        }
+        Screens.answer(profile, shadowOf(crop).getResultIntent());
+        click(profile, R.id.btn_suretochange);
+
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(profile.isFinishing());
+        main.pause().resume();
+        assertEquals("猫的厨房", text(main.get(), R.id.tv_username));
+        LoginEntity user = Ku6SharedPreference.getLoginUserInfo(profile);
+        assertEquals("0", user.getGender());
+        // the server keeps the avatar and serves it where the app now shows it from
+        byte[] sent = Files.readAllBytes(new File(shadowOf(crop).getResultIntent().getStringExtra("path")).toPath());
+        assertArrayEquals(sent, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(user.getIcon())).execute().body().bytes());
+
+        profile = Screens.follow(main.get(), R.id.iv_usericon, UserInfoAcitivity.class);
+        assertEquals("男", text(profile, R.id.tv_sex));
+        type(profile, R.id.edt_nick, "");
+        click(profile, R.id.btn_suretochange);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, profile.findViewById(R.id.pb_loading).getVisibility());
+        assertFalse(profile.isFinishing());
+    }
+
     // ---- helpers
+
 
     private static void logIn(LoginActivity login, String name, String password) throws Exception {
         type(login, R.id.edt_phonecode, name);

@@ -32,7 +32,7 @@ public class MyDianBoAcitivityTest {
 
             // what a payment would leave on the server
             Paid.mark(server, "1002", "film", "5001");
-            Paid.mark(server, "1002", "room", "8002");
+            Paid.mark(server, "1002", "room", "1003");
             RecyclerView films = (RecyclerView) Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class).findViewById(R.id.rv_video);
             assertEquals(1, films.getAdapter().getItemCount());
             assertEquals("商品名称: 手机影像进阶课", text(films.getChildAt(0), R.id.tv_movetittle));

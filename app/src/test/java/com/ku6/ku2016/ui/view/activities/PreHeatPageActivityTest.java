@@ -133,6 +133,10 @@ public class PreHeatPageActivityTest {
         assertEquals(200, NetWorkOkHttp.getInstance().newCall(NetWorkOkHttp.getRequest(playing())).execute().code());
         ListView info = (ListView) free.get().findViewById(R.id.lv_prevr_info);
         assertEquals(View.GONE, info.getAdapter().getView(0, null, info).findViewById(R.id.btn_buyticket).getVisibility());
+        // a coming concert's page shows its text and its two detail pictures
+        PreHeatPageActivity.startActivity(main, "33");
+        info = (ListView) Screens.next(main, PreHeatPageActivity.class).findViewById(R.id.lv_prevr_info);
+        assertEquals(3, info.getAdapter().getCount());
 
         main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         Paid.mark(server, "1002", "vr", "31");

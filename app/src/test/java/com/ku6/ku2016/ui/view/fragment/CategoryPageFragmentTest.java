@@ -21,6 +21,7 @@ import com.ku6.ku2016.ui.view.activities.VideoDetailPageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,7 +50,8 @@ public class CategoryPageFragmentTest {
 
             // 娱乐: the recommended tab with a section per sub-channel, then one tab per sub-channel
             grid.getChildAt(0).performClick();
-            ChannelActivity channel = Screens.next(main, ChannelActivity.class);
+            ActivityController<ChannelActivity> opened = Screens.open(main, ChannelActivity.class);
+            ChannelActivity channel = opened.get();
             assertEquals("娱乐", ((TextView) channel.findViewById(R.id.toolbar_tittle)).getText().toString());
             TabLayout tabs = (TabLayout) channel.findViewById(R.id.fragment_partition_tab_layout);
             assertEquals("[推荐, 明星, 综艺]", "[" + tabs.getTabAt(0).getText() + ", " + tabs.getTabAt(1).getText()
@@ -67,6 +69,19 @@ public class CategoryPageFragmentTest {
             assertEquals(6, star.getAdapter().getItemCount());
             Screens.dragToEnd(star);
             assertEquals(7, star.getAdapter().getItemCount());
+
+            // back on the grid, every channel with tabs shows each sub-channel's section whole
+            opened.pause().stop().destroy();
+            for (int i : new int[]{0, 1, 2, 3, 5, 6, 8, 9}) {
+                grid.getChildAt(i).performClick();
+                opened = Screens.open(main, ChannelActivity.class);
+                RecyclerView sections = list(opened.get().getSupportFragmentManager().getFragments().get(0), R.id.rv_fragment_channelpage);
+                Screens.dragToEnd(sections);
+                assertEquals(11, sections.getAdapter().getItemCount());
+                TextView last = (TextView) sections.getChildAt(sections.getChildCount() - 1).findViewById(R.id.ac_card_view_tv_1);
+                assertTrue(last.getText().length() > 0);
+                opened.pause().stop().destroy();
+            }
 
             // 时尚 is one sub-channel: its list pages on, and stops where next_url runs out
             grid.getChildAt(4).performClick();

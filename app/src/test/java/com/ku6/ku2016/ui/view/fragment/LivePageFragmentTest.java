@@ -41,15 +41,16 @@ public class LivePageFragmentTest {
             rooms.getChildAt(2).findViewById(R.id.ac_fragment_re_card_view).performClick();
             RoomActivity room = Screens.next(main, RoomActivity.class);
             PlayerFragment player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
-            assertEquals("8002", room(player).getCurrentRoomNum());
+            assertEquals("1003", room(player).getCurrentRoomNum());
             assertEquals("1", room(player).getRoomtype());
 
             ViewPager banner = (ViewPager) rooms.getChildAt(0).findViewById(R.id.ac_viewpager_banner);
             banner.getChildAt(0).performClick();
             room = Screens.next(main, RoomActivity.class);
             player = (PlayerFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
-            // the banner shows the paid concert
-            assertEquals("8002", room(player).getCurrentRoomNum());
+            // the banner shows the paid concert, the same room as the list: its anchor's uid is its number
+            assertEquals("1003", room(player).getCurrentRoomNum());
+            assertEquals("1003", room(player).getId());
         } finally {
             server.stop();
         }

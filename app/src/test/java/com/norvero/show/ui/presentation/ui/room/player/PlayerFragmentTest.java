@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.ku6.alipay.LivePayActivity;
 import com.ku6.client.ui.R;
 import com.ku6.ku2016.Screens;
+import com.ku6.ku2016.ui.view.activities.BindPhoneActivity;
+import com.ku6.ku2016.ui.view.activities.BindPhone_CheckPhoneNum_Activity;
 import com.ku6.ku2016.ui.view.activities.LiveReportActivity;
 import com.ku6.ku2016.ui.view.activities.LoginActivity;
 import com.ku6.ku2016.ui.view.activities.MainActivity;
@@ -66,7 +68,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void aFreeRoomPlaysAGiftReachesTheAnchorsRankingAReportIsSentAndTheEndIsTold() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8001"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/1001"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
         MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         ActivityController<RoomActivity> screen = openRoom(main, 1);
@@ -106,7 +108,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void aPaidRoomShowsThePayOverlayPayingEndsUnpaidAndOnlyAPaidTicketPlaysIt() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/8002"),
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("rtmp://pull.videosite.example/live/1003"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
         MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
         ActivityController<RoomActivity> room = openRoom(main, 2);
@@ -132,7 +134,7 @@ public class PlayerFragmentTest {
         Screens.settle();
         assertFalse(video(view).isPlaying());
 
-        Paid.mark(server, "1002", "room", "8002");
+        Paid.mark(server, "1002", "room", "1003");
         room.pause().stop().restart().start().resume();
         Screens.settle();
         assertEquals(View.GONE, view.findViewById(R.id.rl_paydialog).getVisibility());
@@ -163,6 +165,32 @@ public class PlayerFragmentTest {
         sendGift(player(room).getView(), 0);
         assertEquals("请先充值", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, player(room).getView().findViewById(R.id.layout_gift_btn_send).getVisibility());
+    }
+
+    @Test
+    public void aUserWhoBoundHisPhoneAfterLoggingInSendsAGift() throws Exception {
+        ActivityController<MainActivity> main = Screens.start();
+        main.get().findViewById(R.id.livelayout).performClick();
+        Screens.settle();
+        main.get().findViewById(R.id.livelayout).performClick();
+        // 老影迷 has no phone: his login has him bind one
+        LoginActivity login = Screens.next(main.get(), LoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_phonecode)).setText("moviefan");
+        ((EditText) login.findViewById(R.id.edt_password)).setText("fan12345");
+        login.findViewById(R.id.btn_login).performClick();
+        BindPhoneActivity bind = Screens.next(login, BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.edt_phonenum)).setText("13900000400");
+        BindPhone_CheckPhoneNum_Activity check = Screens.follow(bind, R.id.btn_sure, BindPhone_CheckPhoneNum_Activity.class);
+        ((EditText) check.findViewById(R.id.edt_codenum)).setText(server.state().codeSentTo("13900000400"));
+        check.findViewById(R.id.btn_sure).performClick();
+        Screens.settle();
+        main.pause().resume();
+        Screens.settle();
+
+        // the room asks the passport whether his phone is bound, and his flower goes out
+        View view = player(openRoom(main.get(), 1).get()).getView();
+        sendGift(view, 0);
+        assertEquals("4", text(view, R.id.layout_gift_charge_tv));
     }
 
     private static void sendGift(View view, int position) throws InterruptedException {

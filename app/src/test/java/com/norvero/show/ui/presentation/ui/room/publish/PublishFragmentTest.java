@@ -56,10 +56,10 @@ public class PublishFragmentTest {
             RoomActivity room = Screens.next(create, RoomActivity.class);
             PublishFragment publish = (PublishFragment) room.getSupportFragmentManager().findFragmentById(R.id.show_room_container);
             // the streamer is ready: a three-second countdown, then the stream starts
-            for (int i = 0; i < 60 && !"y".equals(broadcasting("8002")); i++) {
+            for (int i = 0; i < 60 && !"y".equals(broadcasting("1003")); i++) {
                 Screens.settle();
             }
-            assertEquals("y", broadcasting("8002"));
+            assertEquals("y", broadcasting("1003"));
 
             View view = publish.getView();
             view.findViewById(R.id.room_imgbtn_addmusic).performClick();
@@ -83,7 +83,7 @@ public class PublishFragmentTest {
             room.onBackPressed();
             Screens.settle();
             assertTrue(room.isFinishing());
-            assertEquals("n", broadcasting("8002"));
+            assertEquals("n", broadcasting("1003"));
         } finally {
             server.stop();
         }
