@@ -90,20 +90,24 @@ public class SearchTest {
         Screens.click(Screens.clickable(page, "音乐"));
         assertEquals(8, results.getAdapter().getItemCount());
 
+        enter(search.findViewById(R.id.edt_search), "游戏");
         enter(search.findViewById(R.id.edt_search), WORDS);
         assertEquals(20, results.getAdapter().getItemCount());
         scrollToEnd(results);
         assertEquals(27, results.getAdapter().getItemCount());
+        // words found inside an entry: 时尚 is kept apart, 音乐 moves its own entry to the front
+        enter(search.findViewById(R.id.edt_search), "时尚");
+        enter(search.findViewById(R.id.edt_search), "音乐");
 
         // The history outlives the screen: the next visit lists the latest two and offers the rest.
         search.finish();
         search = openSearch(home);
         page = (RecyclerView) search.findViewById(R.id.rl_searchpage);
-        assertEquals(Arrays.asList(WORDS, "音乐", "全部历史记录"), Screens.each(page, R.id.tv_tittle));
+        assertEquals(Arrays.asList("音乐", "时尚", "全部历史记录"), Screens.each(page, R.id.tv_tittle));
         Screens.click(Screens.clickable(page, "全部历史记录"));
-        assertEquals(Arrays.asList(WORDS, "音乐", "明星厨艺大比拼", "清除历史记录"), Screens.each(page, R.id.tv_tittle));
-        Screens.click(Screens.row((RecyclerView) page.findViewById(R.id.rv_searchhistory), "明星厨艺大比拼").findViewById(R.id.rl_delete));
-        assertEquals(Arrays.asList(WORDS, "音乐", "清除历史记录"), Screens.each(page, R.id.tv_tittle));
+        assertEquals(Arrays.asList("音乐", "时尚", WORDS, "游戏", "明星厨艺大比拼", "清除历史记录"), Screens.each(page, R.id.tv_tittle));
+        Screens.click(Screens.row((RecyclerView) page.findViewById(R.id.rv_searchhistory), "游戏").findViewById(R.id.rl_delete));
+        assertEquals(Arrays.asList("音乐", "时尚", WORDS, "明星厨艺大比拼", "清除历史记录"), Screens.each(page, R.id.tv_tittle));
         Screens.click(Screens.clickable(page, "清除历史记录"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("确定清空搜索记录？"));

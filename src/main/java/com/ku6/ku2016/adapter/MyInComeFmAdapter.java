@@ -10,8 +10,7 @@ import com.ku6.ku2016.ui.view.fragment.MyIncomeHistoryFragment;
 import com.ku6.ku2016.utils.Ku6Log;
 
 /**
- * Income pager: position 0 is the current balance and position 1 is the history. getCount limits
- * the pager to the page at position 0.
+ * Income pager: position 0 is the current balance and position 1 is the history.
  */
 public class MyInComeFmAdapter extends FragmentStatePagerAdapter {
     private String mContentId;
@@ -42,7 +41,7 @@ public class MyInComeFmAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return 1;
+        return 2;
     }
 
     @Override

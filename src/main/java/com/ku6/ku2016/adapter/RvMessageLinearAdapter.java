@@ -37,7 +37,7 @@ public class RvMessageLinearAdapter  extends SwipeMenuAdapter<RvMessageLinearAda
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Binding happens only when the list is non-empty and a listener is set, so the listener
         // should be set before data arrives.
         if (mMessageList != null && mMessageList.size() > 0 && mOnClickListener != null) {
@@ -53,15 +53,15 @@ public class RvMessageLinearAdapter  extends SwipeMenuAdapter<RvMessageLinearAda
                 holder.tvTittle.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.ivNotread.setVisibility(View.GONE);
             }
-            // The click handler is set again on every bind, so a recycled row reports the position
-            // it was last bound to.
+            // The click handler reads the row's position at click time, so a row moved up by a
+            // removal (notifyItemRemoved, no rebind) still opens the message it shows.
             holder.acFragmentReCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Ku6Log.e("videoList_vid=" + "position=" + position);
                     // The second argument joins the formatted time and the message id with ';'.
                     // The third argument is the message content.
-                    mOnClickListener.onClick(v,time+";"+mMessageList.get(position).getMesg_id(),mMessageList.get(position).getMesg_content());
+                    mOnClickListener.onClick(v,time+";"+mMessageList.get(holder.getAdapterPosition()).getMesg_id(),mMessageList.get(holder.getAdapterPosition()).getMesg_content());
                 }
             });
         }

@@ -298,8 +298,8 @@ public class SearchActivity extends BaseActivity {
                         // Remove the entry and the comma after it, so "a,b,c," with "b" becomes
                         // "a,c,". If contentId is absent, indexOf returns -1 and substring throws;
                         // the catch then leaves the stored history as it was.
-                        String front = mHistoryCombine.substring(0, mHistoryCombine.indexOf(contentId));
-                        String backlast = mHistoryCombine.substring(mHistoryCombine.indexOf(contentId), mHistoryCombine.length());
+                        String front = mHistoryCombine.substring(0, ("," + mHistoryCombine).indexOf("," + contentId + ","));
+                        String backlast = mHistoryCombine.substring(("," + mHistoryCombine).indexOf("," + contentId + ","), mHistoryCombine.length());
                         String back = backlast.substring(contentId.length() + 1, backlast.length());
                         String finalString = front + back;
                         mHistoryCombine = finalString;
@@ -418,18 +418,18 @@ public class SearchActivity extends BaseActivity {
             Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
         } else {
             // history is stored as one comma-separated string, newest first
-            if (!mHistoryCombine.contains(mSearchContent + ",")) {
+            if (!("," + mHistoryCombine).contains("," + mSearchContent + ",")) {
                 SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                 // New entries are prepended with a trailing comma, so "a,b," becomes "c,a,b,". The
-                // contains check above looks for "c," so that a term matches an entry.
+                // contains check above looks for ",c," so that a term matches a whole entry.
                 myeditor.putString("history", mSearchContent + "," + mHistoryCombine);
                 myeditor.commit();
             } else {
                 // Move an existing entry to the front by cutting it and its trailing comma out of
                 // the string. For example, "a,b,c," searched with "b" gives front "a,", back "c,",
                 // and stored "b,a,c,".
-                String front = mHistoryCombine.substring(0, mHistoryCombine.indexOf(mSearchContent));
-                String backlast = mHistoryCombine.substring(mHistoryCombine.indexOf(mSearchContent), mHistoryCombine.length());
+                String front = mHistoryCombine.substring(0, ("," + mHistoryCombine).indexOf("," + mSearchContent + ","));
+                String backlast = mHistoryCombine.substring(("," + mHistoryCombine).indexOf("," + mSearchContent + ","), mHistoryCombine.length());
                 String back = backlast.substring(mSearchContent.length() + 1, backlast.length());
                 String finalString = front + back;
                 mHistoryCombine = mSearchContent + "," + finalString;

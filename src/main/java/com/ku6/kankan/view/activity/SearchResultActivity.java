@@ -151,7 +151,7 @@ public class SearchResultActivity extends BaseActivity{
                     imm.hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // 存搜索的历史数据
-                    if (!mHistoryCombine.contains(edtSearch.getText().toString().trim() + ",")) {
+                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                         myeditor.putString("history", edtSearch.getText().toString().trim() + ","
                                 + mHistoryCombine);

@@ -106,11 +106,12 @@ public class SearchResultActivity extends BaseAppCompatActivity {
                 // Reacting only to ACTION_DOWN keeps the Enter key-up event from starting a second
                 // search.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    pageNo=0;
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    // Substring check on "query,"; the query is prepended only when that text is
-                    // not already in the stored string.
-                    if (!mHistoryCombine.contains(edtSearch.getText().toString().trim() + ",")) {
+                    // Whole-entry check on ",query,"; the query is prepended only when it is not
+                    // already an entry of the stored string.
+                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                         myeditor.putString("history", edtSearch.getText().toString().trim() + "," + mHistoryCombine);
                         myeditor.commit();

@@ -59,8 +59,8 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
     private String mTittle = null;
     private String picPath = null;
     /**
-     * Page index sent with each request. It is reset to 0 on refresh, incremented for load-more,
-     * and stepped back when a page fails or comes back empty.
+     * Page index sent with each request. It is reset to 0 on refresh and on resume, incremented
+     * for load-more, and stepped back when a page fails or comes back empty.
      */
     private int Pn = 0;
 
@@ -211,8 +211,9 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
 
     @Override
     public void onResume() {
-        // Each resume requests page Pn again, so returning to the screen reloads the current page.
+        // Each resume asks for the first page again, which replaces the list shown.
         super.onResume();
+        Pn = 0;
         //  请求网络开始
         sendHttpRequest();
     }
@@ -280,8 +281,9 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
             }
             return;
         } else {
-            // A non-empty page goes to the adapter. The refresh indicator is also reset here, in
-            // addition to the callback.
+            // A non-empty page goes to the adapter; the first page replaces the list, later ones
+            // are appended. The refresh indicator is also reset here, in addition to the callback.
+            if (Pn == 0) mAdapter.mVideoInfolist = null;
             mAdapter.setSubDataInfo(body.getList());
             if (swipeFreshLayout != null) {
                 swipeFreshLayout.setRefreshing(false);

@@ -36,8 +36,8 @@ public class MessageActivityTest {
             SwipeMenuRecyclerView rows = (SwipeMenuRecyclerView) messages.findViewById(R.id.rv_video);
             assertEquals("[感谢关注 unread, 系统维护通知 unread]", shown(rows));
 
-            // the second row swiped left shows its delete button
-            ViewGroup row = (ViewGroup) rows.getChildAt(1);
+            // the first row swiped left shows its delete button
+            ViewGroup row = (ViewGroup) rows.getChildAt(0);
             float y = row.getTop() + row.getHeight() / 2f;
             int width = row.getWidth();
             long down = SystemClock.uptimeMillis();
@@ -52,17 +52,18 @@ public class MessageActivityTest {
             delete.performClick();
             Screens.settle();
             assertEquals(0, row.getScrollX());
-            assertEquals("[感谢关注 unread]", shown(rows));
+            assertEquals("[系统维护通知 unread]", shown(rows));
 
+            // the row left, moved up, opens the message it shows
             rows.getChildAt(0).findViewById(R.id.ac_fragment_re_card_view).performClick();
             ShadowActivity.IntentForResult open = shadowOf(messages).getNextStartedActivityForResult();
             MessageResultActivity message = Robolectric.buildActivity(MessageResultActivity.class, open.intent).setup().get();
             Screens.settle();
-            assertEquals("谢谢你的关注，周五直播见。", ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
+            assertEquals("本周六凌晨两点至四点进行系统维护。", ((TextView) message.findViewById(R.id.tv_message)).getText().toString());
             message.findViewById(R.id.category_back).performClick();
             shadowOf(messages).receiveResult(open.intent, shadowOf(message).getResultCode(), null);
             Screens.settle();
-            assertEquals("[感谢关注 read]", shown(rows));
+            assertEquals("[系统维护通知 read]", shown(rows));
         } finally {
             server.stop();
         }

@@ -8,12 +8,14 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
 import com.ku6.ku2016.Screens;
+import com.ku6.ku2016.ui.view.fragment.MyIncomeHistoryFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +54,14 @@ public class MyLivePageAcitivityTest {
             assertTrue(((IjkVideoView) player.findViewById(R.id.video_view)).isPlaying());
 
             MyIncomeActivity income = Screens.follow(live, R.id.rl_myincome, MyIncomeActivity.class);
-            // the pager holds only its first page (MyInComeFmAdapter.getCount)
             TabLayout tabs = (TabLayout) income.findViewById(R.id.fragment_partition_tab_layout);
             assertEquals("当前酷豆", tabs.getTabAt(0).getText());
             assertEquals("1200", text(income.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_moneynum));
+            // its second tab shows the history page
+            assertEquals("历史收益", tabs.getTabAt(1).getText());
+            tabs.getTabAt(1).select();
+            assertEquals(1, ((ViewPager) income.findViewById(R.id.fragment_partition_viewpager)).getCurrentItem());
+            assertTrue(income.getSupportFragmentManager().getFragments().get(1) instanceof MyIncomeHistoryFragment);
         } finally {
             server.stop();
         }

@@ -67,11 +67,21 @@ public class SearchActivityTest {
             Screens.dragToEnd(found);
             assertEquals(21, found.getAdapter().getItemCount());
 
-            // the next visit lists it in the history, which can be cleared
+            // a new word typed there starts at its first page
+            enter(results, "早班车");
+            enter(results, "新");
+            Screens.dragToEnd(found);
+            assertEquals(21, found.getAdapter().getItemCount());
+
+            // the next visit lists them in the history, which can be cleared
             main.findViewById(R.id.ll_search).performClick();
             search = Screens.next(main, SearchActivity.class);
             RecyclerView history = (RecyclerView) search.findViewById(R.id.rv_searchhistory);
-            assertEquals("新", texts(history, R.id.tv_tittle).get(0));
+            assertEquals("[早班车, 新]", texts(history, R.id.tv_tittle).subList(0, 2).toString());
+            // a word found inside an entry is kept, from either screen's box
+            enter(search, "车");
+            enter(Screens.next(search, SearchResultActivity.class), "班车");
+            assertEquals("班车,车,早班车,新,", search.getSharedPreferences("Search_History", 0).getString("history", null));
             history.findViewById(R.id.cv_clean_item).performClick();
             Screens.settle();
             assertEquals("搜索历史已清空", ShadowToast.getTextOfLatestToast());
@@ -82,13 +92,22 @@ public class SearchActivityTest {
             assertEquals("", search.getSharedPreferences("Search_History", 0).getString("history", null));
 
             // an empty box searches the default word the hint shows
-            box = (EditText) search.findViewById(R.id.edt_search);
-            focus(search, box);
-            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            enter(search, "");
             assertEquals("音乐", Screens.next(search, SearchResultActivity.class).getIntent().getStringExtra("searchContent"));
         } finally {
             server.stop();
         }
+    }
+
+    /**
+     * The user types the word into the screen's box and presses Enter.
+     */
+    private static void enter(Activity screen, String word) throws InterruptedException {
+        EditText box = (EditText) screen.findViewById(R.id.edt_search);
+        focus(screen, box);
+        box.setText(word);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Screens.settle();
     }
 
     /**

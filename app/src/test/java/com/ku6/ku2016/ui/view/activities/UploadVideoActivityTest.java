@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,7 +106,9 @@ public class UploadVideoActivityTest {
             waitFor(videos, null);
 
             // 我的视频 again: the whole file arrived and waits for review; 16 videos of the user are out
-            MyVideosAcitivity mine = Screens.follow(main, R.id.rl_myvideo, MyVideosAcitivity.class);
+            main.findViewById(R.id.rl_myvideo).performClick();
+            ActivityController<MyVideosAcitivity> back = Screens.open(main, MyVideosAcitivity.class);
+            MyVideosAcitivity mine = back.get();
             View waiting = ((RecyclerView) section(mine, 0, 1).findViewById(R.id.rv_loading)).getChildAt(0);
             assertEquals("周末骑行", text(waiting, R.id.tv_tittle));
             assertEquals("待审核", text(waiting, R.id.tv_play));
@@ -117,6 +120,10 @@ public class UploadVideoActivityTest {
             assertEquals(15, uploaded.getAdapter().getItemCount());
             assertEquals(15, NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid("20", "0", "1", "android")
                     .execute().body().getData().getList().size());
+            // back on 我的视频 (from a video's page), the server's list shows once
+            back.pause().resume();
+            Screens.settle();
+            assertEquals(15, uploaded.getAdapter().getItemCount());
         } finally {
             server.stop();
         }
