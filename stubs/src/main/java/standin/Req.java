@@ -113,19 +113,21 @@ final class Req {
     }
 
     /**
-     * The parameter's first value, decoded as UTF-8; null when absent.
+     * The parameter's last value, the one chosen last where a form repeats it, decoded as
+     * UTF-8; null when absent.
      */
     String p(String name) {
         return p(name, "UTF-8");
     }
 
     String p(String name, String charset) {
+        String value = null;
         for (String[] pair : rawParams) {
             if (decode(pair[0], "UTF-8").equals(name)) {
-                return decode(pair[1], charset);
+                value = decode(pair[1], charset);
             }
         }
-        return null;
+        return value;
     }
 
     /**

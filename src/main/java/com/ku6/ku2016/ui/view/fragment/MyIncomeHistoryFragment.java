@@ -68,6 +68,9 @@ public class MyIncomeHistoryFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
+        if (savedInstanceState == null) {
+            sendHttpRequest();
+        }
     }
     @Override
     public void onResume() {

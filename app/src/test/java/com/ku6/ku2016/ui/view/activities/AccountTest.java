@@ -220,7 +220,7 @@ public class AccountTest {
     }
 
     @Test
-    public void theProfileSavesNickGenderAndAvatarAndAnEmptyNickIsRefused() throws Exception {
+    public void theProfileSavesNickGenderAndAvatarAndAnEmptyNickIsRefusedThenCorrected() throws Exception {
         logIn(Screens.follow(main.get(), R.id.btn_login, LoginActivity.class), "13800000004", "meishi666");
         main.pause().resume();
         UserInfoAcitivity profile = Screens.follow(main.get(), R.id.iv_usericon, UserInfoAcitivity.class);
@@ -261,6 +261,20 @@ public class AccountTest {
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, profile.findViewById(R.id.pb_loading).getVisibility());
         assertFalse(profile.isFinishing());
+
+        // corrected in the same screen, the nick and the gender chosen last are kept
+        type(profile, R.id.edt_nick, "猫的小厨房");
+        click(profile, R.id.tv_sex);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_window_mid).performClick();
+        click(profile, R.id.btn_suretochange);
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        main.pause().resume();
+        assertEquals("猫的小厨房", text(main.get(), R.id.tv_username));
+        LoginEntity again = NetWorkEngine.toGetResigterLoginInfo().Ku6Login(
+                NetWorkEngine.toGetResigterLoginInfo().GetLoginToken("2", "YOUR_APP_KEY").execute().body().getToken(),
+                "13800000004", "meishi666").execute().body();
+        assertEquals("猫的小厨房", again.getNick());
+        assertEquals("1", again.getGender());
     }
 
     // ---- helpers

@@ -57,11 +57,13 @@ public class MyLivePageAcitivityTest {
             TabLayout tabs = (TabLayout) income.findViewById(R.id.fragment_partition_tab_layout);
             assertEquals("当前酷豆", tabs.getTabAt(0).getText());
             assertEquals("1200", text(income.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_moneynum));
-            // its second tab shows the history page
+            // its second tab shows the history page and its figure
             assertEquals("历史收益", tabs.getTabAt(1).getText());
             tabs.getTabAt(1).select();
             assertEquals(1, ((ViewPager) income.findViewById(R.id.fragment_partition_viewpager)).getCurrentItem());
             assertTrue(income.getSupportFragmentManager().getFragments().get(1) instanceof MyIncomeHistoryFragment);
+            Screens.settle();
+            assertEquals("1200", text(income.getSupportFragmentManager().getFragments().get(1).getView(), R.id.tv_moneynum));
         } finally {
             server.stop();
         }
