@@ -796,18 +796,7 @@ final class KankanApi extends Api {
         st.codes.remove(phone);
         State.User u = st.login(phone);
         if (u == null) {
-            u = new State.User();
-            u.uid = "" + st.next();
-            u.phone = phone;
-            u.nick = "用户" + phone.substring(7);
-            u.password = st.randomToken();
-            u.gender = "0";
-            u.icon = "";
-            u.desc = "";
-            u.canlive = "n";
-            u.city = "";
-            u.level = "1";
-            st.users.add(u);
+            u = st.addUser(phone, "用户" + phone.substring(7), st.randomToken());
         }
         State.Session session = new State.Session();
         session.uid = u.uid;

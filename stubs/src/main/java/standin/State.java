@@ -328,6 +328,28 @@ public final class State {
     }
 
     /**
+     * Registers a new user with this phone, nick and password, under a free uid and the defaults
+     * of a new account.
+     */
+    User addUser(String phone, String nick, String password) {
+        User u = new User();
+        do {
+            u.uid = "" + next();
+        } while (user(u.uid) != null);
+        u.phone = phone;
+        u.password = password;
+        u.nick = nick;
+        u.gender = "0";
+        u.icon = "";
+        u.desc = "";
+        u.canlive = "n";
+        u.city = "";
+        u.level = "1";
+        users.add(u);
+        return u;
+    }
+
+    /**
      * The user with this phone or login name.
      */
     User login(String name) {

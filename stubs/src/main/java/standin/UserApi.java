@@ -206,20 +206,7 @@ final class UserApi extends Api {
         if (problem != null) {
             return status("0", problem);
         }
-        State.User u = new State.User();
-        do {
-            u.uid = "" + st.next();
-        } while (st.user(u.uid) != null);
-        u.phone = phone;
-        u.password = r.p("passwordPar");
-        u.nick = nick.trim();
-        u.gender = "0";
-        u.icon = "";
-        u.desc = "";
-        u.canlive = "n";
-        u.city = "";
-        u.level = "1";
-        st.users.add(u);
+        st.addUser(phone, nick.trim(), r.p("passwordPar"));
         return status("1", "注册成功");
     }
 
