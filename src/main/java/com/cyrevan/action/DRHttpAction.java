@@ -107,7 +107,12 @@ public class DRHttpAction extends DRAction implements DRHttpResult {
                 if (!async) {
                     script.stop();
                 }
-                script.getContext().getCacheRequest().requestWithTimeout(url, 1, timeout, this);
+                DRHttpAction request = new DRHttpAction();
+                request.script = script;
+                request.async = async;
+                request.resultKey = resultKey;
+                request.resultType = resultType;
+                script.getContext().getCacheRequest().requestWithTimeout(url, 1, timeout, request);
             }
         } catch (MalformedURLException e) {
             DRLog.info("drsdk", "请求url格式出问题了" + url);
