@@ -56,7 +56,10 @@ public class DRTimerAction extends DRAction {
 			}
 
 			Timer timer = new Timer();
-			script.getContext().getTimers().put(timerId, timer);
+			Timer oldTimer = (Timer) script.getContext().getTimers().put(timerId, timer);
+			if (oldTimer != null) {
+				oldTimer.cancel();
+			}
 			timer.schedule(new TimerTask() {
 
 				@Override
