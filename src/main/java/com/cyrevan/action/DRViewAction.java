@@ -219,11 +219,13 @@ public class DRViewAction extends DRAction {
 			DREngine mEngine = (DREngine) script.getContext();
 			View view = script.getView();
 			Object value = null;
-			value = resolveValue(dName, view);
+			if (dName != null) {
+				value = resolveValue(dName, view);
+			}
 
-			// The resolved value must be a Map. Its "ptype" entry, when present, overrides the
-			// view type given in the params.
-			String pt = (String) ((Map) value).get("ptype");
+			// A resolved value must be a Map. Its "ptype" entry, when present, overrides the
+			// view type given in the params. Without a value the view keeps its own content.
+			String pt = value != null ? (String) ((Map) value).get("ptype") : null;
 			if (pt != null) {
 				ptype = pt;
 			}
@@ -231,7 +233,9 @@ public class DRViewAction extends DRAction {
 			if (parent != null) {
 				DRViewInterface v = (DRViewInterface) mEngine.getFactory()
 						.attachNamedView(ptype, parent, false);
-				v.setData(value);
+				if (value != null) {
+					v.setData(value);
+				}
 				((View) v).setTag(Integer.valueOf(18));
 				((ViewGroup) parent).addView((View) v);
 			}
