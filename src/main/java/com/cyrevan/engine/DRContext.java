@@ -331,6 +331,7 @@ public class DRContext {
 					if (current > 0) {
 						temp = content.substring(data, data + current);
 						result += temp;
+						data += current;
 					}
 					i += 2;
 					for (; i < content.length(); i++) {
