@@ -34,7 +34,13 @@ public class DRCacheProperty {
 				: url;
 		String filePath = DRFileSystem.getTimesDir() + MD5.hash(cacheURL);
 		Properties property = new Properties();
+		Map cache = new HashMap();
 		try {
+			if (DRFileSystem.fileExists(filePath)) {
+				InputStream input = new FileInputStream(filePath);
+				property.load(input);
+				input.close();
+			}
 			OutputStream output = new FileOutputStream(filePath);
 			property.setProperty(key, value);
 			Iterator itr = property.keySet().iterator();
@@ -81,7 +87,11 @@ public class DRCacheProperty {
 		Properties properties = new Properties();
 		try {
 			FileInputStream fileStream = new FileInputStream(file);
-			properties.load(fileStream);
+			try {
+				properties.load(fileStream);
+			} finally {
+				fileStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
