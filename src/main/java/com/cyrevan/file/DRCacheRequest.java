@@ -121,8 +121,8 @@ public class DRCacheRequest implements DRHttpInterface {
 	@Override
 	public final void onResponse(DRHttpResult delegate, String url,
 			Object response) {
+		removePending(url);
 		if (response != null) {
-			pendingRequests.remove(url);
 			boolean spaceURL = url.contains("/space");
 			if (spaceURL) {
 				String pendID = DRUtil.normalizeUrl(url);
@@ -138,9 +138,16 @@ public class DRCacheRequest implements DRHttpInterface {
 		}
 	}
 
+	private void removePending(String url) {
+		pendingRequests.remove(url);
+		if (url.contains("/space")) {
+			pendingRequests.remove(DRUtil.normalizeUrl(url));
+		}
+	}
+
 	public final void requestWithTimeout(String url, int type, int timeout,
 			DRHttpResult delegate) {
-		requester.submitRequest(new DRHttpEntity(url, timeout), 1, this,
+		requester.submitRequest(new DRHttpEntity(url, timeout), type, this,
 				delegate);
 	}
 
