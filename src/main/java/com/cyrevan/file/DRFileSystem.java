@@ -75,7 +75,8 @@ public class DRFileSystem {
 	public static void saveResponse(Object response, String url) {
 		if (response != null) {
 			if (response instanceof Bitmap) {
-				String filepath = getImagesDir() + MD5.hash(url);
+				String filepath = getImagesDir() + MD5.hash(url.contains("/space")
+						? DRUtil.normalizeUrl(url) : url);
 				Bitmap bitmap = (Bitmap) response;
 				try {
 					File file = new File(filepath);
