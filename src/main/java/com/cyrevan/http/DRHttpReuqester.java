@@ -165,7 +165,7 @@ public class DRHttpReuqester {
 
     /**
      * Boolean.parseBoolean gives true only for "true" in any letter case. Any other body reports
-     * false. IOException gives no callback.
+     * false. IOException reports false.
      */
     public static void spendScore(final String url, final DRScoreInterface scoreInterface) {
         new Thread() {
@@ -183,6 +183,11 @@ public class DRHttpReuqester {
                     }
                 } catch (IOException e) {
                     DRLog.error(TAG, " 获取积分失败" + entity.getUrl() + ":" + e);
+                    runOnMainThread(new Runnable() {
+                        public final void run() {
+                            scoreInterface.spendScoreCallback(false);
+                        }
+                    });
                 }
             }
         }.start();
