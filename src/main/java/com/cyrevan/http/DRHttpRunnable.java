@@ -80,7 +80,12 @@ public class DRHttpRunnable implements Runnable {
                 // from the 304 path is passed through.
                 data = DRHttpUtil.getCached(this.entity);
                 if (data instanceof HttpEntity) {
-                    data = BitmapFactory.decodeStream(((HttpEntity) data).getContent());
+                    HttpEntity httpEntity = (HttpEntity) data;
+                    try {
+                        data = BitmapFactory.decodeStream(httpEntity.getContent());
+                    } finally {
+                        httpEntity.consumeContent();
+                    }
                 } else if (!(data instanceof Bitmap)) {
                     data = null;
                 }
