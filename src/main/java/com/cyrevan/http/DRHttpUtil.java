@@ -16,6 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -25,7 +26,7 @@ import org.apache.http.params.HttpProtocolParams;
 public class DRHttpUtil {
     /**
      * applyHeaders runs first. addHeader appends instead of replacing, so the Content-Type set
-     * there stays alongside this one.
+     * there stays alongside this one unless a form body is set, which brings its own Content-Type.
      */
     public static Object post(DRHttpEntity entity, List list) throws IOException {
         HttpPost httpPost = new HttpPost(entity.getUrl());
@@ -35,6 +36,7 @@ public class DRHttpUtil {
         httpPost.addHeader("charset", "UTF-8");
         // The list is sent as a URL-encoded UTF-8 form body.
         if (list != null) {
+            httpPost.removeHeaders("Content-Type");
             httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
         }
         return DRHttpUtil.execute((HttpUriRequest) httpPost, entity);
@@ -44,7 +46,8 @@ public class DRHttpUtil {
     private static Object execute(HttpUriRequest request, DRHttpEntity entity) throws IOException {
         // Any response, whatever its status, records the fetch time under this URL.
         Object obj = null;
-        HttpResponse response = DRHttpUtil.createClient(entity).execute(request);
+        HttpClient client = DRHttpUtil.createClient(entity);
+        HttpResponse response = client.execute(request);
         if (response != null) {
             int statusCode = response.getStatusLine().getStatusCode();
             DRLog.debug("HttpUrl", request.getURI().toString());
@@ -59,12 +62,13 @@ public class DRHttpUtil {
                 }
             }
             if (200 == statusCode) {
-                obj = response.getEntity();
+                obj = response.getEntity() == null ? null : new BufferedHttpEntity(response.getEntity());
             } else if (304 == statusCode) {
                 // On a 304 the content comes from the file cache by URL instead of the network.
                 obj = DRFileSystem.loadBitmap(entity.getUrl());
             }
         }
+        client.getConnectionManager().shutdown();
         return obj;
     }
 
@@ -72,8 +76,12 @@ public class DRHttpUtil {
      * Plain GET with no cache headers. Returns null unless the status is 200.
      */
     public static HttpEntity getEntity(DRHttpEntity entity) throws IOException {
-        HttpResponse response = DRHttpUtil.createClient(entity).execute(new HttpGet(entity.getUrl()));
-        return (response == null || 200 != response.getStatusLine().getStatusCode()) ? null : response.getEntity();
+        HttpClient client = DRHttpUtil.createClient(entity);
+        HttpResponse response = client.execute(new HttpGet(entity.getUrl()));
+        HttpEntity body = (response == null || 200 != response.getStatusLine().getStatusCode()) ? null : response.getEntity();
+        HttpEntity result = body == null ? null : new BufferedHttpEntity(body);
+        client.getConnectionManager().shutdown();
+        return result;
     }
 
     /**
