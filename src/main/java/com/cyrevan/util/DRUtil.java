@@ -169,7 +169,7 @@ public class DRUtil {
 		String result = null;
 		String finalUrl = url.trim().toLowerCase(Locale.getDefault());
 		String[] pathQuery = finalUrl.split("[?]");
-		if (finalUrl.length() <= 0 || pathQuery.length <= 1
+		if (finalUrl.length() <= 0 || pathQuery.length < 1
 				|| pathQuery[0] == null)
 			result = null;
 		else
@@ -239,7 +239,7 @@ public class DRUtil {
 			}
 			// The entry is expired when its age in milliseconds since the stored time exceeds the
 			// threshold. A missing time always counts as expired.
-			expired = (System.currentTimeMillis() - Float.valueOf(exp_time)) > value_formatter_double;
+			expired = (System.currentTimeMillis() - Double.valueOf(exp_time)) > value_formatter_double;
 		}
 		return expired;
 	}
@@ -451,9 +451,11 @@ public class DRUtil {
 	}
 
 	public static void launchApp(Context context, String packageName) {
-		// getLaunchIntentForPackage returns null for a package with no launcher activity, so the
-		// package must have one.
+		// getLaunchIntentForPackage returns null for a package with no launcher activity, and
+		// nothing is launched then.
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent == null)
+			return;
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// NEW_TASK lets a non-Activity context start the activity.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -521,7 +523,7 @@ public class DRUtil {
 			DRRect src1 = new DRRect(0, info.top, delta.width, delta.height - info.top - info.bottom);
 			DRRect dst1 = new DRRect(0, targetInfo.top, itemNewSize.width, itemNewSize.height - targetInfo.top - targetInfo.bottom);
 			DRRect src2 = new DRRect(0, delta.height - info.bottom, delta.width, info.bottom);
-			DRRect dst2 = new DRRect(0, itemNewSize.height - info.bottom / 2, itemNewSize.width, targetInfo.bottom);
+			DRRect dst2 = new DRRect(0, itemNewSize.height - targetInfo.bottom, itemNewSize.width, targetInfo.bottom);
 			Paint p = new Paint();
 		    p.setAntiAlias(true);
 		    canvas.drawBitmap(content, src0.toRect(), dst0.toRect(), p);
@@ -570,7 +572,7 @@ public class DRUtil {
 			canvas.drawBitmap(content, src8.toRect(), dst8.toRect(), p);
 		} else {
 			Paint p = new Paint();
-			canvas.drawBitmap(content, itemNewSize.toRect(), bounds.toRect(), p);
+			canvas.drawBitmap(content, delta.toRect(), bounds.toRect(), p);
 		}
 	}
 	
