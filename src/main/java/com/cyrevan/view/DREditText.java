@@ -130,8 +130,9 @@ public class DREditText extends EditText implements DRViewInterface {
 		if (this.data == null || data == null || !this.data.equals(data)) {
 			this.data = data;
 
-			this.setText(data.toString());// 设置文本
-			this.setSelection(data.toString().length());// 设置光标位置(数量)
+			String text = data == null ? "" : data.toString();
+			this.setText(text);// 设置文本
+			this.setSelection(text.length());// 设置光标位置(数量)
 		}
 	}
 
@@ -207,7 +208,7 @@ public class DREditText extends EditText implements DRViewInterface {
 
 			String text = arg0.toString();
 
-			editText.setData(text);
+			editText.data = text;
 
 			((DREngine) editText.getEngine()).getVariables().put("editchange",
 					text);
