@@ -53,7 +53,7 @@ class DRListAdapter extends BaseAdapter {
 			}
 			type++;
 		}
-		viewTypeCount = type;
+		viewTypeCount = Math.max(1, type);
 	}
 	
 	
