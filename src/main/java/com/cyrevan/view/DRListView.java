@@ -11,8 +11,10 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -496,9 +498,13 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 		DRUtil.setLayoutRect(this, rect);
 
 		// 不为空，刷新
-		if (self.getAdapter() != null
-				&& self.getAdapter() instanceof DRListAdapter) {
-			((DRListAdapter) self.getAdapter()).refresh();
+		ListAdapter adapter = self.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		if (adapter != null
+				&& adapter instanceof DRListAdapter) {
+			((DRListAdapter) adapter).refresh();
 		}
 	}
 
@@ -510,7 +516,8 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 	private Map childViews = null;
 
 	/**
-	 * The style is applied and the header built only when the node differs from the current one.
+	 * The style is applied only when the node differs from the current one. The header is built
+	 * once.
 	 */
 	@Override
 	public final void setNode(DRViewNode node) {
@@ -518,7 +525,9 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 			this.node = node;
 			DRUtil.applyNodeStyle(this, node);
 
-			initHeader(this.context);
+			if (headerView == null) {
+				initHeader(this.context);
+			}
 		}
 	}
 
