@@ -68,6 +68,8 @@ public class DRSimpleView extends RelativeLayout implements DRHttpResult,
 	public final void setNode(DRViewNode node) {
 		if (this.node == null || node == null || !this.node.equals(node)) {
 			this.node = node;
+			bitmap = null;
+			loading = false;
 			DRUtil.applyNodeStyle(this, node);
 		}
 	}
@@ -170,7 +172,7 @@ public class DRSimpleView extends RelativeLayout implements DRHttpResult,
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (this.node.getTexture() != null
+		if (this.node != null && this.node.getTexture() != null
 				&& !TextUtils.isEmpty(this.node.getTexture().getImage())) {
 			try {
 				if (bitmap == null) {
