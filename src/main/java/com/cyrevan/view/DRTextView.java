@@ -39,6 +39,10 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
      * even if that request fails.
      */
     private boolean imageRequested = false;
+    /**
+     * Set when the image request fails or returns no usable bitmap, so the text is drawn without it.
+     */
+    private boolean imageFailed = false;
 
     public DRTextView(Context context) {
         super(context);
@@ -90,18 +94,16 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
             this.setTextColor((int) this.node.getAlpha());
             if( this.node.getFontStyle() != null) {
                 // Each style bit is tested on its own, so underline, strike-through and bold can
-                // combine. These paint flags are only ever set here, never cleared.
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontUnderLine.getValue())) > 0 ) {
-                    this.getPaint().setUnderlineText(true);
-                }
+                // combine. Each paint flag is set or cleared to match the node.
+                this.getPaint().setUnderlineText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontUnderLine.getValue())) > 0);
 
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontDELETE.getValue())) > 0 ) {
-                    this.getPaint().setStrikeThruText(true);
-                }
+                this.getPaint().setStrikeThruText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontDELETE.getValue())) > 0);
 
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontBold.getValue())) > 0 ) {
-                    this.getPaint().setFakeBoldText(true);
-                }
+                this.getPaint().setFakeBoldText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontBold.getValue())) > 0);
+            } else {
+                this.getPaint().setUnderlineText(false);
+                this.getPaint().setStrikeThruText(false);
+                this.getPaint().setFakeBoldText(false);
             }
             DRUtil.applyNodeStyle(this, node);
             // Padding is scaled and then truncated. For example, left 10 at scale 1.5 gives 15 px.
@@ -200,8 +202,10 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
                         imageRequested = true;
                     }
                     // Returning here skips super.onDraw, so the text is not drawn either until the
-                    // image arrives.
-                    return;
+                    // image arrives or its request fails.
+                    if (!imageFailed) {
+                        return;
+                    }
                 } else {
                     // The texture is painted first, so the text from super.onDraw lands on top of
                     // it.
@@ -216,6 +220,8 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     public void onFailure(int i, Throwable throwable) {
         // imageRequested stays true after a failure, so onDraw does not request the image again.
         DRLog.error(tag, "DRTextView request image failure:" + throwable);
+        imageFailed = true;
+        this.invalidate();
     }
 
     @Override
@@ -226,8 +232,11 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
                 image = (Bitmap)o;
                 // Triggers onDraw again so the loaded image gets drawn.
                 this.invalidate();
+                return;
             }
         }
+        imageFailed = true;
+        this.invalidate();
     }
 
 }
