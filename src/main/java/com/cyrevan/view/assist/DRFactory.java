@@ -53,7 +53,7 @@ public class DRFactory {
      */
     public final View attachNamedView(String suid,View parent,boolean attach2Parent) {
         DRViewNode node = (DRViewNode)engine.getValues().get(suid);
-        View childView  = buildChildTree(node,parent,false);
+        View childView  = node != null ? buildChildTree(node,parent,false) : null;
         if(childView != null) {
             engine.getViews().put(suid,childView);
         }
@@ -117,7 +117,7 @@ public class DRFactory {
         }
         // Depth-first: each child is built after its parent's setBounds, so it resolves against
         // that parent's bounds.
-        if(node.getChildren() != null && node.getChildren().size() != 0) {
+        if(childView != null && node.getChildren() != null && node.getChildren().size() != 0) {
             for(DRViewNode childNode : (ArrayList<DRViewNode>) node.getChildren()) {
                 buildChildTree(childNode,childView,true);
             }
