@@ -65,6 +65,8 @@ public class JSInterface {
 				String[] subparts = parts[1].split("/");
 				String target = subparts[0];
 				String callback = subparts[1];
+				if (!callback.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*"))
+					return;
 				String[] targets = target.split("\\.");
 				String targetClass = targets[1];
 				String f = targets[2].replaceAll("\\#", "\\.");
