@@ -205,6 +205,10 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // 设置视口为绘制区域大小
         GLES20.glViewport(0, 0, width, height);
+        // 删除旧的左右帧缓存及其纹理
+        GLES20.glDeleteFramebuffers(2, new int[]{leftFrameBuffer, rightFrameBuffer}, 0);
+        GLES20.glDeleteTextures(1, leftFrameBufferTexture, 0);
+        GLES20.glDeleteTextures(1, rightFrameBufferTexture, 0);
         // 新建左帧缓存
         leftFrameBuffer = FrameBufferUtils.createFrameBuffer(width, height, leftFrameBufferTexture);
         // 新建右帧缓存
@@ -212,6 +216,8 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
         // 设置模型投影矩阵
         Gyroscope.newInstance().setModelProjectionMatrix(width, height, modelProjectionKey);
 
+        SurfaceTexture oldSurfaceTexture = surfaceTexture;
+        Surface oldRenderSurface = renderSurface;
         // 创建SurfaceTexture
         surfaceTexture = new SurfaceTexture(oesTextureId);
         // 添加到OnFrameAvailableListener中（供回调使用）
@@ -227,6 +233,14 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
         if (this.playerRenderer != null) {
             this.playerRenderer.startRenderPlayer();
             this.playerRenderer.attachRenderSurface(renderSurface);
+        }
+
+        // The previous surface and SurfaceTexture are no longer used.
+        if (oldRenderSurface != null) {
+            oldRenderSurface.release();
+        }
+        if (oldSurfaceTexture != null) {
+            oldSurfaceTexture.release();
         }
     }
 
@@ -248,6 +262,12 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
 
         // 创建背景球
         spherePlane = new SpherePlane(10f * focal, surfaceShaderHelper, true, false);
+
+        // A new context starts without frame buffers of its own.
+        leftFrameBuffer = 0;
+        rightFrameBuffer = 0;
+        leftFrameBufferTexture[0] = 0;
+        rightFrameBufferTexture[0] = 0;
 
         // The OES texture must exist before any SurfaceTexture is built on it.
         oesTextureId = TextureUtil.createOESTexture();
@@ -295,6 +315,12 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
         }
         if (renderSurface != null) {
             renderSurface.release();
+        }
+        synchronized (this) {
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
+            frameAvailable = false;
         }
 
     }
