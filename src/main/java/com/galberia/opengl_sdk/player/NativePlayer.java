@@ -50,11 +50,13 @@ public class NativePlayer implements IPlayerRenderer{
             if (!assetPath.equals("")){
                 AssetFileDescriptor afd = context.getAssets().openFd(assetPath);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             }
             // prepareAsync returns before preparation ends, so only PREPARING is recorded here.
             mediaPlayer.prepareAsync();
             state = PL_STATES.PREPARING;
         } catch (IllegalArgumentException e) {
+            state = PL_STATES.ERROR;
             e.printStackTrace();
         } catch (SecurityException e) {
             state = PL_STATES.ERROR;
