@@ -240,7 +240,7 @@ public class DownloadAdapter extends CursorAdapter {
 		});
 
 		title.setText(cursor.getString(mTitleColumnId));
-		countLenght.setText(getSizeText(mCurrentBytesColumnId));
+		countLenght.setText(getSizeText(mTotalBytesColumnId));
 		downloadedLenght.setText(String.format("%.2f%%",
 				(float) mCursor.getInt(mCurrentProgress) / 100));
 		completeText.setText(mResources.getString(getStatusStringId()));
