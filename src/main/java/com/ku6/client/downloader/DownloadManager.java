@@ -79,6 +79,16 @@ public class DownloadManager {
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             }
         };
+        mWorker.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (mHelper.getWritableDatabase().update(TABLE, status(STATUS_PENDING, 0), "status = ?",
+                        new String[] {String.valueOf(STATUS_RUNNING)}) > 0) {
+                    contentChanged();
+                    runQueue();
+                }
+            }
+        });
     }
 
     /**
@@ -309,7 +319,10 @@ public class DownloadManager {
     private void download(long id, String url, File file, long done) {
         mRunningId = id;
         mStopRunning = false;
-        update(id, "status = ?", status(STATUS_RUNNING, 0), STATUS_PENDING);
+        if (update(id, "status = ?", status(STATUS_RUNNING, 0), STATUS_PENDING) == 0) {
+            mRunningId = -1;
+            return;
+        }
         HttpURLConnection conn = null;
         try {
             file.getParentFile().mkdirs();
@@ -317,6 +330,7 @@ public class DownloadManager {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             if (done > 0 && file.exists()) {
+                done = file.length();
                 conn.setRequestProperty("Range", "bytes=" + done + "-");
             } else {
                 done = 0;
