@@ -54,12 +54,14 @@ public class DownLoadAsyncTask extends AsyncTask<DownLoadEntity, Integer, Boolea
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
                 return false;
             }
             int total = conn.getContentLength();
             InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
+            FileOutputStream out = null;
             try {
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 long done = 0;
                 int len;
@@ -71,7 +73,9 @@ public class DownLoadAsyncTask extends AsyncTask<DownLoadEntity, Integer, Boolea
                     }
                 }
             } finally {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
                 in.close();
                 conn.disconnect();
             }
