@@ -6,7 +6,10 @@ import android.util.Log;
 import com.ku6.client.data.SharedPreference;
 import com.ku6.client.tools.Ku6Log;
 
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -277,6 +280,9 @@ public class NetRequest {
 		String actionUrl =  netParams.getActionUrl();
 		Map<String,String> paramsMap = netParams.getParam();
 		FormFile[] formFiles = netParams.getFormFiles();
+		HttpURLConnection conn = null;
+		DataOutputStream outStream = null;
+		InputStream is = null;
 		try {
 			 String end = "\r\n";  
 			 String twoHyphens = "--";  
@@ -284,7 +290,7 @@ public class NetRequest {
 			 String MULTIPART_FORM_DATA = "multipart/form-data";  
 			 Log.d("lhc", "doPostForUploadFile  actionUrl = "+actionUrl);
 			 URL url = new URL(actionUrl);
-			 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			 conn = (HttpURLConnection) url.openConnection();
 			 conn.setConnectTimeout(mConnectTimeOut);
 			 conn.setDoInput(true);
 			 conn.setDoOutput(true);
@@ -305,7 +311,7 @@ public class NetRequest {
 				     formsb.append(end);  
 			    }
 			} 
-			DataOutputStream outStream = new DataOutputStream(conn.getOutputStream());  
+			outStream = new DataOutputStream(conn.getOutputStream());  
 			outStream.write(formsb.toString().getBytes());
 			//发送文件数据
 			if(formFiles!=null && formFiles.length>0){
@@ -347,28 +353,43 @@ public class NetRequest {
 			int responseCode =  conn.getResponseCode();
 			Log.d("lhc", "conn.getResponseCode()"+responseCode);
 			if (responseCode == 200) {
-	            InputStream is = conn.getInputStream();
+	            is = conn.getInputStream();
 	            int ch;
-	            StringBuilder sb2 = new StringBuilder();
+	            ByteArrayOutputStream sb2 = new ByteArrayOutputStream();
 	            while( (ch=is.read())!=-1 ){
-	            	sb2.append((char)ch);
+	            	sb2.write(ch);
 	            }
 	            outStream.close();
 	            conn.disconnect();
 	            strResult[0] = String.valueOf(NET_REQUEST_CODE_OK);
-				strResult[1] = sb2.toString();
+				strResult[1] = new String(sb2.toByteArray(), "UTF-8");
 			}else{
 				strResult[0] = String.valueOf(NET_REQUEST_CODE_ERROR_REQUESTSCODE);
 				strResult[1] = "";
 			}
-		} catch (org.apache.http.conn.ConnectTimeoutException e) {
+		} catch (java.net.SocketTimeoutException e) {
 			strResult[0] = String.valueOf(NET_REQUEST_CODE_ERROR_CONNECTTIMEOUT);
 			strResult[1] = "";
 		} catch (Exception e) {
 			strResult[0] = String.valueOf(NET_REQUEST_CODE_ERROR_OTHER);
 			strResult[1] = "";
+		} finally {
+			closeQuietly(is);
+			closeQuietly(outStream);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return strResult;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
