@@ -155,11 +155,13 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 				publishProgress(uploadTotalBytes);
 				try {
 					// A pause of at least 5 ms per 1 KB chunk caps the rate near 200 KB/s. An
-					// interrupt marks the upload failed but does not stop the loop.
+					// interrupt marks the upload failed and stops the loop.
 					Thread.sleep(5);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 					state = STATE_FAIL;
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 			dos.flush();
@@ -173,6 +175,18 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 		} catch (Exception e) {
 			e.printStackTrace();
 			state = STATE_FAIL;
+			try {
+				if(dos!=null){
+					dos.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if(is!=null){
+					is.close();
+				}
+			} catch (IOException ignored) {
+			}
 		}
 		if(httpConnection!=null){
 			httpConnection.disconnect();
