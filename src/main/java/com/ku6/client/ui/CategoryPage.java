@@ -73,12 +73,12 @@ public class CategoryPage extends BasePage {
 	}
 
 	/**
-	 * Null data leaves the progress bar showing. Only the first entry's sub-categories are shown,
-	 * so the list must not be empty.
+	 * Null or empty data leaves the progress bar showing. Only the first entry's sub-categories are
+	 * shown.
 	 */
 	private void updateUi(Object netData) {
 		categoryEntityList = (ArrayList<CategoryEntity>) netData;
-		if (categoryEntityList != null) {
+		if (categoryEntityList != null && !categoryEntityList.isEmpty()) {
 			categoryListAdapter.data.addAll(categoryEntityList.get(0)
 					.getSubCategory());
 			categoryListAdapter.notifyDataSetChanged();
