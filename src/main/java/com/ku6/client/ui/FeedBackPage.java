@@ -192,7 +192,12 @@ public class FeedBackPage extends BasePage {
 	public void callBack(int resultCode, int actionId, Object netData) {
 		super.callBack(resultCode, actionId, netData);
 		if(null != netData && !netData.toString().equals("")){
-			int result = Integer.valueOf(netData.toString());
+			int result;
+			try {
+				result = Integer.valueOf(netData.toString().trim());
+			} catch (NumberFormatException e) {
+				result = 0;
+			}
 			if(result > 0){
 				AlertDialog.Builder alert = new AlertDialog.Builder(this);
 				alert.setTitle("提示");
