@@ -225,6 +225,11 @@ public class HomePage {
 		pageloading.setVisibility(View.INVISIBLE);
 		mPgbVideos.setVisibility(View.INVISIBLE);
 		if(videos==null) {
+			// The page number was raised before this request, so lower it again to retry the same page.
+			int pn = Integer.parseInt((String) params.getParam().get("pn"));
+			if(pn > 0) {
+				params.getParam().put("pn", String.valueOf(pn - 1));
+			}
 			if(mVideoList.size()>0) {
 				mTvVideos.setVisibility(View.GONE);
 			}else {
