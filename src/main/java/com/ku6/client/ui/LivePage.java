@@ -131,7 +131,7 @@ public class LivePage{
 		params = new NetParams();
 		params.setActionId(1001);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
-		NetConfig.HomePageVideo.param.put("type","1");
+		NetConfig.LiveRecommondPageVideo.param.put("type","1");
 		params.setParam(NetConfig.LiveRecommondPageVideo.param);
 		((BasePage)mContext).requestNetData(params);
 		//设置滚动监听
@@ -148,9 +148,9 @@ public class LivePage{
 		params = new NetParams();
 		params.setActionId(1002);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
-		NetConfig.HomePageVideo.param.put("type","2");
-		params.getParam().put("pn", "1");
+		NetConfig.LiveCommonPageVideo.param.put("type","2");
 		params.setParam(NetConfig.LiveCommonPageVideo.param);
+		params.getParam().put("pn", "1");
 		((BasePage)mContext).requestNetData(params);
 		//设置滚动监听
 		setScrollListener();
@@ -189,8 +189,10 @@ public class LivePage{
 	public void requestLiveCommondPageVideoDataResult(Object netData){
 		ArrayList<ChannelEntity> channelEntitys = (ArrayList<ChannelEntity>)netData;
 		// A null or empty result keeps the entities already stored.
-		if(channelEntitys!=null&&!channelEntitys.isEmpty()&&mCommonChannelEntitys!=null){
+		if(channelEntitys!=null&&!channelEntitys.isEmpty()&&mCommonChannelEntitys!=null
+				&&"1".equals(NetConfig.LiveCommonPageVideo.param.get("pn"))){
 			mCommonChannelEntitys.clear();
+			mLayoutVideos.removeAllViews();
 		}
 		scrollView.setContinueScroll(true);
 		pageloading.setVisibility(View.INVISIBLE);
@@ -329,9 +331,9 @@ public class LivePage{
 						int arg2, long arg3) {
 					int len = recommondChannelEntity.size();
 					for (int i = 0; i < len; i++) {
-						imageviews[i].setImageResource(R.drawable.dot_white);
+						imageviews[i].setImageResource(R.drawable.dot_gray);
 					}
-					imageviews[arg2].setImageResource(R.drawable.dot_gray);
+					imageviews[arg2].setImageResource(R.drawable.dot_white);
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> arg0) {
@@ -488,10 +490,14 @@ public class LivePage{
 			if(channelEntity!=null){
 			    // The holder is captured as final so the load callback can reach its image view.
 			    final ViewHolderFocus focus = holder;
+			    final String url = channelEntity.getPicpath();
+			    holder.imageView.setTag(url);
 			    Drawable drawable = AsyncImageLoader.getInstance().loadDrawable(channelEntity.getPicpath(),true,new AsyncImageLoader.ImageCallback() {
 	                @Override
 	                public void imageLoaded(Drawable imageDrawable, String imageUrl,Object tag) {
-	                  focus.imageView.setImageDrawable(imageDrawable);
+	                  if (url != null && url.equals(focus.imageView.getTag())) {
+	                    focus.imageView.setImageDrawable(imageDrawable);
+	                  }
 	                }
 	            });
 				if(drawable!=null){
