@@ -51,8 +51,9 @@ public class MoveRelativeLayout extends RelativeLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         Ku6Log.d("lhc", "isMoved = " + isMoved);   
-        // Children get no events during a drag or animation, and while open they get them only if
-        // isbClick is set. The method still returns true so the rest of the gesture keeps coming
+        // Children get no events during a drag or animation (only a cancel when a drag starts), and
+        // while open they get them only if isbClick is set. The method still returns true so the
+        // rest of the gesture keeps coming
         // here.
         if(!isMoving){
             if(!isMoved || isbClick){
@@ -84,6 +85,12 @@ public class MoveRelativeLayout extends RelativeLayout {
                         }
                         if(Math.abs(dy) > 20){
                             isMoving = false;
+                        }
+                        if(isMoving){
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
                         }
                     }
                 }
@@ -120,6 +127,7 @@ public class MoveRelativeLayout extends RelativeLayout {
                 } else if (isMoved) {
                     right2leftAnimation(marginLeft, 0);
                 }else{
+                    isMoving = false;
                     Ku6Log.d("lhc", "--------MoveRelativeLayout---otionEvent.ACTION_UP---else---------");
                 }
                 break;
