@@ -76,7 +76,7 @@ public class UploadVideoPage extends BasePage {
 			setNetWork(false);
 		}else{
 			// Disabled to block duplicate submissions. It is enabled again by the Wi-Fi-only toast,
-			// a refused form or either upload callback.
+			// a refused form, a failed upload-server request or either upload callback.
 			btnUpload.setClickable(false);
 			// When the Wi-Fi-only preference is set, nothing is sent over other networks.
 			if (SharedPreference.getUploadFileNetworkType(this)) {
@@ -296,6 +296,8 @@ public class UploadVideoPage extends BasePage {
 						uploadFileFail();
 				}
 			}).execute(uploadServerEntity);
+		} else {
+			btnUpload.setClickable(true);
 		}
 	}
 
