@@ -62,6 +62,8 @@ public class VideoListModule {
      * 搜索 key，从第一页开始。
      */
     public void initSearchData(String key) {
+        mAdapter.data.clear();
+        mAdapter.notifyDataSetChanged();
         mParams = new NetParams();
         mParams.setActionId(16);
         mParams.setActionUrl("http://search.videosite.example/api/search.htm");
