@@ -68,6 +68,9 @@ public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     progress = (int) (uploadEntry.currentLength * 100 / uploadEntry.totalLength);
                     ((LinearVH) holder).mPlaytime.setText(uploadEntry.currentLength * 100
                             / uploadEntry.totalLength + "%");
+                } else {
+                    progress = 0;
+                    ((LinearVH) holder).mPlaytime.setText("0%");
                 }
 
 
