@@ -18,7 +18,9 @@ import com.ku6.kankan.view.activity.BaseActivity;
 import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.widget.GlideCircleTransform;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<RecommandToWatchPeopleAdapter.ItemViewHolder> {
     private boolean isselector=false;
@@ -26,6 +28,7 @@ public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<Recomman
     UploadOnClickListener mUploadOnClickListener;
     Context context;
     private  boolean isChecked = false;
+    private final Set<String> followedIds = new HashSet<>();
     public RecommandToWatchPeopleAdapter(Context context) {
         this.context=context;
     }
@@ -45,9 +48,9 @@ public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<Recomman
                 Glide.with(context).load(list.get(position).getIcon()).error(R.mipmap.default_comments_user).placeholder(R.mipmap.default_comments_user).transform(new GlideCircleTransform(context)).into(holder.iv_icon);
                 holder.tv_recommed_num.setText(list.get(position).getNum_friends()+"人关注");
                 holder.tv_recommendname.setText(list.get(position).getNick());
-                // Each bind starts the follow button unselected, because a recycled holder may
-                // still carry another row's selected state.
-                holder.btn_addwatch.setSelected(false);
+                // Each bind sets the follow button from this row's own state, because a recycled
+                // holder may still carry another row's selected state.
+                holder.btn_addwatch.setSelected(followedIds.contains(list.get(position).getUserid()+""));
                 holder.iv_icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -63,10 +66,12 @@ public class RecommandToWatchPeopleAdapter extends RecyclerView.Adapter<Recomman
                             if (v.isSelected()){
                                 v.setSelected(false);
                                 isChecked=false;
+                                followedIds.remove(list.get(position).getUserid()+"");
                             }
                             else {
                                 v.setSelected(true);
                                 isChecked = true;
+                                followedIds.add(list.get(position).getUserid()+"");
                             }
                             // Passes the new selection state together with the row's data;
                             // isChecked is one field shared by all rows and is set just before
