@@ -108,10 +108,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemViewHolder) holder).tv_numoftalk.setText("" + model.getNum_comment());
                     ((ItemViewHolder) holder).tv_numofgood.setText("" + model.getNum_love());
                     ((ItemViewHolder) holder).tv_videotitle.setText("" + model.getTitle());
-                    // When the play count is null the text is not set, so a recycled view keeps
-                    // the count of the row it showed last.
+                    // When the play count is null the text is cleared, so a recycled view does not
+                    // keep the count of the row it showed last.
                     if (model.getNum_play() != null) {
                         ((ItemViewHolder) holder).tv_playcount.setText(Tools.getFormNum(model.getNum_play()) + "次观看");
+                    } else {
+                        ((ItemViewHolder) holder).tv_playcount.setText("");
                     }
                     ((ItemViewHolder) holder).tv_time.setText("" + model.getVideotime_f());
                     // Both branches set visibility, so a recycled view never carries the marked
@@ -292,6 +294,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemView_WithHeadHolder) holder).tv_videotitle.setText("" + model.getTitle());
                     if (model.getNum_play() != null) {
                         ((ItemView_WithHeadHolder) holder).tv_playcount.setText(Tools.getFormNum(model.getNum_play()) + "次观看");
+                    } else {
+                        ((ItemView_WithHeadHolder) holder).tv_playcount.setText("");
                     }
                     ((ItemView_WithHeadHolder) holder).tv_time.setText("" + model.getVideotime_f());
                     if (timeBetweenRefresh != null) {
@@ -330,8 +334,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemView_WithHeadHolder) holder).ll_like.setTag(model);
                     ((ItemView_WithHeadHolder) holder).ll_gotodetail.setTag(model);
                     ((ItemView_WithHeadHolder) holder).name.setTag(model);
+                    ((ItemView_WithHeadHolder) holder).ll_comment.setTag(model);
 
                     ((ItemView_WithHeadHolder) holder).iv_talkicon.setOnClickListener(listener);
+                    ((ItemView_WithHeadHolder) holder).ll_comment.setOnClickListener(listener);
                     ((ItemView_WithHeadHolder) holder).tv_numoftalk.setOnClickListener(listener);
                     ((ItemView_WithHeadHolder) holder).playArea.setOnClickListener(new View.OnClickListener() {
                         // This branch has no same-row check. Tapping the marked row again clears
