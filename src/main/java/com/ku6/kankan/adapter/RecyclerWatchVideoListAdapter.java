@@ -98,10 +98,16 @@ public class RecyclerWatchVideoListAdapter extends RecyclerView.Adapter<Recycler
 
         if (!Tools.isEmptyString(model.getPicpath())) {
             Glide.with(Fragmentcontext).load(model.getPicpath()).skipMemoryCache(false).placeholder(R.drawable.shape_place_holder).into(holder.img_cover);
+        } else {
+            Glide.clear(holder.img_cover);
+            holder.img_cover.setImageResource(R.drawable.shape_place_holder);
         }
 
         if (!Tools.isEmptyString(model.getIcon())) {
             GlideUtils.LoadCircleImageFragment(Fragmentcontext, model.getIcon(), holder.iv_photo);
+        } else {
+            Glide.clear(holder.iv_photo);
+            holder.iv_photo.setImageResource(R.mipmap.default_comments_user);
         }
 
         // Stores the row index on the model so the shared listener can find the row from a view's
