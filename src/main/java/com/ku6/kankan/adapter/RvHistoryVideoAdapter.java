@@ -103,9 +103,9 @@ public class RvHistoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 }
-                // Returning false leaves the long press unconsumed, so the normal click listener
-                // still fires when the press is released.
-                return false;
+                // Returning true consumes the long press, so the normal click listener does not
+                // fire when the press is released.
+                return true;
             }
         });
     }
