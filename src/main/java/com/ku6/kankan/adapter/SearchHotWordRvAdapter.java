@@ -76,7 +76,7 @@ public class SearchHotWordRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 });
             }
         } else {//以防数组越界
-            String searchHistory = mSearchHotWord.get(position);
+            String searchHistory = "";
             ((SearchHotWordRvAdapter.HotWordVH) holder).tvHotwordname.setText("");
             if (mOnClickListener != null) {
                 ((SearchHotWordRvAdapter.HotWordVH) holder).cvSearchHotworditem.setOnClickListener(new View.OnClickListener() {
