@@ -142,13 +142,13 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
 
                         @Override
-                        public void onItemSubViewClick(View view, int postion) {
+                        public void onItemSubViewClick(View view, final int postion) {
                             // Tapping the sub view removes an entry from the history array, then
                             // pushes the shortened array to the nested adapter.
                             view.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, position);
+                                    searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, postion);
                                     mSearchHistoryAdapter.setSearchPage_HistoryEntity(searchHistory_CombineStringArray);
                                 }
                             });
