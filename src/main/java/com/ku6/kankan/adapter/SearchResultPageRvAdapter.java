@@ -57,11 +57,14 @@ public class SearchResultPageRvAdapter  extends RecyclerView.Adapter<RecyclerVie
                 ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
                 ((LinearVH) holder).tv_owername.setText(mVideoInfolist.get(position).getNick());//nick
 
-                // videotime and num_play are strings parsed as numbers. A non-numeric value throws
-                // NumberFormatException into the catch below and skips the rest of the row,
-                // including the cover image.
+                // videotime and num_play are strings parsed as numbers. A non-numeric value clears
+                // that field and the rest of the row, including the cover image, is still bound.
                 if(mVideoInfolist.get(position).getVideotime()!=null){
-                    ((LinearVH) holder).mVideotime.setText(Tools.timeStampToTime_HourMinSec_Or_MMSSForm(Long.parseLong(mVideoInfolist.get(position).getVideotime())));
+                    try {
+                        ((LinearVH) holder).mVideotime.setText(Tools.timeStampToTime_HourMinSec_Or_MMSSForm(Long.parseLong(mVideoInfolist.get(position).getVideotime())));
+                    } catch (NumberFormatException e) {
+                        ((LinearVH) holder).mVideotime.setText("");
+                    }
                 }
                 if( mVideoInfolist.get(position).getNum_play()!=null){
                     ((LinearVH) holder).mPlaytime.setText(Tools.getFormNum(Integer.parseInt(mVideoInfolist.get(position).getNum_play()+""))+"次观看");
