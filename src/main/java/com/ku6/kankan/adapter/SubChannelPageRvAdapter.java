@@ -54,13 +54,18 @@ public class SubChannelPageRvAdapter  extends RecyclerView.Adapter<RecyclerView.
 
                 ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
 
-              // There is no exception handling here. A null or non-numeric videotime or count
-              // throws NumberFormatException during binding.
+              // A null or non-numeric videotime or count leaves the time and play-count
+              // fields empty instead of failing the bind.
+              try {
               int times=Integer.parseInt(mVideoInfolist.get(position).getVideotime());
 
                ((LinearVH) holder).mVideotime.setText(Tools.timeStampToTime_HourMinSec_Or_MMSSForm(times));
 
                 ((LinearVH) holder).mPlaytime.setText(Tools.getFormNum(Integer.parseInt(mVideoInfolist.get(position).getCount()+"")));
+              } catch (NumberFormatException e) {
+                ((LinearVH) holder).mVideotime.setText("");
+                ((LinearVH) holder).mPlaytime.setText("");
+              }
 
               Glide.with(mContext)
                         .load(mVideoInfolist.get(position).getPicpath())
