@@ -320,8 +320,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
                             // The red text color doubles as the "already liked" state. It is set
                             // here on a like, and in the binding below from getHas_like. The shown
-                            // count is like_count + 1, while the entity's like_count is left
-                            // unchanged.
+                            // count is like_count + 1, and the entity is marked liked with that
+                            // count.
                             if (((VideoCommentVH) holder).tv_zan_num.getCurrentTextColor() == mContext.getResources().getColor(R.color.red_FF4237)) {
                                 ((VideoCommentVH) holder).iv_good.setSelected(true);
                                 ToastUtil.ToastMessageT(mContext, "您已赞过");
@@ -329,6 +329,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                 ((VideoCommentVH) holder).tv_zan_num.setText("" + (mVideoCommentEntity.getLike_count() + 1));
                                 ((VideoCommentVH) holder).tv_zan_num.setTextColor(mContext.getResources().getColor(R.color.red_FF4237));
                                 ((VideoCommentVH) holder).iv_good.setSelected(true);
+                                mVideoCommentEntity.setHas_like(true);
+                                mVideoCommentEntity.setLike_count(mVideoCommentEntity.getLike_count() + 1);
 
                                 mUploadOnClickListener.onClick(v, "zan_comment", mVideoCommentEntity.getCid());
                             }
@@ -366,6 +368,8 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
                                 ((VideoCommentVH) holder).tv_zan_num.setText("" + (mVideoCommentEntity.getLike_count() + 1));
                                 ((VideoCommentVH) holder).tv_zan_num.setTextColor(mContext.getResources().getColor(R.color.red_FF4237));
                                 ((VideoCommentVH) holder).iv_good.setSelected(true);
+                                mVideoCommentEntity.setHas_like(true);
+                                mVideoCommentEntity.setLike_count(mVideoCommentEntity.getLike_count() + 1);
                                 mUploadOnClickListener.onClick(v, "zan_comment", mVideoCommentEntity.getCid());
                             }
 
