@@ -83,9 +83,9 @@ public class WatchedPeopleAdapter extends RecyclerView.Adapter<WatchedPeopleAdap
                     public void onFailure(Call<ResponseDateT> call, Throwable t) {}
                   });
               // The page opens right after the request is enqueued, without waiting for it. The
-              // page is keyed by get_id, while the request sends getUserid.
+              // page is keyed by getUserid, the same id the request sends.
               PodCastPageActivity.startActivityForResult(
-                  context, list.get(position).get_id() + "");
+                  context, list.get(position).getUserid() + "");
             }
           }
         });
