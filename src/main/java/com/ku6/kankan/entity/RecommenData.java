@@ -12,8 +12,8 @@ public class RecommenData implements  Serializable {
 	private long regtime;
 	private long lastModified;
 	/**
-	 * userid is a boxed Long that starts as null, but getUserid returns a primitive long. Call
-	 * setUserid before getUserid, or the unboxing throws NullPointerException.
+	 * userid is a boxed Long that starts as null, but getUserid returns a primitive long. Until
+	 * setUserid runs, getUserid returns 0.
 	 */
 	private Long userid;
 	private long num_video;
@@ -112,7 +112,7 @@ public class RecommenData implements  Serializable {
 	}
 
 	public long getUserid() {
-		return userid;
+		return userid == null ? 0L : userid;
 	}
 
 	public void setUserid(long userid) {
