@@ -40,7 +40,10 @@ public class PersistentService extends Service {
         @Override
         public void handleMessage(Message msg) {
             UploadEntry entry = (UploadEntry) msg.obj;
-            if (entry.status != UploadEntry.UploadStatus.uploading) {
+            // 暂停和取消在 upload() 里已从 mUploads 移除, 迟到的状态不能移除同一 id 的新任务
+            if (entry.status != UploadEntry.UploadStatus.uploading
+                    && entry.status != UploadEntry.UploadStatus.pause
+                    && entry.status != UploadEntry.UploadStatus.cancel) {
                 mUploads.remove(entry.id);
             }
             DataChanger.getInstance(PersistentService.this).postStatus(entry);
