@@ -87,10 +87,10 @@ public class LoginView extends RelativeLayout {
     }
 
     /**
-     * Every call after the first returns the same view and ignores its Context argument.
+     * Returns the same view while the Context argument stays the same; a different Context gets a new view.
      */
     public static synchronized LoginView getInstance(Context mContent) {
-        if (null == instance) {
+        if (null == instance || instance.getContext() != mContent) {
             instance = new LoginView(mContent);
         }
         return instance;
@@ -273,7 +273,7 @@ public class LoginView extends RelativeLayout {
                 upY = (int) event.getY();
                 if (isShow) {// 点击了
                     // On release while shown, a drag past half the panel height dismisses and a
-                    // shorter one snaps back to offset 0. With viewHeight 1854 the threshold is
+                    // shorter one snaps back to the shown offset. With viewHeight 1854 the threshold is
                     // -927.
                     if (getScrollY() <= -(viewHeight / 2)) { // 消失
                         startMoveAnim(getScrollY(),
@@ -281,7 +281,7 @@ public class LoginView extends RelativeLayout {
                         isShow = false;
                         Log.d("isShow", "false");
                     } else { // 显示
-                        startMoveAnim(getScrollY(), -getScrollY(), mDuration);
+                        startMoveAnim(getScrollY(), viewHeight - mScreenHeigh - getScrollY(), mDuration);
                         isShow = true;
                         Log.d("isShow", "true");
                     }
