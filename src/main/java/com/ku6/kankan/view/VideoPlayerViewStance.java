@@ -9,11 +9,11 @@ public class VideoPlayerViewStance {
 	private static VideoPlayerView instance = null;
 
 	/**
-	 * One shared player per process, built with the first caller's Context.
+	 * One shared player per process, built with the first caller's application Context.
 	 */
 	public static synchronized VideoPlayerView getInstance(Context mContext) {
 		if (null == instance) {
-			instance = new VideoPlayerView(mContext);
+			instance = new VideoPlayerView(mContext.getApplicationContext());
 		}
 		return instance;
 	}
