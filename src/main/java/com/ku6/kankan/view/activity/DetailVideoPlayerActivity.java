@@ -331,15 +331,19 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                 // completion overlay is shown in portrait.
                 if (LocalDataManager.getInstance().GetContinuePlay() && Tools.getAPNType(DetailVideoPlayerActivity.this) == 1) { // 连播模式
                     mVideoLoadingView.setVisibility(View.VISIBLE);
-                    // nextVideoEntity is null when the detail data had no related videos, so
-                    // continuous play does nothing in that case. The loading view has already been
-                    // shown above.
+                    // nextVideoEntity is null when the detail data had no related videos. In that
+                    // case the loading view is hidden again and the completion overlay is shown.
                     if (nextVideoEntity != null && mVideoPlayDetailFragment != null) { // 接口返回下一个视频实体且详情页已经初始化
                         // The fragment's vid is switched and its data reloaded before playing, so
                         // the detail list matches the next video.
                         mVideoPlayDetailFragment.mVid = nextVideoEntity.getVid();
                         mVideoPlayDetailFragment.doBusiness(DetailVideoPlayerActivity.this);
                         videoPlayNext();
+                    } else {
+                        mVideoLoadingView.setVisibility(View.GONE);
+                        if (rlplaycomplete != null) {
+                            rlplaycomplete.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -394,7 +398,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                     mVideoCoverMask.setVisibility(View.GONE);
                     mVideoPlayerBg.setVisibility(View.VISIBLE);
                     createVideoControllerView();
-                    if (mRelationVideoEntity != null) {
+                    if (mRelationVideoEntity != null && mCurrentVideoControllerView != null) {
                         mCurrentVideoControllerView.showWithTitle(mRelationVideoEntity.getTitle());
                     }
                     // 如果当前页面不可见，则立刻暂停视频
@@ -516,6 +520,8 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                         .stretchIcon(R.drawable.video_icon_unfold_b)
                         .build(mVideoFloatContainer);
             } catch (Exception e) {
+                e.printStackTrace();
+                return;
 
             }
             // 如果当前不是横屏状态，则应当去除控制条上的标题
@@ -624,7 +630,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         @Override
         public void run() {
             if (mPlayerControlListener != null) {
-                if (mCurrentVideoControllerView.isShowing()) {
+                if (mCurrentVideoControllerView != null && mCurrentVideoControllerView.isShowing()) {
                     mVideoProgressBar.setVisibility(View.GONE);
                 } else {
                     mVideoProgressBar.setVisibility(View.VISIBLE);
@@ -758,6 +764,10 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
 
         isStop = false;
 
+        if (mWakeLock != null && mVid != null && !mWakeLock.isHeld()) {
+            mWakeLock.acquire();
+        }
+
         if (Tools.getshareWayIsQQ() && !Tools.isEmptyString(currentVideoPath)) {
             if (mVideoPlayerManager != null) {
                 if (mVideoPlayerView != null) {
@@ -784,6 +794,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     protected void onStop() {
         Ku6Log.e("podtest_onStop");
         isStop = true;
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         super.onStop();
     }
 
@@ -1022,7 +1035,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                             // Resuming requires that the video has not completed and that the
                             // surface texture is available, so a finished video is not restarted
                             // and start is not called without a surface.
-                            if (mVideoPlayerView != null && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) { // 当播放完成后，surface销毁，重新创建后不需要自动播放
+                            if (mVideoPlayerView != null && !isPauseByUser && !isStop && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) { // 当播放完成后，surface销毁，重新创建后不需要自动播放
                                 if (checkMediaPlayerInvalid()) {
                                     mVideoPlayerView.getMediaPlayer().start();
                                 }
@@ -1046,7 +1059,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                 isLockScreen = false;
                 if (mVideoPlayerView != null && mVideoPlayerView.getMediaPlayer() != null) {
                     synchronized (mVideoPlayerView.getMediaPlayer()) {
-                        if (mVideoPlayerView != null && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) { // 当播放完成后，surface销毁，重新创建后不需要自动播放
+                        if (mVideoPlayerView != null && !isPauseByUser && !isStop && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) { // 当播放完成后，surface销毁，重新创建后不需要自动播放
                             if (checkMediaPlayerInvalid()) {
                                 mVideoPlayerView.getMediaPlayer().start();
                             }
