@@ -93,8 +93,8 @@ public class FeedBackActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResponseDateT> call, Response<ResponseDateT> response) {
 
-                        // Only a code of exactly "200" counts as success. A null body, or a
-                        // network failure, shows nothing.
+                        // Only a code of exactly "200" counts as success. A null body shows
+                        // nothing; a network failure shows a message.
                         if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
                             // The fields are cleared before being saved, so the stored draft is
                             // overwritten with empty strings.
@@ -114,7 +114,9 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<ResponseDateT> call, Throwable t) {
-
+                        if (!call.isCanceled()) {
+                            ToastUtil.ToastMessageT(FeedBackActivity.this, "网络异常，请稍后重试");
+                        }
                     }
                 });
             }
@@ -182,5 +184,14 @@ public class FeedBackActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Call c : NetRequestCallList) {
+            c.cancel();
+        }
+        NetRequestCallList.clear();
+        super.onDestroy();
     }
 }
