@@ -606,7 +606,6 @@ public class HomeActivity extends BaseActivity implements BottomNavigationBar.On
 
         // Constant.isFirstRun is set back to true whenever this activity is destroyed.
         Constant.isFirstRun = true;
-        mWatchFragment.onDestroy();
         // This clears the callbacks of the handler registered through setHandler.
         if (mHandler != null)
             mHandler.removeCallbacksAndMessages(null);
