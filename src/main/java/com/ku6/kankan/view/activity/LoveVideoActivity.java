@@ -164,7 +164,8 @@ public class LoveVideoActivity extends BaseActivity {
     private void requestLoveVideo(int pageNo) {
 
         if (!Tools.isConnected(this)) {
-            // When offline, only the message is shown and no request is made.
+            // When offline, the message is shown and no request is made, so a raised page is lowered again.
+            if (this.pageNo > 0) this.pageNo--;
             tv_nocontent.setText("无网络连接");
             ll_noresult.setVisibility(View.VISIBLE);
         } else {
@@ -185,6 +186,7 @@ public class LoveVideoActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<ResponseDateT<List<PodCastVideoData>>> call, Throwable t) {
+                    if (LoveVideoActivity.this.pageNo > 0) LoveVideoActivity.this.pageNo--;
 
                 }
             });
