@@ -121,7 +121,7 @@ public class MyChangeNickActivity extends BaseActivity {
                     //设置新的光标所在位置
                     edt_change.setSelection(str.length());
                 }
-                tv_num.setText(s.length() + "/20");
+                tv_num.setText(edt_change.getText().length() + "/20");
             }
 
 
@@ -218,10 +218,10 @@ public class MyChangeNickActivity extends BaseActivity {
                     }
                 }
 
-                // On a transport failure nothing is shown and the screen stays open.
+                // On a transport failure a toast is shown and the screen stays open.
                 @Override
                 public void onFailure(Call<ResponseDateT<ChangeNickEntityData>> call, Throwable t) {
-
+                    ToastUtil.ToastMessageT(MyChangeNickActivity.this, "网络不给力，请稍后重试");
                 }
             });
         }else {
