@@ -118,7 +118,7 @@ public class MyChangeSignActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // An empty or null signature shows the placeholder resource instead.
         if (Tools.isEmptyString(mySign)) {
-            edt_change.setText(R.string.whensignisnull);
+            edt_change.setHint(R.string.whensignisnull);
         } else {
             edt_change.setText(mySign);
         }
