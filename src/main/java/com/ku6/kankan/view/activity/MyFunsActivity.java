@@ -243,15 +243,18 @@ public class MyFunsActivity extends BaseActivity {
         call.enqueue(new Callback<ResponseDateT<List<WatchedPeopleEntity>>>() {
             @Override
             public void onResponse(Call<ResponseDateT<List<WatchedPeopleEntity>>> call, Response<ResponseDateT<List<WatchedPeopleEntity>>> response) {
-                // A non-200 or failed response leaves pageNo advanced. Only an empty data list in
-                // updataView steps it back.
+                // A non-200 or failed response steps pageNo back, as does an empty data list in
+                // updataView, so the same page is asked for again next time.
                 if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
                     updataView(response.body().getData(), false);
+                } else {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseDateT<List<WatchedPeopleEntity>>> call, Throwable t) {
+                pageNo--;
             }
         });
     }
