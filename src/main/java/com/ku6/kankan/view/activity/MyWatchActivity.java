@@ -159,10 +159,15 @@ public class MyWatchActivity extends BaseActivity {
                 public void onFailure(Call<ResponseDateT<List<WatchedPeopleEntity>>> call, Throwable t) {
                     if (pb_loading != null)
                         pb_loading.setVisibility(View.GONE);
+                    if (pageNo > 0)
+                        pageNo--;
                 }
             });
         } else {
             rl_nonet.setVisibility(View.VISIBLE);
+            pb_loading.setVisibility(View.GONE);
+            if (pageNo > 0)
+                pageNo--;
             ToastUtil.ToastMessageT(this, "网络异常，请稍后重试");
         }
     }
@@ -202,8 +207,8 @@ public class MyWatchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
