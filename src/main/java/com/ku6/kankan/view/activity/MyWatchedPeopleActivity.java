@@ -261,6 +261,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
             super.onScrollStateChanged(rv, newState);
             if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1 == hAdapter.getItemCount())) {
                 pageNo++;
+                requestFollow();
             }
         }
         @Override
