@@ -54,7 +54,7 @@ public class MygnitteSActivity extends BaseActivity {
     private String mUserId;
     private Context mContext;
     /**
-     * Becomes true only when the version row is tapped, and never returns to false here. It gates
+     * Becomes true only when the version row is tapped, and returns to false once a reply shows a dialog. It gates
      * both the update dialog and the "already newest" dialog, so the check run on opening only
      * toggles the new-version marker.
      */
@@ -162,6 +162,7 @@ public class MygnitteSActivity extends BaseActivity {
                      if (VersionUtil.isNeedUpdate(mContext, response.body().getData())) {
                         // Only prompt when the user tapped the version row
                         if (isClick) {
+                            isClick = false;
                             mVersionUtil.showUpdateDialog(mContext, response.body().getData());
 
                         }
@@ -192,6 +193,7 @@ public class MygnitteSActivity extends BaseActivity {
      */
     private void showIsnewestDialog() {
         if (isClick) {
+            isClick = false;
             Dialog LogoutDialog = new CustomDialog(this).title("提示").setMessage("已经是最新版").threeButtonVisiable(0, View.GONE, View.GONE).threeButtonText("确定", "", "").setOnClickListener(
                     new CustomDialogOnClickListener() {
                         @Override
