@@ -259,11 +259,12 @@ public class RecommendWatchActivity extends BaseActivity {
     LinearLayoutManager lm;
     /**
      * Pages are 1-based. The counter goes up when a scroll reaches the end and goes back down when
-     * that page comes back empty. If page 3 is empty, the counter returns to 2, so the next scroll
+     * that page comes back empty or fails. If page 3 is empty, the counter returns to 2, so the next scroll
      * to the end asks for page 3 again.
      */
     private int pageNo = 1;
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
 
     RecyclerView.OnScrollListener mOnScrollListener = new RecyclerView.OnScrollListener() {
         int totalDy;
@@ -272,7 +273,7 @@ public class RecommendWatchActivity extends BaseActivity {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // Load the next page once scrolling stops on the last item
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == hAdapter.getItemCount()) {
+            if (!isLoading && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == hAdapter.getItemCount()) {
                 // The counter moves before the request so requestFollow asks for the new page.
                 // With 10 items loaded, stopping on item 9 gives 9 + 1 == 10, which fetches page
                 // 2.
@@ -310,6 +311,7 @@ public class RecommendWatchActivity extends BaseActivity {
         pb_loading.setVisibility(View.VISIBLE);
         if (Tools.isConnected(RecommendWatchActivity.this)) {
             rl_nonet.setVisibility(View.GONE);
+            isLoading = true;
 
             // The page size is fixed at 10. Page size and page number are both sent as strings.
             Call<ResponseDateT<List<RecommenData>>> call = NetWorkEngine.kanKanDomain().recommenRequest("10",""+ pageNo, Tools.getUidorNull());
@@ -318,22 +320,33 @@ public class RecommendWatchActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<ResponseDateT<List<RecommenData>>> call, Response<ResponseDateT<List<RecommenData>>> response) {
                     pb_loading.setVisibility(View.GONE);
+                    isLoading = false;
 
                     // A reply without code "200" leaves the list and the empty-state views as they
                     // are.
                     if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
                         updataView(response.body().getData());
+                    } else if (pageNo > 1) {
+                        pageNo--;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseDateT<List<RecommenData>>> call, Throwable t) {
                     pb_loading.setVisibility(View.GONE);
+                    isLoading = false;
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
 
                 }
             });
         } else {
             rl_nonet.setVisibility(View.VISIBLE);
+            pb_loading.setVisibility(View.GONE);
+            if (pageNo > 1) {
+                pageNo--;
+            }
             ToastUtil.ToastMessageT(RecommendWatchActivity.this, "网络异常，请稍后重试");
         }
     }
