@@ -416,13 +416,15 @@ public class SearchActivity extends BaseActivity {
         // Empty or blank input is not added to history and shows a prompt instead.
         if (Tools.isEmptyString(mSearchContent)) {
             Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             // history is stored as one comma-separated string, newest first
             if (!("," + mHistoryCombine).contains("," + mSearchContent + ",")) {
                 SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                 // New entries are prepended with a trailing comma, so "a,b," becomes "c,a,b,". The
                 // contains check above looks for ",c," so that a term matches a whole entry.
-                myeditor.putString("history", mSearchContent + "," + mHistoryCombine);
+                mHistoryCombine = mSearchContent + "," + mHistoryCombine;
+                myeditor.putString("history", mHistoryCombine);
                 myeditor.commit();
             } else {
                 // Move an existing entry to the front by cutting it and its trailing comma out of
