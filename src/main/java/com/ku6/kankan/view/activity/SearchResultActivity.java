@@ -56,6 +56,7 @@ public class SearchResultActivity extends BaseActivity{
      */
     private int pageNo = 1;
     private int pageSize = 20;
+    private int mSearchGeneration = 0;
     FixSwipeRefreshLayout swipeFreshLayout;
     RelativeLayout llNoresult;
 
@@ -151,7 +152,8 @@ public class SearchResultActivity extends BaseActivity{
                     imm.hideSoftInputFromWindow(getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // 存搜索的历史数据
-                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
+                    if (!Tools.isEmptyString(edtSearch.getText().toString().trim())
+                            && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                         myeditor.putString("history", edtSearch.getText().toString().trim() + ","
                                 + mHistoryCombine);
@@ -164,8 +166,9 @@ public class SearchResultActivity extends BaseActivity{
                     if (Tools.isEmptyString(edtSearch.getText().toString().trim())) {
                         String hint = edtSearch.getHint().toString().trim();
                         requestSearchResultData(hint);
+                    } else {
+                        requestSearchResultData(edtSearch.getText().toString().trim());
                     }
-                    requestSearchResultData(edtSearch.getText().toString().trim());
                 }
                 // Returning false lets the EditText handle the key as well.
                 return false;
@@ -251,10 +254,13 @@ public class SearchResultActivity extends BaseActivity{
                         Tools.getUidorNull(), Tools.getPhoneTag(this), LocationUtil.getLatitude(), LocationUtil.getLongitude(),"android");
         // Tracked in NetRequestCallList together with this activity's other calls.
         NetRequestCallList.add(call);
+        if (pageNo == 1) mSearchGeneration++;
+        final int generation = mSearchGeneration;
         call.enqueue(new retrofit2.Callback<ResponseDateT<List<ChannelVideoEntity>>>() {
             @Override
             public void onResponse(Call<ResponseDateT<List<ChannelVideoEntity>>> call, Response<ResponseDateT<List<ChannelVideoEntity>>> response) {
-                // Stops the pull-to-refresh spinner once any response arrives.
+                if (generation != mSearchGeneration) return;
+                // Stops the pull-to-refresh spinner once a response to the current search arrives.
                 if(swipeFreshLayout.isRefreshing()){
                     swipeFreshLayout.setRefreshing(false);
                     swipeFreshLayout.setEnabled(true);
@@ -266,6 +272,11 @@ public class SearchResultActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<ResponseDateT<List<ChannelVideoEntity>>> call, Throwable t) {
+                if (generation != mSearchGeneration) return;
+                if(swipeFreshLayout.isRefreshing()){
+                    swipeFreshLayout.setRefreshing(false);
+                    swipeFreshLayout.setEnabled(true);
+                }
                 // Undoes the increment from the scroll listener so the same page is asked for next
                 // time. The page never drops below 1 here.
                 if(pageNo>1) pageNo--;
@@ -274,12 +285,12 @@ public class SearchResultActivity extends BaseActivity{
     }
 
     /**
-     * A null list with pageNo >= 1 only steps pageNo back. The no-result view is shown only when
-     * pageNo is already below 1. A non-null list hides that view and is appended.
+     * A null list with pageNo > 1 only steps pageNo back. On page 1 it shows the no-result view
+     * instead. A non-null list hides that view and is appended.
      */
     private void UpdateSearchResult(List<ChannelVideoEntity> body) {
         if (body==null){
-            if (pageNo>=1) pageNo--;
+            if (pageNo>1) pageNo--;
             else{
                 llNoresult.setVisibility(View.VISIBLE);
                 adapter_history.setSubDataInfo(null);
