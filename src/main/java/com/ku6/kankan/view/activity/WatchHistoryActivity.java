@@ -197,6 +197,7 @@ public class WatchHistoryActivity extends BaseActivity {
         String userid = Tools.getUidorNull();  // 用户id
         String token = Tools.getTokenorNull(); // token
         String device_id =Tools.getPhoneTag(this);// 设备 id
+        final Object item = mRvLinearAdapter.mVideoInfolist != null && position < mRvLinearAdapter.mVideoInfolist.size() ? mRvLinearAdapter.mVideoInfolist.get(position) : null;
         Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().deleteWatchedList(userid, token, device_id, vid);
         // Recorded in the inherited NetRequestCallList together with the other requests.
         NetRequestCallList.add(call);
@@ -206,9 +207,8 @@ public class WatchHistoryActivity extends BaseActivity {
                 if (response != null && response.body() != null && response.body().getCode() != null && response.body().getCode().equals("200")) {
                     if (mRvLinearAdapter != null  && mRvLinearAdapter.mVideoInfolist != null){
                         // The position may be stale, for example after a clear or an earlier
-                        // delete. An out-of-range position leaves the list untouched.
-                        if (position < mRvLinearAdapter.mVideoInfolist.size()){
-                            mRvLinearAdapter.mVideoInfolist.remove(position);
+                        // delete, so the row captured at request time is removed if still present.
+                        if (mRvLinearAdapter.mVideoInfolist.remove(item)){
                             mRvLinearAdapter.notifyDataSetChanged();
                         }
                     }
@@ -231,6 +231,7 @@ public class WatchHistoryActivity extends BaseActivity {
             tv_nocontent.setText("网络不给力");
             ToastUtil.TopToastNormal(this, "网络不给力，请稍后重试");
             ll_noresult.setVisibility(View.VISIBLE);
+            if (pageNo != 0) --pageNo;
         } else {
             ll_noresult.setVisibility(View.GONE);
             tv_nocontent.setText("无播放记录");
@@ -252,6 +253,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 public void onFailure(Call<ResponseDateT<List<PodCastVideoData>>> call, Throwable t) {
                     tv_nocontent.setText("网络异常");
                     ll_noresult.setVisibility(View.VISIBLE);
+                    if (pageNo != 0) --pageNo;
                 }
             });
         }
