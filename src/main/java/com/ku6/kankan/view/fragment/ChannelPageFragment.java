@@ -633,8 +633,8 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             action = intent.getAction();
             if (null == action) return;
             // On screen-on with a secure keyguard, the video stays paused until
-            // ACTION_USER_PRESENT. Without one it resumes at once, unless playback completed or
-            // the surface texture is unavailable.
+            // ACTION_USER_PRESENT. Without one it resumes at once, unless playback completed,
+            // the surface texture is unavailable, the user paused, or the page is stopped.
             if (Intent.ACTION_SCREEN_ON.equals(action)) { // 开屏
                 isLockScreen = false;
                 if(checkPasswordToUnLock())
@@ -653,7 +653,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                             synchronized (mVideoPlayerView.getMediaPlayer()) {
                             if (mVideoPlayerView != null && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED
                                     && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) {
-                                if (checkMediaPlayerInvalid()) {
+                                if (checkMediaPlayerInvalid() && !isPauseByUser && !isStop) {
                                     Ku6Log.e("rl_detail=screen_start=");
                                     mVideoPlayerView.getMediaPlayer().start();
                                 }
@@ -683,7 +683,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                     synchronized (mVideoPlayerView.getMediaPlayer()){
                             if (mVideoPlayerView != null && mVideoPlayerView.getCurrentState() != null && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED
                             && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) {
-                            if (checkMediaPlayerInvalid()) {
+                            if (checkMediaPlayerInvalid() && !isPauseByUser && !isStop) {
                                 mVideoPlayerView.getMediaPlayer().start();
                             }
                         }
@@ -1342,10 +1342,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                                              ToastUtil.TopToast(getActivity(), "" + response.body().getData().size());
                                          }
                                      }
-                                     // && binds tighter than ||, so this reads (channel "0" and
-                                     // DEFAULT) or ONFRESH. Every pull-to-refresh, on any channel,
-                                     // overwrites the cached home response.
-                                     if(channelId.equals("0") && freshType.equals(DEFAULT) || freshType.equals(ONFRESH)) {
+                                     // Only channel "0" caches the home response, on DEFAULT or
+                                     // ONFRESH.
+                                     if(channelId.equals("0") && (freshType.equals(DEFAULT) || freshType.equals(ONFRESH))) {
                                              try {
                                                  Gson gson = new Gson();
                                                  String person = gson.toJson(response.body());
@@ -1442,6 +1441,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                             if(mVideoPlayerView!=null&&mVideoPlayerView.getCurrentState()!=null
                                     && mVideoPlayerView.getCurrentState()!= MediaPlayerWrapper.State.PLAYBACK_COMPLETED){
                                 mVideoPlayerView.getMediaPlayer().pause();
+                                if (mWakeLock != null && mWakeLock.isHeld()) {
+                                    mWakeLock.release();
+                                }
                             }
                         }
                     }
@@ -1690,14 +1692,14 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             final ChannelVideoEntity model = (ChannelVideoEntity) v.getTag();
             isWatched = false;
             final ChannelVideoEntity moreInfoModel = new ChannelVideoEntity();
-            // The menu shows the row's own author when its vid is the current video. Otherwise it
-            // uses the cached author of the current video if both name and id are set, falling
-            // back to the row's author.
+            // The menu shows the row's own author when its vid is the current video. Otherwise, on
+            // the playing row, it uses the cached author of the current video if both name and id
+            // are set, falling back to the row's author.
             if (model.vid.equals(currentVid)) {
                 moreInfoModel.setNick(model.getNick());
                 moreInfoModel.setUserid(model.getUserid());
             } else {
-                if (currentVideoUserName != null && currentVideoUserId != null) {
+                if (model.position == mCurrentActiveVideoItem && currentVideoUserName != null && currentVideoUserId != null) {
                     moreInfoModel.setNick(currentVideoUserName);
                     moreInfoModel.setUserid(currentVideoUserId);
                 } else {
@@ -1925,6 +1927,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             currentPicPath = model.getPicpath();
             currentTitle = model.title;
             currentDesc = model.desc;
+            currentUploadTime = model.uploadtime;
             channelMode = model;
             currentCid = model.getCategoryid();
             if (getActivity() != null && mVideoCoverMask != null) {
@@ -2062,6 +2065,11 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 }
 
             }
+        }
+
+        if (isVisible && mCurrentActiveVideoItem != -1 && mWakeLock != null) {
+            mWakeLock.setReferenceCounted(false);
+            mWakeLock.acquire();
         }
 
         if(mRecyclerAdapter != null)
