@@ -302,7 +302,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.btn_login://登录
-                if (Tools.isEmptyString(edt_phone.getText().toString().trim()) && edt_phone.getText().toString().trim().length() != 11) {
+                if (Tools.isEmptyString(edt_phone.getText().toString().trim()) || edt_phone.getText().toString().trim().length() != 11) {
                     ToastUtil.ToastMessageT(getActivity(), "请输入正确手机号");
                     return;
                 }
@@ -329,7 +329,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener, 
                     LocalDataManager.getInstance().saveLoginInfo(response.body().getData());
                     EventBus.getDefault().post("loginSuccess");
                     mLoginView.dismiss();
-                } else
+                } else if (response != null && response.body() != null)
                     ToastUtil.ToastMessageT(getActivity(), response.body().getMsg());
             }
 
@@ -352,7 +352,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener, 
             req.mAppName = "示例视频";//这里填入申请的AppId对应的AppName
             req.mScope = "BASE";
             req.mPackageName = context.getPackageName();//获取当前调用包名
-            req.mAppIcon = "2130837736";//当前应用Icon的资源id
+            req.mAppIcon = String.valueOf(context.getApplicationInfo().icon);//当前应用Icon的资源id
             mApi.sendReq(req);
         } else {
             Intent intent = new Intent(context, WkAppNoInstalled.class);
