@@ -217,14 +217,14 @@ public class MessageOfMineFragment extends BaseFragment {
             public void onResponse(Call<ResponseDateT<MessageUnreadCountEntity>> call, Response<ResponseDateT<MessageUnreadCountEntity>> response) {
                 // The list load is chained after the unread count, so the adapter has the count
                 // before the first items arrive. If the body, data or count is missing, the list
-                // is not requested from here.
+                // is still requested.
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     if (response.body().getData().getMessage() != null) {
                         unReadMessageCount = response.body().getData().getMessage();
                         mRvLinearAdapter.setMessageUnReadCount(unReadMessageCount);
-                        RequestVideoInfoNet();
                     }
                 }
+                RequestVideoInfoNet();
             }
 
             @Override
@@ -389,8 +389,8 @@ public class MessageOfMineFragment extends BaseFragment {
 
     /**
      * Appends the message_id of each listed item, each followed by a comma, to the stored
-     * read-message string, and saves the result. Each id is added only when "id," is not already
-     * in the string.
+     * read-message string, and saves the result. Each id is added only when it is not already
+     * an entry in the string.
      */
     void setHistoryInfo() {
         String mHasReadedMessage = LocalDataManager.getInstance().getMessageReadString();
@@ -398,8 +398,8 @@ public class MessageOfMineFragment extends BaseFragment {
             for (MsgCommentZanEntity info : mRvLinearAdapter.mVideoInfolist) {
                 // Stops at the first null entry, so items after it are not recorded as read.
                 if (info == null) break;
-                if (mHasReadedMessage == null || !mHasReadedMessage.contains(info.getMessage_id() + ",")) {
-                    mHasReadedMessage += info.getMessage_id() + ",";
+                if (mHasReadedMessage == null || !("," + mHasReadedMessage).contains("," + info.getMessage_id() + ",")) {
+                    mHasReadedMessage = (mHasReadedMessage == null ? "" : mHasReadedMessage) + info.getMessage_id() + ",";
                 }
             }
             LocalDataManager.getInstance().setMessageReadString(mHasReadedMessage);
