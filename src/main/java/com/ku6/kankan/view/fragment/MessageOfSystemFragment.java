@@ -239,7 +239,13 @@ public class MessageOfSystemFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseDateT<List<MessageofSystemEntity>>> call, Throwable t) {
-
+                    if (call.isCanceled() || getActivity() == null) {
+                        return;
+                    }
+                    if (lastCommentId == 0L && tvNocollect != null) {
+                        tvNocollect.setVisibility(View.VISIBLE);
+                    }
+                    ToastUtil.ToastMessageT(getActivity(), "网络不给力,请稍后重试");
                 }
             });
         }
@@ -364,8 +370,8 @@ public class MessageOfSystemFragment extends BaseFragment {
 
 
     /**
-     * Each listed message_id plus "," is appended to the stored read-string unless that text
-     * already occurs in it. For example, stored "12," and ids 12, 34 give "12,34,". The loop stops
+     * Each listed message_id plus "," is appended to the stored read-string unless it is
+     * already an entry in it. For example, stored "12," and ids 12, 34 give "12,34,". The loop stops
      * at the first null entry, and the result is saved only when the list exists.
      */
     void setHistoryInfo() {
@@ -377,9 +383,9 @@ public class MessageOfSystemFragment extends BaseFragment {
                     break;
                 }
 
-                if (mHasReadedMessage != null && mHasReadedMessage.contains(mMsgCommentZanEntity.getMessage_id() + ",")) {
+                if (mHasReadedMessage != null && ("," + mHasReadedMessage).contains("," + mMsgCommentZanEntity.getMessage_id() + ",")) {
                 } else {
-                    mHasReadedMessage = mHasReadedMessage + mMsgCommentZanEntity.getMessage_id() + ",";
+                    mHasReadedMessage = (mHasReadedMessage == null ? "" : mHasReadedMessage) + mMsgCommentZanEntity.getMessage_id() + ",";
                 }
 
             }
