@@ -238,14 +238,15 @@ public class PodcastDianboFragment extends BaseFragment {
                         mRvLinearAdapter.mVideoInfolist.remove(postion);
                         // The whole list is redrawn, so positions of later rows shift down by one.
                         mRvLinearAdapter.notifyDataSetChanged();
-                    } else if (response != null && response.code() == 404) {
-                        Toast.makeText(mContext, "服务器请求异常", Toast.LENGTH_SHORT).show();
                     }
+                } else if (response != null && response.code() == 404) {
+                    Toast.makeText(mContext, "服务器请求异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseResultDate<String>> call, Throwable t) {
+                ToastUtil.TopToastNormal(mContext, "网络不给力,请稍后重试");
             }
         });
 
@@ -265,7 +266,9 @@ public class PodcastDianboFragment extends BaseFragment {
     private void RequestVideoInfoNet(int pageno) {
         if (!Tools.isConnected(getActivity())) {
             ToastUtil.TopToastNormal(mContext, "网络不给力,请稍后重试");
-
+            if (pageNo > 1) {
+                pageNo--;
+            }
         } else {
             Call<ResponseDateT<PodCastEntity>> call = NetWorkEngine.kanKanDomain().blogVideoInfoRequest(mUserId, pageno + "", 20 + "");
             NetRequestCallList.add(call);
@@ -280,7 +283,9 @@ public class PodcastDianboFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseDateT<PodCastEntity>> call, Throwable t) {
-
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             });
         }
