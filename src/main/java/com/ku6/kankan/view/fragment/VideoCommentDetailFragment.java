@@ -78,6 +78,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
     private RelativeLayout rl_title;
     private int pageNo = 1;
     private int lastVisibleItem = 0;
+    private boolean isLoadingMore = false;
     private List<CommentListEntity> allRelpy = null;
     private String mCommentId;
     static VideoCommentDetailFragment instance = null ;
@@ -137,7 +138,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
                 // More replies load only when scrolling stops and the last visible row is the
                 // adapter's final row. With 21 rows, that means lastVisibleItem == 20. pageNo is
                 // raised before the request is made.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mDetailAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mDetailAdapter.getItemCount() && !isLoadingMore) {
                     Ku6Log.e("lastVisibleItem =if=");
                     pageNo++;
                     requestReplyCommentList();
@@ -281,6 +282,14 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
                     // list index is position - 1, so the position the adapter reports is one ahead
                     // of its index in stickyExampleModels.
                     mDetailAdapter.stickyExampleModels.remove(position - 1);
+                    if (allRelpy != null) {
+                        for (int i = 0; i < allRelpy.size(); i++) {
+                            if (String.valueOf(allRelpy.get(i).getCid()).equals(String.valueOf(data.getCid()))) {
+                                allRelpy.remove(i);
+                                break;
+                            }
+                        }
+                    }
                     mDetailAdapter.notifyDataSetChanged();
                 }
             }
@@ -389,8 +398,12 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
                     }
                     return;
                 }
-                if(mCommentListEntity != null) {
-                    mCommentListEntity.setHas_like(true);
+                if(allRelpy != null) {
+                    for (CommentListEntity reply : allRelpy) {
+                        if (cid.equals("" + reply.getCid())) {
+                            reply.setHas_like(true);
+                        }
+                    }
                 }
             }
             @Override
@@ -434,6 +447,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
     }
 
     public void requestReplyCommentList() {
+        isLoadingMore = true;
         String uid = null;
         if(LocalDataManager.getInstance().isLogin()){
             uid = LocalDataManager.getInstance().getLoginInfo().getUid();
@@ -444,6 +458,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
         call.enqueue(new Callback<ResponseDateT<CommentHotAndALLEntity>>() {
             @Override
             public void onResponse(Call<ResponseDateT<CommentHotAndALLEntity>> call, Response<ResponseDateT<CommentHotAndALLEntity>> response) {
+                isLoadingMore = false;
                 if (response != null && response.body() != null && response.body().getCode()!= null && response.body().getCode().equals("200")) {
                     getFocus();
                     //主贴
@@ -474,7 +489,8 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
             }
             @Override
             public void onFailure(Call<ResponseDateT<CommentHotAndALLEntity>> call, Throwable t) {
-
+                isLoadingMore = false;
+                pageNo--;
             }
         });
     }
@@ -507,6 +523,10 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
             }
             @Override
             public void onFailure(Call<ResponseDateT<VideoCommentBackEntity>> call, Throwable t) {
+                if (dialog != null) {
+                    dialog.hideProgressdialog();
+                }
+                ToastUtil.ToastMessageT(getActivity(), "发送失败");
             }
         });
     }
