@@ -115,6 +115,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
     private int    lastVisibleItem;
     private String commentInfo             = null;
     private String commentBeforeLogincId   = null;
+    private boolean ignoreLikeChange       = false;
 
 
     private static VideoPlayDetailFragment mVideoPlayDetailFragment;
@@ -265,6 +266,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
         cb_likeornot.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ignoreLikeChange) return;
 
                 String userId;
                 // Logged-out users still like and unlike, identified by the phone tag with a null
@@ -303,6 +305,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
 
                         @Override
                         public void onFailure(Call<ResponseDateT> call, Throwable t) {
+                            ignoreLikeChange = true;
+                            cb_likeornot.setChecked(false);
+                            ignoreLikeChange = false;
                         }
                     });
                 } else {
@@ -861,10 +866,11 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
                     videoUserId=response.body().getData().getUserid();
                     requestIsWatch(""+response.body().getData().getUserid());
 
-                    // setChecked runs the change listener on cb_likeornot whenever the state
-                    // actually changes. A server state that differs from the box goes through the
-                    // like or unlike request path.
+                    // The box only shows the server state here; the change listener sends no
+                    // like or unlike request for it.
+                    ignoreLikeChange = true;
                     cb_likeornot.setChecked(response.body().getData().getIflove().intValue() == 1);
+                    ignoreLikeChange = false;
                     if(listener !=null){
                         listener.sendto(response.body().getData());
                     }
@@ -936,6 +942,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 } else {
+                    if (pageNo != 1) {
+                        pageNo--;
+                    }
                     if (response != null && response.body() != null) {
                         ToastUtil.ToastMessageT(getActivity(), response.body().getMsg());
                     }
@@ -944,6 +953,9 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onFailure(Call<ResponseDateT<List<CommentListEntity>>> call, Throwable t) {
+                if (pageNo != 1) {
+                    pageNo--;
+                }
             }
         });
     }
