@@ -1945,7 +1945,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             if (model.vid.equals(currentVid)) {
                 moreInfoModel.setNick(model.getNick());
                 moreInfoModel.setUserid(model.getUserid());
-            } else if (currentVideoUserName != null && currentVideoUserId != null) {//有播放的时候
+            } else if (model.position == mCurrentActiveVideoItem && currentVideoUserName != null && currentVideoUserId != null) {//有播放的时候
                 moreInfoModel.setNick(currentVideoUserName);
                 moreInfoModel.setUserid(currentVideoUserId);
             } else {
@@ -2619,6 +2619,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         stopPlaybackImmediately();
         if (!Tools.isConnected(mContext)) {
             ToastUtil.ToastMessageT(mContext, "网络不可用");
+            mSwipeRefreshLayout.setRefreshing(false);
         } else {
             if (LocalDataManager.getInstance().isLogin()) {
                 if (hAdapter != null) {
@@ -2629,6 +2630,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 iv_right.setVisibility(View.GONE);
                 pageNo = 0;
                 hAdapter.list = null;
+                mSwipeRefreshLayout.setRefreshing(false);
                 requestFollow();
             }
         }
