@@ -35,7 +35,10 @@ public class WkAppNoInstalled extends Activity {
     private List<Call> NetRequestCallList=new ArrayList<>();
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(loadRegtView());
+        View contentView = loadRegtView();
+        if (contentView != null) {
+            setContentView(contentView);
+        }
     }
 
     @Override protected void onDestroy() {
@@ -95,9 +98,8 @@ public class WkAppNoInstalled extends Activity {
         call.enqueue(new Callback<ResponseDateT<LoginEntity>>() {
             @Override
             public void onResponse(Call<ResponseDateT<LoginEntity>> call, Response<ResponseDateT<LoginEntity>>  response) {
-                // Success here needs only a non-null code in the body; the data is saved without a
-                // null check.
-                if (response!=null && response.body()!=null && response.body().getCode()!=null) {
+                // Success here needs a non-null code and non-null data in the body.
+                if (response!=null && response.body()!=null && response.body().getCode()!=null && response.body().getData()!=null) {
                     LocalDataManager.getInstance().saveLoginInfo(response.body().getData());
                     Ku6Log.e("event_watchfagment_postLOGINSUCCESS");
                     // Posted after saving, so subscribers reading LocalDataManager see the new
