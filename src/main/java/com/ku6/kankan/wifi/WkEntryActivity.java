@@ -117,6 +117,11 @@ public class WkEntryActivity extends Activity {
 
             @Override
             public void onFailure(Call<ResponseDateT<LoginEntity>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ToastUtil.ToastMessageT(WkEntryActivity.this,"网络异常，请重试");
+                finish();
             }
         });
     }
@@ -144,7 +149,7 @@ public class WkEntryActivity extends Activity {
     @Override protected void onDestroy() {
         try {
             // Cancels login requests still in flight; a cancelled call ends in onFailure, which
-            // does nothing.
+            // ignores it.
             for (Call call : NetRequestCallList){
                 call.cancel();
             }
