@@ -73,7 +73,7 @@ public class ChannelPageFmAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // The tab count comes from CHANNELTITTLES, so CHANNELURLS must hold at least one fewer
         // entry.
-        return StringData.CHANNELTITTLES.size();
+        return mChannelPageInfoData == null ? 0 : StringData.CHANNELTITTLES.size();
     }
 
     @Override
