@@ -57,12 +57,12 @@ public class HomePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onReHomepageResult(HomePageInfoEntity result) {
         Ku6Log.e("onReHomepageResult");
-        mHomePageInfoEntity = result;
-        if (mHomePageInfoEntity == null) {
-            // isAdd is cleared only here. After a null result, the next non-null result can take
+        if (mHomePageInfoEntity != result) {
+            // isAdd is cleared only here. Whenever a different result arrives, it can take
             // the preheat entity again.
             isAdd = false;
         }
+        mHomePageInfoEntity = result;
         notifyDataSetChanged();
     }
 
@@ -133,14 +133,22 @@ public class HomePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Ku6Log.e("ViewPagerVHposition= " + i);
                 // keep the parent from intercepting horizontal swipes on the banner
                 viewPager.setOnTouchListener(new View.OnTouchListener() {
+                    private float mDownX, mDownY;
+
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getActionMasked()) {
+                            case MotionEvent.ACTION_DOWN:
+                                mDownX = event.getX();
+                                mDownY = event.getY();
+                                break;
                             case MotionEvent.ACTION_MOVE:
-                                // The disallow request goes up through every ancestor and lasts
-                                // for the rest of the current gesture, so horizontal drags stay
-                                // with the ViewPager.
-                                viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                // For a mostly horizontal drag, the disallow request goes up
+                                // through every ancestor and lasts for the rest of the current
+                                // gesture, so horizontal drags stay with the ViewPager.
+                                if (Math.abs(event.getX() - mDownX) > Math.abs(event.getY() - mDownY)) {
+                                    viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                }
                                 break;
                         }
                         // Returning false leaves the event unconsumed, so the ViewPager still
@@ -159,6 +167,7 @@ public class HomePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((NavigationTitleVH) holder).tvPartitionTitle.setText(mHomePageInfoEntity.getData().getList().get(0).getName());
                         ((NavigationTitleVH) holder).iv_homerecycler_icon.setBackgroundResource(R.mipmap.car);
                         ((NavigationTitleVH) holder).btnPartitionMore.setVisibility(View.VISIBLE);
+                        ((NavigationTitleVH) holder).btnPartitionMore.setImageResource(R.mipmap.more);
                         // An empty more_url hides the button with INVISIBLE rather than GONE, so
                         // it keeps its space and the title does not shift.
                         if (Tools.isEmptyString(mHomePageInfoEntity.getData().getList().get(0).getMore_url()))
@@ -196,7 +205,7 @@ public class HomePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                         }
                         break;
-                    // Unlike case 3, the section titles from here on reset the icon to "more" and
+                    // Like case 3, the section titles from here on reset the icon to "more" and
                     // clear tv_refresh. A recycled holder may have last shown the row 7 refresh
                     // state.
                     case 12:
