@@ -116,8 +116,8 @@ public class LiveMusic_MyMusicRvAdapter extends RecyclerView.Adapter<RecyclerVie
 
             Ku6Log.e("downtest_position==" + position);
             Ku6Log.e("downtest_position==" + mDownloadEntryList);
-            ((LinearVH) holder).tvMusicname.setText(mDownloadEntry.getName());
-            ((LinearVH) holder).tvAuthorname.setText(mDownloadEntry.getAuthorName());
+            ((LinearVH) holder).tvMusicname.setText(mDownloadEntry!=null?mDownloadEntry.getName():"");
+            ((LinearVH) holder).tvAuthorname.setText(mDownloadEntry!=null?mDownloadEntry.getAuthorName():"");
 
             Ku6Log.e("downtest_" + progress);
 
