@@ -83,6 +83,7 @@ public class LivePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void setLiveDataInfo(LivePageInfoData mChannelPageInfoData) {
         this.mChannelPageInfoData = null;
         videoInfoList = null;
+        notifyDataSetChanged();
     }
 
     public void setOnClickListener(UploadOnClickListener listener) {
