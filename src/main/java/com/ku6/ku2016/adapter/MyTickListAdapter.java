@@ -121,14 +121,17 @@ public class MyTickListAdapter extends BaseAdapter {
             holder.btn_ticket_status.setBackgroundResource(R.mipmap.button_buy_gray_kong);
             holder.btn_ticket_status.setClickable(false);
         }
-        // A poster is loaded only when the URL is non-empty; otherwise the image view is left as
-        // it was.
+        // A poster is loaded only when the URL is non-empty; otherwise any pending load is
+        // cleared and the image view is emptied.
         String url = ticketListData.get(position).getPreview().getPoster();
         if (url != null && !url.equals("")) {
             Glide.with(mContext)
                     .load(url)
                     .asBitmap()
                     .into(holder.ku6_pay_image);
+        } else {
+            Glide.clear(holder.ku6_pay_image);
+            holder.ku6_pay_image.setImageDrawable(null);
         }
         return convertView;
     }
