@@ -24,7 +24,7 @@ import ku6.ku6uploadlibrary.entities.UploadEntry;
 
 /**
  * Rows are UploadEntry objects, but each bind shows the live state the UploadManager holds for the
- * row's url, not the list copy.
+ * row's url, and falls back to the list copy when the manager no longer holds it.
  */
 public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -92,20 +92,23 @@ public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             Ku6Log.e("mVideoInfolist1111= " + mVideoInfolist.get(position).url);
             UploadEntry uploadEntry = null;
-            // A url the manager no longer holds leaves the row without text, image or listeners
-            // from this bind.
+            // A url the manager no longer holds is bound from the list copy for this row.
             if (mUploadManager.containsUploadEntry(mVideoInfolist.get(position).url)) {//此时说明已经在上传队列里
                 uploadEntry = mUploadManager.queryUploadEntry(mVideoInfolist.get(position).url);
+            } else {
+                uploadEntry = mVideoInfolist.get(position);
             }
             if (uploadEntry != null) {
                 ((LinearVH) holder).tvTitleHot.setText(uploadEntry.title);
-                // Skipping totalLength 0 avoids a division by zero; progress is a field and then
-                // keeps its last value.
+                // Skipping totalLength 0 avoids a division by zero; progress and its text then show 0.
                 if (uploadEntry.totalLength != 0) {
                     // Multiplying before dividing keeps integer precision: currentLength 512 of
                     // 2048 gives 51200 / 2048 = 25.
                     progress = (int) ((uploadEntry.currentLength * 100) / uploadEntry.totalLength);
                     ((LinearVH) holder).mPlaytime.setText((uploadEntry.currentLength * 100) / (uploadEntry.totalLength) + "%");
+                } else {
+                    progress = 0;
+                    ((LinearVH) holder).mPlaytime.setText("0%");
                 }
 
                 Ku6Log.e("上传进度progress=="+progress);
