@@ -130,6 +130,9 @@ public class MyVideoUploadedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (dataInfo == null) {
             this.mVideoInfolist = dataInfo;
         } else {
+            if (this.mVideoInfolist == null) {
+                this.mVideoInfolist = new ArrayList<>();
+            }
             this.mVideoInfolist.addAll(dataInfo);
         }
         notifyDataSetChanged();
