@@ -107,6 +107,8 @@ public class PodcastLiveRvAdapter extends RecyclerView.Adapter<RecyclerView.View
             Ku6Log.e("IconViewVHposition= " + position);
             if (mKuBoardData != null) {
                 ((BoardViewHolder) holder).rvCustomer.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                if (!((BoardViewHolder) holder).decorationAdded) {
+                ((BoardViewHolder) holder).decorationAdded = true;
                 ((BoardViewHolder) holder).rvCustomer.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                     @Override
@@ -118,6 +120,7 @@ public class PodcastLiveRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                         super.getItemOffsets(outRect, view, parent, state);
                     }
                 });
+                }
                 if (mOnClickListener != null) {
                     ((BoardViewHolder) holder).tvGotoScoreboard.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -235,6 +238,7 @@ public class PodcastLiveRvAdapter extends RecyclerView.Adapter<RecyclerView.View
         RecyclerView rvCustomer;
         @Bind(R.id.rl_ku6money_customer)
         RelativeLayout rlKu6moneyCustomer;
+        boolean decorationAdded;
 
         BoardViewHolder(View view) {
             super(view);
