@@ -67,7 +67,7 @@ public class PodcastPageFmAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         // One page per title, so the array length is the page count.
-        return mTabTittles.length;
+        return mTabTittles == null ? 0 : mTabTittles.length;
     }
 
     @Override
