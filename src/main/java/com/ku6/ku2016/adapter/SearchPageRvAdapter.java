@@ -1,6 +1,7 @@
 package com.ku6.ku2016.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
@@ -169,7 +170,9 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         view.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, position);
+                                searchHistory_CombineStringArray = remove(searchHistory_CombineStringArray, postion);
+                                searchHistory_CombineString = TextUtils.join(",", searchHistory_CombineStringArray);
+                                mOnClickListener.onClick(v, "delete", searchHistory_CombineString);
                                 mSearchHistoryAdapter.setSearchPage_HistoryEntity(searchHistory_CombineStringArray);
                             }
                         });
