@@ -64,6 +64,8 @@ public class SearchResultPageRvAdapter extends RecyclerView.Adapter<RecyclerView
             if (mVideoInfolist.get(position).getPlaycount() != null) {
                 ((LinearVH) holder).mPlaytime.setText(
                         Tools.getFormNum(Integer.parseInt("" + mVideoInfolist.get(position).getPlaycount())));
+            } else {
+                ((LinearVH) holder).mPlaytime.setText("");
             }
             Glide.with(mContext).load("http://" + mVideoInfolist.get(position).getPicpath())
                     .centerCrop()
