@@ -81,6 +81,7 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     mSearchHistoryAdapter.mVideoInfolist.addAll(mVideoInfolist);
                 }
                 mSearchHistoryAdapter.setOnClickListener(mUploadOnClickListener);
+                ((loadingViewHolder) holder).cvLoading.setVisibility(View.VISIBLE);
                 mHistoryRecyclerView.setVisibility(View.VISIBLE);
             }else {
                 ((loadingViewHolder) holder).cvLoading.setVisibility(View.GONE);
