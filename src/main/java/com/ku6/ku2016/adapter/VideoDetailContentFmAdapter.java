@@ -23,10 +23,15 @@ public class VideoDetailContentFmAdapter extends FragmentStatePagerAdapter {
 
     //当数据更新的时候调用这个方法
     public void setContentId(String contentid) {
-        // Fragments that already exist keep the id they were built with; only fragments created by
-        // later getItem calls use the new one.
+        // Fragments that already exist are rebuilt by getItem with the new id, since
+        // getItemPosition reports them as no longer present.
         mContentId = contentid;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 
