@@ -240,6 +240,8 @@ public class VideoPlayerIntroRvAdapter extends RecyclerView.Adapter<RecyclerView
             ((FourIcon_HV) holder).iv_collect.setChecked(isCollected);
             if (isLiked) {
                 ((FourIcon_HV) holder).iv_love.setChecked(isLiked);
+            } else {
+                ((FourIcon_HV) holder).iv_love.setChecked(false);
             }
             ((FourIcon_HV) holder).iv_share.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -268,7 +270,9 @@ public class VideoPlayerIntroRvAdapter extends RecyclerView.Adapter<RecyclerView
             ((FourIcon_HV) holder).iv_cache.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    ToastUtil.ToastMessage(mContext, "此版本暂不开放离线功能");
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                        ToastUtil.ToastMessage(mContext, "此版本暂不开放离线功能");
+                    }
                     return false;
                 }
             });
