@@ -55,12 +55,16 @@ public class Ku6Service extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Paused, canceled, complete and error each free a slot and start the next waiting
-            // entry. Every message, including unlisted codes, is then posted to mDataChanger.
+            // Complete and error each free a slot and start the next waiting entry. Paused and
+            // canceled slots were already freed by the service, so those only start the next
+            // waiting entry when there is room. Every message, including unlisted codes, is then
+            // posted to mDataChanger.
             switch (msg.what) {
                 case NOTIFICATION_UPLOADING:
                     break;
                 case NOTIFICATION_PAUSED_OR_CANCELED:
+                    startNextWaiting();
+                    break;
                 case NOTIFICATION_COMPLETE:
                 case NOTIFICATION_ERROR:
                     checknext((UploadEntry) msg.obj);
@@ -74,10 +78,24 @@ public class Ku6Service extends Service {
         // The id is removed before the next entry starts, which keeps the running count at or
         // below 3.
         mUploadingTasks.remove(entry.id);
-        UploadEntry newentry = mWaitingQueue.poll();
-        if (newentry != null) {
-            startDownload(newentry);
+        startNextWaiting();
+    }
+
+    private void startNextWaiting() {
+        if (mUploadingTasks.size() < 3) {
+            UploadEntry newentry = mWaitingQueue.poll();
+            if (newentry != null) {
+                startDownload(newentry);
+            }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Interrupted tasks still post errors here; an empty queue starts none on the dead pool.
+        mWaitingQueue.clear();
+        mExecutors.shutdownNow();
+        super.onDestroy();
     }
 
 
@@ -153,8 +171,7 @@ public class Ku6Service extends Service {
         for (Map.Entry<String, UploadTask> entry : mUploadingTasks.entrySet()) {
             entry.getValue().pause();
         }
-        // The map is cleared now, so each task's later paused message removes an id that is
-        // already gone.
+        // The map is cleared now, so each task's later paused message only starts waiting entries.
         mUploadingTasks.clear();
     }
 
