@@ -59,23 +59,27 @@ public class LivePageInfoList implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Only id, nickname and curroomnum are written here. bigpic, sid and broadcasting arrive
-		// as null in the copy built from the parcel.
 		dest.writeString(this.id);
 		dest.writeString(this.nickname);
 		dest.writeString(this.curroomnum);
+		dest.writeString(this.bigpic);
+		dest.writeString(this.sid);
+		dest.writeString(this.broadcasting);
 	}
 
 	public LivePageInfoList() {
 	}
 
 	/**
-	 * Reads the three strings in exactly the order writeToParcel wrote them.
+	 * Reads the six strings in exactly the order writeToParcel wrote them.
 	 */
 	protected LivePageInfoList(Parcel in) {
 		this.id = in.readString();
 		this.nickname = in.readString();
 		this.curroomnum = in.readString();
+		this.bigpic = in.readString();
+		this.sid = in.readString();
+		this.broadcasting = in.readString();
 	}
 
 	/**
