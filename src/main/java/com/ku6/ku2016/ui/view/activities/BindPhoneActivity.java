@@ -82,6 +82,11 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		try {
+			unregisterReceiver(mFinishReceiver);
+		} catch (IllegalArgumentException e) {
+			// Already unregistered by the receiver itself.
+		}
 		super.onDestroy();
 	}
 
@@ -125,10 +130,10 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
+		if (getIntent().getIntExtra("isNeedPassword", -1) != -1)
+			isneedPassword = getIntent().getIntExtra("isNeedPassword", -1);
 		// Setup runs only on a fresh start, not when the activity is restored from saved state.
 		if (savedInstanceState == null) {
-			if (getIntent().getIntExtra("isNeedPassword", -1) != -1)
-				isneedPassword = getIntent().getIntExtra("isNeedPassword", -1);
 			llHadregister.setVisibility(View.GONE);
 			cbAgreement.setChecked(true);
 			tvTittle.setText("绑定手机");
@@ -199,6 +204,9 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 			@Override
 			public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
 				Ku6Log.e("response==" + response.raw());
+				if (!PhoneNum.equals(edtPhonenum.getText().toString())) {
+					return;
+				}
 				if (response.body() != null) {
 
 					// Status "1" means the number can be bound, so the button is enabled. "0"
