@@ -76,7 +76,7 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacks(phonecodeRunnable);
     }
 
     /**
@@ -104,23 +104,21 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Reads the intent extras and cookies and attaches the code watcher; all of this runs only
-        // when savedInstanceState is null.
-        if (savedInstanceState == null) {
-            cookietwo = Tools.getNew2Cookie(Ku6SharedPreference.GetCookies(this));
-            mPhoneNum = getIntent().getStringExtra("phoneNum");
-            mToken = getIntent().getStringExtra("token");
-            tvHaveregistered.setVisibility(View.VISIBLE);
-            tvTittle.setText("验证手机号");
-            tvPhonenum.setText(mPhoneNum);
-            tvSub.setVisibility(View.GONE);
-            tvSub.setLinkTextColor(ContextCompat.getColor(BindPhone_CheckPhoneNum_Activity.this, R.color.blue));
-            // Binding called setOnClickListener on btnSure, which makes it clickable again; this
-            // call has to come afterwards so the button starts disabled.
-            setButtonStatus(false);
+        // Reads the intent extras and cookies and attaches the code watcher; all of this runs on
+        // every creation, including recreation from saved state.
+        cookietwo = Tools.getNew2Cookie(Ku6SharedPreference.GetCookies(this));
+        mPhoneNum = getIntent().getStringExtra("phoneNum");
+        mToken = getIntent().getStringExtra("token");
+        tvHaveregistered.setVisibility(View.VISIBLE);
+        tvTittle.setText("验证手机号");
+        tvPhonenum.setText(mPhoneNum);
+        tvSub.setVisibility(View.GONE);
+        tvSub.setLinkTextColor(ContextCompat.getColor(BindPhone_CheckPhoneNum_Activity.this, R.color.blue));
+        // Binding called setOnClickListener on btnSure, which makes it clickable again; this
+        // call has to come afterwards so the button starts disabled.
+        setButtonStatus(false);
 
-            initEdT();
-        }
+        initEdT();
 
     }
 
@@ -178,6 +176,7 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
             case R.id.tv_reget_phonecode:
                 // The countdown starts before any request is sent. The label stays unclickable
                 // until it ends, so a failed token or SMS request still has to wait it out.
+                phoneCodeCount = 30;
                 handler.post(phonecodeRunnable);
                 tvRegetPhonecode.setClickable(false);
                 requestPhoneToken(mPhoneNum);
@@ -290,6 +289,9 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
                             @Override
                             public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
                                 Ku6Log.e("onResponse_bind=" + response.raw());
+                                if (response.body() == null || !"1".equals(response.body().getStatus())) {
+                                    layout_load.setVisibility(View.GONE);
+                                }
                                 if (response.body() != null) {
                                     // On success the login info is fetched again before this
                                     // screen closes; on failure a toast appears only if the server
@@ -306,20 +308,24 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
 
                             @Override
                             public void onFailure(Call<MsgInfo_StatusEntity> call, Throwable t) {
+                                layout_load.setVisibility(View.GONE);
                                 if (t != null && t.getMessage() != null) {
                                     ToastUtil.ToastMessage(BindPhone_CheckPhoneNum_Activity.this, "绑定失败：" + t.getMessage());
                                 }
                             }
                         });
             } catch (Exception e) {
+                layout_load.setVisibility(View.GONE);
             }
+        } else {
+            layout_load.setVisibility(View.GONE);
         }
     }
 
     /**
      * Reloads the login state after binding. On "ok" it saves the data and broadcasts
      * "com.finish.bindphone" through the application context so any receiver for that action can
-     * react, then closes this screen. Network failures are ignored.
+     * react, then closes this screen. A network failure shows a message.
      */
     private void RequestKu6ShowLogin() {
         NetWorkEngine.toGetShowku6LoginInfo()
@@ -329,8 +335,13 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
                     public void onResponse(Call<LoginInfoEntity> call, Response<LoginInfoEntity> response) {
 
 
+                        layout_load.setVisibility(View.GONE);
+                        if (response.body() == null) {
+                            ToastUtil.ToastMessage(BindPhone_CheckPhoneNum_Activity.this, "登录信息获取失败");
+                            return;
+                        }
                         Ku6Log.e("response=getStatus=" + response.body().getMsg());
-                        if (response.body().getMsg().equals("ok")) {//成功了
+                        if ("ok".equals(response.body().getMsg())) {//成功了
                             LocalDataManager.getInstance().saveLoginInfo(response.body().getData());
                             ToastUtil.ToastMessage(BindPhone_CheckPhoneNum_Activity.this, "登录成功");
                             getApplicationContext().sendBroadcast(new Intent("com.finish.bindphone"));
@@ -344,6 +355,8 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<LoginInfoEntity> call, Throwable t) {
+                        layout_load.setVisibility(View.GONE);
+                        ToastUtil.ToastMessage(BindPhone_CheckPhoneNum_Activity.this, "登录信息获取失败");
                     }
                 });
     }
