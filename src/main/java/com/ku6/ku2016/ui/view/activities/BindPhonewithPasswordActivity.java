@@ -73,6 +73,7 @@ public class BindPhonewithPasswordActivity extends BaseAppCompatActivity{
 
     @Override
     protected void onDestroy(){
+        handler.removeCallbacks(phonecodeRunnable);
         super.onDestroy();
     }
 
@@ -103,24 +104,23 @@ public class BindPhonewithPasswordActivity extends BaseAppCompatActivity{
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Only a fresh start reads the extras and cookies, starts the countdown and attaches the
-        // field listeners. On a recreated instance these fields keep their defaults, so token,
-        // phone number and cookies are null.
+        // Every creation reads the extras and cookies and attaches the field listeners. Only a
+        // fresh start starts the countdown.
+        mToken = getIntent().getStringExtra("Token");
+        mPhoneNum = getIntent().getStringExtra("PhoneNum");
+        btnSure.setText("确认绑定手机号");
+        try{
+            cookietwo = Tools.getNew2Cookie(Ku6SharedPreference.GetCookies(this));
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        tvTittle.setText("绑定手机号");
+        initEdT();
         if(null == savedInstanceState){
-            mToken = getIntent().getStringExtra("Token");
-            mPhoneNum = getIntent().getStringExtra("PhoneNum");
-            btnSure.setText("确认绑定手机号");
-            try{
-                cookietwo = Tools.getNew2Cookie(Ku6SharedPreference.GetCookies(this));
-            }catch (Exception e){
-                e.printStackTrace();
-            }
             // The countdown starts on entry without sending a code request here, so the button
             // stays locked for the first 30 seconds.
             handler.post(phonecodeRunnable);
             btnGetverification.setClickable(false);
-            tvTittle.setText("绑定手机号");
-            initEdT();
         }
     }
 
@@ -347,6 +347,10 @@ public class BindPhonewithPasswordActivity extends BaseAppCompatActivity{
         NetWorkEngine.toGetShowku6LoginInfo().Ku6ShowLogin().enqueue(new Callback<LoginInfoEntity>(){
             @Override
             public void onResponse(retrofit2.Call<LoginInfoEntity> call, Response<LoginInfoEntity> response) {
+                if (response.body() == null) {
+                    ToastUtil.ToastMessage(BindPhonewithPasswordActivity.this.mContext, "tv登录失败");
+                    return;
+                }
                 Ku6Log.e("response=getStatus=" + response.body().getMsg());
 
                 // Only "ok" stores the login data, broadcasts "com.finish.bindphone" so listeners
@@ -362,6 +366,7 @@ public class BindPhonewithPasswordActivity extends BaseAppCompatActivity{
             }
             @Override
             public void onFailure (retrofit2.Call < LoginInfoEntity > call, Throwable t){
+                ToastUtil.ToastMessage(BindPhonewithPasswordActivity.this.mContext, "tv登录失败：" + t.getMessage());
             }
         });
     }
