@@ -46,11 +46,15 @@ public class ChannelActivity extends AppCompatActivity {
     private ChannelPageFmAdapter adapter;
     private String url = null;
     private String channelName = null;
+    private Call<ChannelPageInfoEntity> channelCall;
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (channelCall != null) {
+            channelCall.cancel();
+        }
         StringData.CHANNELTITTLES.clear();
         StringData.CHANNELURLS.clear();
     }
@@ -66,9 +70,6 @@ public class ChannelActivity extends AppCompatActivity {
         setContentView(R.layout.subchannelactivity);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        if(savedInstanceState !=null){
-            return;
-        }
         url = getIntent().getExtras().getString("channelurl");
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +92,8 @@ public class ChannelActivity extends AppCompatActivity {
     }
 
     private void requestChannelData(String channelName) {
-        NetWorkEngine.toGetMBaseInfo().channelPageInfo(channelName).enqueue(new retrofit2.Callback<ChannelPageInfoEntity>() {
+        channelCall = NetWorkEngine.toGetMBaseInfo().channelPageInfo(channelName);
+        channelCall.enqueue(new retrofit2.Callback<ChannelPageInfoEntity>() {
             @Override
             public void onResponse(Call<ChannelPageInfoEntity> call, Response<ChannelPageInfoEntity> response) {
                 Ku6Log.e("t=onResponse=" + response.raw());
