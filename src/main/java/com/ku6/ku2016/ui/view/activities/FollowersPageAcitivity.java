@@ -55,6 +55,7 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
      * check can tell whether the bottom of the list is showing.
      */
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private String mUserId = null;
     @Bind(R.id.tv_nocollect)
     TextView tvNocollect;
@@ -77,9 +78,9 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. On a restore, none of the views, the adapter or the
-        // listeners are configured here.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including a restore, so the views, the adapter and the
+        // listeners are always configured here.
+        {
             mUserId = getIntent().getStringExtra("uid");
             tvNocollect.setVisibility(View.GONE);
             videodetailTitle.setText("TA的粉丝");
@@ -109,7 +110,7 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
                     // Load the next page only once scrolling stops with the final adapter item in
                     // view. For example, with 20 items loaded and lastVisibleItem at 19, page 1 is
                     // requested.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && !isLoading) {
                         int pageno = ++pageNo;
                         requestNet(pageno);
                     }
@@ -127,11 +128,16 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
 
     private void requestNet(final int pageno) {
         // Page size is fixed at 20. A non-numeric mUserId throws NumberFormatException here.
+        isLoading = true;
         NetWorkEngine.toGet_NEWdomain().getFansInfo(Integer.parseInt(mUserId), pageno, 20).enqueue(new Callback<UserInfosEntity>() {
             @Override
             public void onResponse(Call<UserInfosEntity> call, Response<UserInfosEntity> response) {
                 Ku6Log.e("response.raw()==" + response.raw());
-
+                isLoading = false;
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 updataView(response.body());
             }
 
@@ -139,6 +145,7 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
             public void onFailure(Call<UserInfosEntity> call, Throwable t) {
                 // Undo the page increment made before a load-more request, so the next scroll to
                 // the end asks for the same page again.
+                isLoading = false;
                 pageNo--;
                 if (swipeFreshLayout != null) {
                     swipeFreshLayout.setRefreshing(false);
