@@ -100,11 +100,11 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
+        // Only overwrite mPhoneCode when the extra is present.
+        if (getIntent().getStringExtra("phoneVerCode") != null) {
+            mPhoneCode = getIntent().getStringExtra("phoneVerCode");
+        }
         if (savedInstanceState == null) {
-            // Only overwrite mPhoneCode when the extra is present.
-            if (getIntent().getStringExtra("phoneVerCode") != null) {
-                mPhoneCode = getIntent().getStringExtra("phoneVerCode");
-            }
             videodetailTitle.setText("重置密码");
             tvSub.setLinkTextColor(ContextCompat.getColor(this, R.color.blue));
             tvSub.getPaint().setAntiAlias(true);//抗锯齿
@@ -155,10 +155,10 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
                     Toast.makeText(mContext, "确认密码不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     Ku6Log.e("密码不空");
-                    // Length is measured on the untrimmed text, 6 to 16 characters inclusive. For
+                    // Length is measured on the trimmed text, 6 to 16 characters inclusive. For
                     // example, 5 characters fail and 6 pass. The request below sends the trimmed
                     // text.
-                    if (edtPassword.getText().toString().length() >= 6 && edtPassword.getText().toString().length() <= 16) {
+                    if (edtPassword.getText().toString().trim().length() >= 6 && edtPassword.getText().toString().trim().length() <= 16) {
                         Ku6Log.e("密码不空3");
                         // The confirmation must equal the password exactly, untrimmed.
                         if (!edtConfirmpassword.getText().toString().equals(edtPassword.getText().toString())) {
@@ -197,7 +197,7 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
                 // onResponse fires for any HTTP reply, so login opens without the returned status
-                // being checked. A network failure does nothing and leaves the form in place.
+                // being checked. A network failure shows a toast and leaves the form in place.
                 Ku6Log.e("GetChangePassword.raw()==" + response.raw());
                 LoginActivity.startActivity(ForgetChangePassActivity.this);
                 ForgetChangePassActivity.this.finish();
@@ -205,7 +205,7 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<MsgInfo_StatusEntity> call, Throwable t) {
-
+                Toast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
