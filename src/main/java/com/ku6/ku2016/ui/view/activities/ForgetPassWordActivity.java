@@ -97,14 +97,12 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Runs only on a fresh start. After recreation from saved state, the text watcher is not
-        // attached and the initial view state is not reapplied.
+        // The initial view state is applied only on a fresh start. The text watcher and the
+        // blocked Next button are set up every time, including after recreation.
         if (savedInstanceState == null) {
             //第一次进入activity的时候加载的数据
             tvHaveregistered.setVisibility(View.GONE);
             videodetailTitle.setText("重置密码");
-            // Next stays blocked until the entered number is confirmed as registered.
-            setButtonStatus(false);
             rl_loadding.setVisibility(View.GONE);
 
             //文字样式
@@ -113,10 +111,11 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity {
 
             tvSub.setText("邮箱找回");
 
-            initEdT();
-
 
         }
+        // Next stays blocked until the entered number is confirmed as registered.
+        setButtonStatus(false);
+        initEdT();
 
     }
 
@@ -161,6 +160,10 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity {
             @Override
             public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
                 Ku6Log.e("response==" + response.raw());
+                // A reply for a number that no longer matches the entered text is ignored.
+                if (!PhoneNum.equals(edtPhonenum.getText().toString())) {
+                    return;
+                }
                 // A null body or a failed call leaves the button and the notice unchanged.
                 if (response.body() != null) {
                     // Status "1" means the number is not registered and "0" means it is. Any other
