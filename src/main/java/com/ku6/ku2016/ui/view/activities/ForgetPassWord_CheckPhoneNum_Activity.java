@@ -72,6 +72,7 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(phonecodeRunnable);
         super.onDestroy();
 
     }
@@ -106,10 +107,10 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // This runs only on first creation. After a restore, phoneNum is not read from the intent
-        // and the text watcher is not attached.
+        // phoneNum is read from the intent and the text watcher is attached on every creation,
+        // including after a restore.
+        phoneNum = getIntent().getStringExtra("phoneNum");
         if (savedInstanceState == null) {
-            phoneNum = getIntent().getStringExtra("phoneNum");
             tvHaveregistered.setVisibility(View.VISIBLE);
             tvTittle.setText("验证手机号");
             tvPhonenum.setText(phoneNum);
@@ -118,8 +119,8 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
             tvSub.setLinkTextColor(ContextCompat.getColor(this, R.color.blue));
             // The confirm button stays disabled until the watcher sees a code of the right length.
             setButtonStatus(false);
-            initEdT();
         }
+        initEdT();
     }
 
     private void initEdT() {
@@ -178,8 +179,8 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
                     @Override
                     public void onResponse(Call<Code_StatusEntity> call,
                                            Response<Code_StatusEntity> response) {
-                        // With a null body neither branch runs, and the loading layout shown by
-                        // the click stays visible. onFailure only shows a toast.
+                        // The loading layout shown by the click is hidden on every response.
+                        layout_load.setVisibility(View.GONE);
                         if (response.body() != null) {
                             if (response.body().getStatus().equals("1")
                                     || response.body().getStatus() == "1") {
@@ -206,6 +207,7 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
                     @Override
                     public void onFailure(Call<Code_StatusEntity> call,
                                           Throwable t) {
+                        layout_load.setVisibility(View.GONE);
                         ToastUtil.ToastMessage(
                                 ForgetPassWord_CheckPhoneNum_Activity.this,
                                 "验证码发送失败");
@@ -353,6 +355,7 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
             } else {
                 tvRegetPhonecode.setClickable(true);
                 tvRegetPhonecode.setText("重新获取");
+                phoneCodeCount = 30;
 
             }
         }
