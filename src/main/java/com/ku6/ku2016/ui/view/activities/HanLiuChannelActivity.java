@@ -36,6 +36,7 @@ public class HanLiuChannelActivity extends AppCompatActivity{
     private ChannelPageFmAdapter adapter;
     private String url = null;
     private String channelName = null;
+    private Call<ChannelPageInfoEntity> channelCall;
     /**
      * ButterKnife view binding
      */
@@ -52,6 +53,9 @@ public class HanLiuChannelActivity extends AppCompatActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (channelCall != null) {
+            channelCall.cancel();
+        }
         // CHANNELTITTLES and CHANNELURLS are shared static lists that updateViews appends to.
         // Clearing them here keeps the next channel page from starting with these tabs.
         StringData.CHANNELTITTLES.clear();
@@ -72,10 +76,9 @@ public class HanLiuChannelActivity extends AppCompatActivity{
         setContentView(R.layout.subchannelactivity);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        {
 
-            // Setup runs only on a fresh start. A restored instance skips this block, so url,
-            // channelName and adapter are not set.
+            // Setup runs on every creation, including a restored instance.
             url = getIntent().getExtras().getString("channelurl");
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -104,6 +107,7 @@ public class HanLiuChannelActivity extends AppCompatActivity{
 
     private void requestChannelData(String channelName) {
         Call<ChannelPageInfoEntity> call = NetWorkEngine.toGetMBaseInfo().channelPageInfo(channelName);
+        channelCall = call;
         call.enqueue(new Callback<ChannelPageInfoEntity>() {
             @Override
             public void onResponse(Call<ChannelPageInfoEntity> call, Response<ChannelPageInfoEntity> response) {
