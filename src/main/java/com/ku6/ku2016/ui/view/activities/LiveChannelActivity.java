@@ -56,6 +56,7 @@ public class LiveChannelActivity extends AppCompatActivity {
      */
     private int pageNo = 0;
     private int lastVisibleItem = 0;
+    private boolean isLoadingMore = false;
     /**
      * Category id for requests. onCreate replaces it with the launch extra, and the category
      * adapter replaces it on selection.
@@ -101,9 +102,8 @@ public class LiveChannelActivity extends AppCompatActivity {
         mContext = this;
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
-        // Setup runs only on a fresh start. A restored instance skips all listeners and the first
-        // request.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including a restored instance.
+        {
             Ku6Log.e("initAllMembersView==null =  time");
             currentCid = getIntent().getStringExtra("livechannelcid");
             toolbarTittle.setText("酷6直播");
@@ -142,7 +142,8 @@ public class LiveChannelActivity extends AppCompatActivity {
                     Ku6Log.e("mRvLinearAdapter.getItemCount()==" + mAdapter.getItemCount());
                     // Loads the next page when scrolling stops with the last item showing. With 20
                     // items, last visible index 19 gives 19 + 1 == 20, so pageNo goes up by one.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !isLoadingMore) {
+                        isLoadingMore = true;
                         pageNo += 1;
                         RequestLivePageInfo();
                     }
@@ -231,9 +232,10 @@ public class LiveChannelActivity extends AppCompatActivity {
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // Refresh empties the list and requests again with the current pageNo and
+                    // Refresh empties the list and requests the first page again with the current
                     // currentCid.
                     mAdapter.setLiveDataInfo(null);
+                    pageNo = 0;
                     RequestLivePageInfo();
                 }
             });
@@ -253,6 +255,7 @@ public class LiveChannelActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LivePageInfoEntity> call, Response<LivePageInfoEntity> response) {
                 Ku6Log.e("response.rawlive==" + response.body());
+                isLoadingMore = false;
                 // Both callbacks stop the spinner and re-enable swiping, whatever the outcome.
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -269,9 +272,10 @@ public class LiveChannelActivity extends AppCompatActivity {
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 nobodyislive.setVisibility(View.VISIBLE);
-                // Undoes the scroll increment. Unlike the empty-page path this is not floored, so
-                // a failure at page 0 leaves pageNo at -1.
-                pageNo -= 1;
+                isLoadingMore = false;
+                // Undoes the scroll increment, floored at 0 like the empty-page path.
+                if (pageNo > 0)
+                    pageNo -= 1;
             }
         });
 
