@@ -170,14 +170,14 @@ public class LiveReportActivity extends BaseAppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("LiveReportActivity");
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("LiveReportActivity");
 		MobclickAgent.onPause(this);
 	}
 
