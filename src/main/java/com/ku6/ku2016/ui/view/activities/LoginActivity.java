@@ -114,11 +114,11 @@ public class LoginActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Only a fresh start with no saved state sets the title, gets the share API and pre-checks
-        // the agreement box.
+        // The share API is got on every start. Only a fresh start with no saved state sets the
+        // title and pre-checks the agreement box.
+        mShareAPI = UMShareAPI.get(mContext);
         if (savedInstanceState == null) {
             tvTittle.setText("登录");
-            mShareAPI = UMShareAPI.get(mContext);
             initEdT();
             cbAgreement.setChecked(true);
         }
@@ -247,6 +247,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<LoginEntity> call, Throwable t) {
+                        ToastUtil.ToastMessage(mContext, "登录失败");
 
                     }
                 });
@@ -272,6 +273,7 @@ public class LoginActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginInfoEntity> call, Throwable t) {
+                ToastUtil.ToastMessage(mContext, "tv登录失败");
 
             }
         });
