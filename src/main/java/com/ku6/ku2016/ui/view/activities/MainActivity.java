@@ -648,15 +648,18 @@ public class MainActivity extends BaseAppCompatActivity {
     }
     /**
      * Created with the activity, so messages run on the main thread. msg.what is a percentage:
-     * below 100 updates the text and bar, while 100 or more cancels notification 100 and installs
-     * fileInstall.
+     * a negative value cancels notification 100 and reports a failed download, 0 to 99 updates
+     * the text and bar, while 100 or more cancels notification 100 and installs fileInstall.
      */
     private Handler completeHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
 
-            if (msg.what < 100) {
+            if (msg.what < 0) {
+                manager.cancel(100);
+                ToastUtil.ToastMessage(MainActivity.this, "下载失败");
+            } else if (msg.what < 100) {
                 notify.contentView.setTextViewText(R.id.notify_updata_values_tv, msg.what + "%");
                 notify.contentView.setProgressBar(R.id.notify_updata_progress,
                         100, msg.what, false);
@@ -683,7 +686,7 @@ public class MainActivity extends BaseAppCompatActivity {
         if(!fileDir.exists()){
             fileDir.mkdir();
         }
-        File file=new File(fileDir.getPath()+"newClient"+".apk");
+        File file=new File(fileDir, apkName);
         if(!file.exists()){
             try {
                 file.createNewFile();
@@ -740,18 +743,24 @@ public class MainActivity extends BaseAppCompatActivity {
             public void run() {
                 super.run();
                 URL url;
+                HttpURLConnection conn = null;
+                InputStream in = null;
+                FileOutputStream out = null;
                 try {
                     url = new URL(uri);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     long length = conn.getContentLength();
                     int len,temp=0;
                     byte[] buffer = new byte[4 * 1024];
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     while ((len = in.read(buffer)) != -1) {
                         out.write(buffer, 0, len);
+                        if (length <= 0) {
+                            continue;
+                        }
                         // The percentage comes from bytes already on disk. For example, 1,500,000
                         // of 6,000,000 bytes gives 25.
                         int schedule = (int) ((file.length() * 100) / length);
@@ -769,9 +778,26 @@ public class MainActivity extends BaseAppCompatActivity {
                     out.flush();
                     out.close();
                     in.close();
+                    if (temp != 100) {
+                        handler.sendEmptyMessage(100);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    handler.sendEmptyMessage(-1);
+                } finally {
+                    try {
+                        if (out != null) out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        if (in != null) in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) conn.disconnect();
                 }
             }
 
