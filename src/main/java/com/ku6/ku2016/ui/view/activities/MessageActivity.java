@@ -63,6 +63,8 @@ public class MessageActivity extends BaseAppCompatActivity  {
 	 * again when a request fails or returns an empty page.
 	 */
 	private int pageNo = 0;
+	/** True while a page request is in flight. */
+	private boolean loading = false;
 	/**
 	 * Null means nothing is loaded yet. The first non-empty page becomes this list, and later
 	 * pages are appended to it.
@@ -135,8 +137,8 @@ public class MessageActivity extends BaseAppCompatActivity  {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
-		// Setup runs only on a fresh start; with saved state nothing here is configured.
-		if (savedInstanceState == null) {
+		// Setup runs on every create, with or without saved state.
+		{
 			mContext = MessageActivity.this;
 			tvNocollect.setVisibility(View.GONE);
 			tvNocollect.setText("当前无消息");
@@ -189,15 +191,19 @@ public class MessageActivity extends BaseAppCompatActivity  {
 	 * @param position
 	 */
 	private void requestDeleteMessage(final int position) {
-		// The index is captured now, and on success the row at that same index is removed.
-		NetWorkEngine.toGet_NEWdomain().getMessageDelete(messageList.get(position).getMesg_id()).enqueue(new retrofit2.Callback<DataStringResultEntity>() {
+		// The message is captured now, and on success its current row is looked up and removed.
+		final SystemMessageEntity<NickEntity> message = messageList.get(position);
+		NetWorkEngine.toGet_NEWdomain().getMessageDelete(message.getMesg_id()).enqueue(new retrofit2.Callback<DataStringResultEntity>() {
 			@Override
 			public void onResponse(Call<DataStringResultEntity> call, Response<DataStringResultEntity> response) {
 				Ku6Log.e("response=" + response.raw());
 				// The row is removed locally only when the server answers "ok". A failure is only
 				// logged.
 				if (response.body()!=null&&response.body().getResult().equals("ok")){
-					deleteMessage(position);
+					int index = messageList == null ? -1 : messageList.indexOf(message);
+					if (index >= 0) {
+						deleteMessage(index);
+					}
 				}
 			}
 
@@ -219,10 +225,12 @@ public class MessageActivity extends BaseAppCompatActivity  {
 	 */
 	private void requestNet(int pageno) {
 		// Message type "2", page number, page size "20".
+		loading = true;
 		NetWorkEngine.toGet_NEWdomain().GetMessageByType("2",pageno+"","20").enqueue(new retrofit2.Callback<DataTResultEntity<List<SystemMessageEntity<NickEntity>>>>() {
 			@Override
 			public void onResponse(Call<DataTResultEntity<List<SystemMessageEntity<NickEntity>>>> call, Response<DataTResultEntity<List<SystemMessageEntity<NickEntity>>>> response) {
 				Ku6Log.e("GetMessageByType_onResponse=="+response.raw());
+				loading = false;
 				// The bound view is null once the views have been unbound.
 				if (swipeFreshLayout!=null){
 					swipeFreshLayout.setRefreshing(false);
@@ -236,7 +244,8 @@ public class MessageActivity extends BaseAppCompatActivity  {
 
 			@Override
 			public void onFailure(Call<DataTResultEntity<List<SystemMessageEntity<NickEntity>>>> call, Throwable t) {
-				Ku6Log.e("GetMessageByType_onFailure=="+t.getMessage().toString());
+				Ku6Log.e("GetMessageByType_onFailure=="+t.getMessage());
+				loading = false;
 				if (swipeFreshLayout!=null){
 					swipeFreshLayout.setRefreshing(false);
 					swipeFreshLayout.setEnabled(true);
@@ -267,6 +276,7 @@ public class MessageActivity extends BaseAppCompatActivity  {
 				messageList.addAll(body.getData());
 			}
 			Ku6Log.e("messageList =="+messageList.size());
+			tvNocollect.setVisibility(View.GONE);
 			mRvLinearAdapter.setSubDataInfo(messageList);
 		}
 	}
@@ -275,7 +285,7 @@ public class MessageActivity extends BaseAppCompatActivity  {
 		@Override
 		public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			// 如果不能向上滑动了，说明到底了
-			if (!recyclerView.canScrollVertically(1)) {
+			if (!loading && !recyclerView.canScrollVertically(1)) {
 				// The pre-increment makes the request ask for the page after the last one loaded.
 				requestNet(++pageNo);
 			}
@@ -291,6 +301,7 @@ public class MessageActivity extends BaseAppCompatActivity  {
 				Ku6Log.e("请求数据");
 				mRvLinearAdapter.addSubDataInfo(null);
 				messageList = null;
+				pageNo = 0;
 				requestNet(0);
 				break;
 		}
