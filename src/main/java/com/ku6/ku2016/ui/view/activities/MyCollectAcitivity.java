@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -106,7 +107,10 @@ public class MyCollectAcitivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<VideosEntity> call, Throwable t) {
-
+                if (swipeFreshLayout != null) {
+                    swipeFreshLayout.setRefreshing(false);
+                }
+                Toast.makeText(MyCollectAcitivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -114,6 +118,9 @@ public class MyCollectAcitivity extends BaseAppCompatActivity {
     private void updateView(final VideosEntity body) {
         // An empty list hides the RecyclerView and shows the "no collected videos" text instead.
         if (body.getData().size() == 0) {
+            if (swipeFreshLayout != null) {
+                swipeFreshLayout.setRefreshing(false);
+            }
             rvVideo.setVisibility(View.GONE);
             tvNocollect.setVisibility(View.VISIBLE);
         } else {
