@@ -108,9 +108,13 @@ public class MyDianBoAcitivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFailure(Call<DianBoConsumeEntity> call, Throwable t) {
-                        // On a network failure only the "no tickets" text is shown; the list keeps
-                        // whatever it showed before.
+                        // On a network failure the refresh stops, the list is hidden and the
+                        // "no tickets" text is shown.
                         Ku6Log.e("response.onFailure" + t.toString());
+                        if (swipeFreshLayout != null) {
+                            swipeFreshLayout.setRefreshing(false);
+                        }
+                        rvVideo.setVisibility(View.GONE);
                         tvNocollect.setVisibility(View.VISIBLE);
                     }
                 });
@@ -118,14 +122,14 @@ public class MyDianBoAcitivity extends BaseAppCompatActivity {
 
     private void updateView(final DianBoConsumeEntity body) {
         // A result that is not successful hides the list and shows the "no tickets" text.
+        if (swipeFreshLayout != null) {
+            swipeFreshLayout.setRefreshing(false);
+            swipeFreshLayout.setEnabled(true);
+        }
         if (!body.isSuccess()) {
             rvVideo.setVisibility(View.GONE);
             tvNocollect.setVisibility(View.VISIBLE);
         } else {
-            if (swipeFreshLayout != null) {
-                swipeFreshLayout.setRefreshing(false);
-                swipeFreshLayout.setEnabled(true);
-            }
             rvVideo.setVisibility(View.VISIBLE);
             tvNocollect.setVisibility(View.GONE);
 
@@ -138,6 +142,10 @@ public class MyDianBoAcitivity extends BaseAppCompatActivity {
             // Writes the filtered list back into the body so the adapter sees only status-0
             // records. For example, records with statuses 0, 1, 0 leave two rows.
             body.getMap().getPageHelper().setData(mDianBoConsume_PayedList);
+            if (mDianBoConsume_PayedList.isEmpty()) {
+                rvVideo.setVisibility(View.GONE);
+                tvNocollect.setVisibility(View.VISIBLE);
+            }
 
             mRvLinearAdapter.setSubDataInfo(body.getMap().getPageHelper().getData());
             mRvLinearAdapter.setOnClickListener(new AdapterOnClickListener() {
