@@ -83,7 +83,7 @@ public class MyLiveRecordAcitivity extends BaseAppCompatActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        if (savedInstanceState == null) {
+        {
             mContext = this;
             tvNocollect.setVisibility(View.GONE);
             tvNocollect.setText("当前无回放视频");
