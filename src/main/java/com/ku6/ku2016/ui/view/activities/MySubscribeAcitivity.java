@@ -77,9 +77,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // Setup runs only on a fresh start. With a saved state, no view is configured and no
-        // request is made.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including recreation from a saved state.
             tvNocollect.setVisibility(View.GONE);
             videodetailTitle.setText("我的订阅");
             tvNocollect.setText("您还有订阅视频");
@@ -125,7 +123,6 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
             });
             pbLoading.setVisibility(View.VISIBLE);
             requestNet(pageNo);
-        }
 
     }
 
@@ -137,6 +134,10 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
             public void onResponse(Call<VideosEntity> call, Response<VideosEntity> response) {
 
                 Ku6Log.e("response.raw()==" + response.raw());
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 Ku6Log.e("response.raw()==" + response.body().getResult());
                 Ku6Log.e("response.raw()==" + (response.body().getData() != null ? response.body().getData().size() : 0));
                 // Bound views are null-checked because unbind sets these fields to null.
