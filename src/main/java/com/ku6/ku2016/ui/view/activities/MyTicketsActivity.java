@@ -116,10 +116,10 @@ public class MyTicketsActivity extends BaseAppCompatActivity {
                 }
             }
 
-            // A network failure leaves the screen unchanged and shows no message.
+            // A network failure shows the failure message.
             @Override
             public void onFailure(Call<DataTResultEntity<List<LiveTicketInfoEntity>>> call, Throwable t) {
-
+                requestResult_MyTicket(null);
             }
         });
 
