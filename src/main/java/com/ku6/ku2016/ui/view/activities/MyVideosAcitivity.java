@@ -56,8 +56,8 @@ public class MyVideosAcitivity extends BaseAppCompatActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // Runs only on a fresh start. After a restore, the pager gets no adapter here.
-        if (savedInstanceState == null) {
+        // Runs on a fresh start and after a restore, so the pager always gets an adapter.
+        {
 
             videodetailTitle.setText("我的视频");
 
