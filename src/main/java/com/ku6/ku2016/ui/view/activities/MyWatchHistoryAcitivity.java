@@ -80,10 +80,14 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
      * visible.
      */
     private int lastVisibleItem = 0;
+    /**
+     * True while a page request is in flight, so load-more does not send a second one.
+     */
+    private boolean isLoading = false;
     private LinearLayoutManager mLinearLayoutManager;
     RvLinearWatchHistoryAdapter mRvLinearAdapter;
     /**
-     * Replaced, not appended, on each load. It holds only the last non-empty batch, and
+     * Appended on each load and restarted on page 0. It holds every loaded item, and
      * cleanWatchHistory builds its delete list from it.
      */
     List<WatchHistoryData> listHistory = null;
@@ -112,9 +116,8 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
      */
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. On recreation with saved state, no adapter or
-        // listeners are attached.
-        if (savedInstanceState == null) {
+        // Setup runs once per activity instance, including recreation with saved state.
+        if (mRvLinearAdapter == null) {
 
             tvNocollect.setVisibility(View.GONE);
 
@@ -180,7 +183,8 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
                     // Loads the next page once scrolling stops with the final adapter item
                     // visible. For example, with 20 items, lastVisibleItem 19 matches
                     // getItemCount() 20.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()
+                            && !isLoading && Ku6SharedPreference.isLogin(MyWatchHistoryAcitivity.this)) {
                         requestNet(++pageNo);
                     }
 
@@ -249,6 +253,7 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
         List<DBWatchHistoryEntry> mVideoInfolist = DBController.getInstance(this).queryAllByColumn("vId");
         Ku6Log.e("mVideoInfolist 数据量" + mVideoInfolist.size());
 
+        final int[] pending = {mVideoInfolist.size()};
         for (int i = 0; i < mVideoInfolist.size(); i++) {
             String vidString = mVideoInfolist.get(i).getvId();
 
@@ -260,26 +265,27 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
                     // Any single HTTP response, whatever its status, marks the upload as done for
                     // later visits.
                     Constant.isHadUploadWatchHistory = true;
+                    if (--pending[0] == 0) {
+                        requestNet(0);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<ResultEntity> call, Throwable t) {
 
                     Ku6Log.e("response.raw =数据库上传报错= " + t.getMessage());
+                    if (--pending[0] == 0) {
+                        requestNet(0);
+                    }
 
                 }
             });
         }
 
-        // Gives the queued uploads a one-second head start before page 0 is requested. It blocks
-        // the calling thread and does not wait for the uploads to finish.
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // Page 0 is requested once every queued upload has answered, or at once if none were queued.
+        if (mVideoInfolist.isEmpty()) {
+            requestNet(0);
         }
-
-        requestNet(0);
     }
 
 
@@ -289,20 +295,28 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
     private void requestNet(int pageno) {
 
         // Page size is fixed at 20. Both values go to the server as strings.
+        isLoading = true;
         NetWorkEngine.toGet_NEWdomain().getWatchHistory(pageno + "", "20").enqueue(new Callback<WatchHistoryEntity>() {
             @Override
             public void onResponse(Call<WatchHistoryEntity> call, Response<WatchHistoryEntity> response) {
 
 
                 Ku6Log.e("response.raw()==" + response.raw());
+                isLoading = false;
 
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
                 }
 
-                // A null body leaves the list and the refresh indicator as they were.
+                // A null body stops the refresh indicator and steps pageNo back, as a failure does.
                 if (response.body() != null) {
                     updataView(response.body());
+                } else {
+                    pageNo--;
+                    if (swipeFreshLayout != null) {
+                        swipeFreshLayout.setRefreshing(false);
+                        swipeFreshLayout.setEnabled(true);
+                    }
                 }
 
             }
@@ -311,6 +325,7 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
             public void onFailure(Call<WatchHistoryEntity> call, Throwable t) {
 
                 // Undoes the increment made for this page, so the next scroll retries it.
+                isLoading = false;
                 pageNo--;
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
@@ -348,7 +363,10 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
         } else {
             rvVideo.setVisibility(View.VISIBLE);
             tvNocollect.setVisibility(View.GONE);
-            listHistory = body.getData();
+            if (pageNo == 0 || listHistory == null) {
+                listHistory = new ArrayList<>();
+            }
+            listHistory.addAll(body.getData());
             mRvLinearAdapter.addSubDataInfo(body.getData());
         }
     }
@@ -509,7 +527,7 @@ public class MyWatchHistoryAcitivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<ResultEntity> call, Throwable t) {
-
+                ToastUtil.ToastMessage(MyWatchHistoryAcitivity.this, "删除失败");
             }
         });
 
