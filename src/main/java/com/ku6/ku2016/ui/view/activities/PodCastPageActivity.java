@@ -131,6 +131,7 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_podcastpage);
         mContext = this;
+        setResult(99);
         ButterKnife.bind((Activity) this);
         super.onCreate(savedInstanceState);
 
@@ -145,9 +146,9 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // Setup runs only on a fresh start. After a restore, mUserId is not read again and no
-        // requests are made.
-        if (savedInstanceState == null) {
+        // Setup runs on a fresh start and after a restore, so mUserId is read and the requests
+        // are made each time.
+        {
             if (getIntent().getStringExtra("UserId") != null) {
                 mUserId = getIntent().getStringExtra("UserId");
             }
@@ -258,7 +259,12 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
         } else {
             tvLiving.setText("");
         }
-        tvSendKubNum.setText("送出" + Tools.getFormNum(Integer.parseInt(body.getData().getTotal_contribution() + "")) + "酷币");
+        String total = body.getData().getTotal_contribution();
+        if (total == null || Tools.isEmptyString(total)) {
+            tvSendKubNum.setText("");
+        } else {
+            tvSendKubNum.setText("送出" + Tools.getFormNum(Integer.parseInt(total)) + "酷币");
+        }
         TabChangeTo(tabTittles);
     }
 
@@ -288,19 +294,23 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
                 .enqueue(new retrofit2.Callback<ResultEntity>() {
                     @Override
                     public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
-                        // The spinner is cleared on failure or on an "ok" result. The checkbox
-                        // keeps the state the user set.
+                        // The spinner is always cleared. The checkbox is unchecked again unless
+                        // the result is "ok".
+                        pbLoading.setVisibility(View.GONE);
                         if (response.body() != null) {
                             Ku6Log.e("postTOFollow==" + response.body().getResult());
-                            if (response.body().getResult().equals("ok")) {
-                                pbLoading.setVisibility(View.GONE);
-                            }
+                        }
+                        if ((response.body() == null || !"ok".equals(response.body().getResult())) && cbAddwatch != null) {
+                            cbAddwatch.setChecked(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultEntity> call, Throwable t) {
                         pbLoading.setVisibility(View.GONE);
+                        if (cbAddwatch != null) {
+                            cbAddwatch.setChecked(false);
+                        }
                     }
                 });
     }
@@ -312,19 +322,22 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
                 .enqueue(new retrofit2.Callback<ResultEntity>() {
                     @Override
                     public void onResponse(Call<ResultEntity> call, Response<ResultEntity> response) {
+                        pbLoading.setVisibility(View.GONE);
                         if (response.body() != null) {
                             Ku6Log.e("postCancelFollow==" + response.body().getResult());
                             Ku6Log.e("postCancelFollow==" + response.body().getResult());
-                            if (response.body().getResult().equals("ok")) {
-                                pbLoading.setVisibility(View.GONE);
-                            }
-
+                        }
+                        if ((response.body() == null || !"ok".equals(response.body().getResult())) && cbAddwatch != null) {
+                            cbAddwatch.setChecked(true);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultEntity> call, Throwable t) {
                         pbLoading.setVisibility(View.GONE);
+                        if (cbAddwatch != null) {
+                            cbAddwatch.setChecked(true);
+                        }
                     }
                 });
     }
