@@ -671,6 +671,7 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
             mUid = Ku6SharedPreference.getLoginUserInfo(this).getUid();
         }
 
+        sensorManager.registerListener(sensorEventListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
         requestNetPreHeartData();
     }
 
@@ -837,7 +838,7 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
                     }
 
                     mTittle = mPreHeatPageInfoValue.getName();
-                    if(mPreHeatPageInfoValue.getShare_url().contains("http:")) {
+                    if(mPreHeatPageInfoValue.getShare_url().contains("http:") || mPreHeatPageInfoValue.getShare_url().contains("https:")) {
                         mShareUrl = mPreHeatPageInfoValue.getShare_url();
                     }else{
                         mShareUrl = "http://" + mPreHeatPageInfoValue.getShare_url();
@@ -1023,7 +1024,8 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
                     // "abc", rate 450 and fla 123, this gives ".../abc.m3u8?rate=450&fla=123". fla
                     // is fixed for the activity's life, so refreshes build the same URL.
                     pathUri = Uri.parse("http://v.video.example/fetchwebm/" + vrVideoPath + ".m3u8" + "?rate=" + rateValue + "&fla=" + flag);
-                    if(!vrVideoPath.equals(pathUri_Before)){//当视频不相同时才从头播放视频,不然就接着播放视频
+                    if(!vrVideoPath.equals(pathUri_Before) || isStop){//当视频不相同时才从头播放视频,不然就接着播放视频
+                        isStop = false;
                         Ku6Log.e("devuser_Url",pathUri.toString());
                         try {
                             videoView.setVideoURI(pathUri);
@@ -1048,7 +1050,7 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
                             if (videoView.isPlaying()) {
                                 Ku6Log.e("vrpre","videoView.isPlaying");
                                 videoView.stopPlayback();
-                                videoView = null;
+                                videoView = (IjkVideoView) findViewById(R.id.video_view);
                                 initVideo();
                             }
                             mediaController.setVisibility(View.GONE);
