@@ -92,6 +92,7 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(phonecodeRunnable);
         super.onDestroy();
     }
 
@@ -123,11 +124,11 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // This runs only on a fresh start. After recreation from saved state, mToken and mPhoneNum
-        // stay null, no countdown starts and the watchers are not attached.
+        mToken = getIntent().getStringExtra("Token");
+        mPhoneNum = getIntent().getStringExtra("PhoneNum");
+        // This runs only on a fresh start. After recreation from saved state, no countdown starts
+        // and the watchers are not attached.
         if (savedInstanceState == null) {
-            mToken = getIntent().getStringExtra("Token");
-            mPhoneNum = getIntent().getStringExtra("PhoneNum");
             // Starts the countdown at once. The button stays unclickable until the count reaches
             // zero.
             handler.post(phonecodeRunnable);
@@ -308,7 +309,7 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
 
             @Override
             public void onFailure(Call<MsgInfo_StatusEntity> call, Throwable t) {
-
+                ToastUtil.ToastMessage(mContext, "注册失败");
             }
         });
     }
