@@ -111,9 +111,10 @@ public class SearchResultActivity extends BaseAppCompatActivity {
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Whole-entry check on ",query,"; the query is prepended only when it is not
                     // already an entry of the stored string.
-                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
+                    if (!Tools.isEmptyString(edtSearch.getText().toString().trim()) && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
-                        myeditor.putString("history", edtSearch.getText().toString().trim() + "," + mHistoryCombine);
+                        mHistoryCombine = edtSearch.getText().toString().trim() + "," + mHistoryCombine;
+                        myeditor.putString("history", mHistoryCombine);
                         myeditor.commit();
                     }
                     if (Tools.isEmptyString(edtSearch.getText().toString().trim())){
@@ -180,6 +181,9 @@ public class SearchResultActivity extends BaseAppCompatActivity {
      * 请求更多搜索结果
      */
     private void requestSearchResultMoreData(String matchString,int pn) {
+        if (Tools.isEmptyString(matchString)) {
+            matchString = edtSearch.getHint().toString().trim();
+        }
         // The offset and page size are sent as strings. On failure pageNo is rolled back, so the
         // next scroll to the end asks for the same offset again.
         NetWorkEngine.toGetSearchInfo().SearchResultInfo(matchString,"0",""+pn,""+pageSize).enqueue(new Callback<SearchPageVideoInfoEntity>() {
@@ -221,7 +225,11 @@ public class SearchResultActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<SearchPageVideoInfoEntity> call, Throwable t) {
-
+                if(swipeFreshLayout.isRefreshing()){
+                    swipeFreshLayout.setRefreshing(false);
+                    swipeFreshLayout.setEnabled(true);
+                }
+                ToastUtil.ToastMessage(SearchResultActivity.this, "网络请求失败");
             }
         });
     }
