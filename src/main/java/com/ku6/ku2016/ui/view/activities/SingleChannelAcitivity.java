@@ -67,6 +67,8 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 	 */
 	boolean canScorllMore =true;
 
+	boolean isLoadingMore = false;
+
 	private Handler handler = new Handler();
 
 	/**
@@ -115,7 +117,8 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 					super.onScrollStateChanged(recyclerView, newState);
 					// Loads more only once scrolling stops with the last adapter item visible.
 					// canScorllMore becomes false once a response has no next_url.
-					if (canScorllMore && newState ==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 ==mRvLinearAdapter.getItemCount()){
+					if (canScorllMore && !isLoadingMore && newState ==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 ==mRvLinearAdapter.getItemCount()){
+						isLoadingMore = true;
 						// urlName holds the next page's name, set by separateUrl from the previous
 						// response's next_url.
 						requestMoreNet(urlName);
@@ -187,6 +190,9 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 			@Override
 			public void onResponse(Call<SubChannelPageInfoEntity> call, Response<SubChannelPageInfoEntity> response) {
 				Ku6Log.e("response=singleChannelPageInfo="+response.raw());
+				if (mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 				if (response.body() != null) {
 					updateView(response.body());
 				}
@@ -198,6 +204,9 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 				// Only the first-page request shows the failure text. Failed page loads are just
 				// logged.
 				tvNocollect.setVisibility(View.VISIBLE);
+				if (mSwipeRefreshLayout != null) {
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 			}
 		});
 	}
@@ -209,6 +218,7 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 			@Override
 			public void onResponse(Call<SubChannelPageInfoEntity> call, Response<SubChannelPageInfoEntity> response) {
 				Ku6Log.e("response=singleChannelPageInfo="+response.raw());
+				isLoadingMore = false;
 				if (response.body() != null) {
 					updateMoreView(response.body());
 				}
@@ -217,6 +227,7 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 			@Override
 			public void onFailure(Call<SubChannelPageInfoEntity> call, Throwable t) {
 				Ku6Log.e("response=singleChannelPageInfo="+t.getMessage());
+				isLoadingMore = false;
 			}
 
 
