@@ -178,9 +178,9 @@ public class SplashActivity extends BaseAppCompatActivity {
                             ADUrl = response.body().getList().getAppopen().get(0).getUrl();
                         }
                         // JumptoWeb ends up false only when entry 0 has a non-empty vid and its
-                        // type equals ADWEB. Every other case leaves it true.
+                        // type equals ADVIDEO. Every other case leaves it true.
                         if (!Tools.isNullOrEmpty(response.body().getList().getAppopen().get(0).getVid())) {
-                            if (response.body().getList().getAppopen().get(0).getType().equals(ADWEB)) {
+                            if (response.body().getList().getAppopen().get(0).getType().equals(ADVIDEO)) {
                                 JumptoWeb = false;
                             } else {
                                 JumptoWeb = true;
