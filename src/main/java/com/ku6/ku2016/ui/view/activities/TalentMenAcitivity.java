@@ -49,6 +49,7 @@ public class TalentMenAcitivity extends BaseAppCompatActivity {
     private int lastVisibleItem = 0;
 
     RvLinearTalentAdapter mRvLinearAdapter;
+    private Call<UserInfosEntity> mCall;
 
     @Override
     public void initWidget() {
@@ -66,9 +67,7 @@ public class TalentMenAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle _savedInstanceState) {
-        // Set up only on a fresh start. When restored from saved state, no adapter, listener or
-        // request is created here.
-        if (_savedInstanceState == null) {
+        // Set up on every creation, including when restored from saved state.
             tvNocollect.setVisibility(View.GONE);
             videodetailTitle.setText("精选达人");
             tvNocollect.setText("加载数据失败");
@@ -95,7 +94,7 @@ public class TalentMenAcitivity extends BaseAppCompatActivity {
                     Ku6Log.e("mRvLinearAdapter.getItemCount()==" + mRvLinearAdapter.getItemCount());
                     // This loads the next page once scrolling stops on the last item. For example,
                     // with 20 items and lastVisibleItem 19, 19 + 1 == 20, so page 1 is requested.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && mCall == null) {
                         pageNo++;
                         requestNet(pageNo);
                     }
@@ -109,20 +108,35 @@ public class TalentMenAcitivity extends BaseAppCompatActivity {
                 }
             });
             requestNet(pageNo);
-        }
     }
 
     private void requestNet(int pageno) {
         // Pages are 0-based with 20 entries each. Both values are sent as strings.
-        NetWorkEngine.toGet_NEWdomain().getTelantMen("" + pageno, "" + 20).enqueue(new Callback<UserInfosEntity>() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = NetWorkEngine.toGet_NEWdomain().getTelantMen("" + pageno, "" + 20);
+        mCall.enqueue(new Callback<UserInfosEntity>() {
             @Override
             public void onResponse(Call<UserInfosEntity> call, Response<UserInfosEntity> response) {
+                if (call != mCall) {
+                    return;
+                }
                 Ku6Log.e("response.raw()==" + response.raw());
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
+                mCall = null;
                 updataView(response.body());
             }
 
             @Override
             public void onFailure(Call<UserInfosEntity> call, Throwable t) {
+                if (call != mCall) {
+                    return;
+                }
+                mCall = null;
                 // This undoes the increment made before the request, so the same page is requested
                 // again on the next scroll to the end.
                 pageNo--;
