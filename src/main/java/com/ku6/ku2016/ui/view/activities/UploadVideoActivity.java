@@ -88,6 +88,7 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
     private int screenWidth = 0;
     private int screenHeight = 0;
     private MediaPlayer mediaPlayer;
+    private Surface previewSurface;
     private UploadManager uploadManager;
     /**
      * Only logs progress. It is registered in onResume and removed in onPause, so it gets updates
@@ -250,6 +251,7 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
@@ -297,6 +299,7 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(2);
         }
     }
 
@@ -385,9 +388,8 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
     protected void onResume() {
         super.onResume();
         if(mediaPlayer!=null){
-            imagePlay.setVisibility(View.VISIBLE);
             if (!mediaPlayer.isPlaying()) {
-                mediaPlayer.start();
+                imagePlay.setVisibility(View.VISIBLE);
             }
         }
         // Paired with removeObserver in onPause.
@@ -436,6 +438,8 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
             videoHight = mediaPlayer.getVideoHeight();
             videoWidth = mediaPlayer.getVideoWidth();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         //设置预览视图的宽，高
@@ -461,7 +465,8 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        prepare(new Surface(surface));
+        previewSurface = new Surface(surface);
+        prepare(previewSurface);
 
     }
 
@@ -471,11 +476,15 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
     }
 
     /**
-     * Returning false leaves releasing the SurfaceTexture to the app instead of the TextureView.
+     * Returning true lets the TextureView release the SurfaceTexture; the Surface built from it is released here.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        return false;
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
+        return true;
     }
 
     @Override
