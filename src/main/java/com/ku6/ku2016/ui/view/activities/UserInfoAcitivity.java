@@ -127,8 +127,8 @@ public class UserInfoAcitivity extends BaseAppCompatActivity {
     private Map<String, RequestBody> map = null;
     /**
      * One multipart form shared by avatar selection and submit. ToPackPath adds the "icon" part
-     * and requestNet adds nick and gender. It is created only on a fresh start in
-     * initAllMembersView.
+     * and requestNet adds nick and gender. It is created in initAllMembersView and recreated by
+     * requestNet before each submit.
      */
     private MultipartBody.Builder builder;
 
@@ -167,7 +167,7 @@ public class UserInfoAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
+        {
             videodetailTitle.setText("个人资料");
 
             Ku6Log.e(Ku6SharedPreference.getLoginUserInfo(UserInfoAcitivity.this).getGender());
@@ -228,16 +228,21 @@ public class UserInfoAcitivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Adds the trimmed nick and the current gender to the shared builder, then posts the form to
-     * updateProfile through the client from getCookieInstance.
+     * Recreates the shared builder with the picked avatar, the trimmed nick and the current gender,
+     * then posts the form to updateProfile through the client from getCookieInstance.
      */
     private void requestNet() {
 
-        if (!Tools.isEmptyString(edtNick.getText().toString().trim())) {
-            builder.addFormDataPart("nick", edtNick.getText().toString().trim());
-        } else {
+        if (Tools.isEmptyString(edtNick.getText().toString().trim())) {
             ToastUtil.ToastMessage(this, "名称不能为空");
+            pbLoading.setVisibility(View.GONE);
+            return;
         }
+        builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (Picpath != null) {
+            ToPackPath(Picpath);
+        }
+        builder.addFormDataPart("nick", edtNick.getText().toString().trim());
         if (builder != null) {
             builder.addFormDataPart("gender", "" + gender);
         }
@@ -317,20 +322,21 @@ public class UserInfoAcitivity extends BaseAppCompatActivity {
                     UserInfoAcitivity.this.finish();
                 } else {
                     // On failure, the error text comes from data.msg. If "data" is not an object
-                    // or lacks "msg", the JSONException is caught and no message is posted.
+                    // or lacks "msg", the JSONException is caught and a generic message is posted.
+                    String errmsg = "个人信息保存失败";
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         if (jsonObject.has("data") && jsonObject.get("data") != null) {
                             new mapObject();
-                            String errmsg = jsonObject.getJSONObject("data").getString("msg");
-                            Message message = new Message();
-                            message.obj = "" + errmsg;
-                            message.what = 2;
-                            mHandler.sendMessage(message);
+                            errmsg = jsonObject.getJSONObject("data").getString("msg");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    Message message = new Message();
+                    message.obj = "" + errmsg;
+                    message.what = 2;
+                    mHandler.sendMessage(message);
 
                 }
             }
