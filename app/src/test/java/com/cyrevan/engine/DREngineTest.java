@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.cyrevan.info.DRSdkInfo;
 import com.cyrevan.util.DRRect;
+import com.cyrevan.util.DRUtil;
 import com.cyrevan.view.DRSimpleView;
 import com.cyrevan.view.DRTextView;
 import com.cyrevan.view.DRViewInterface;
@@ -62,5 +63,26 @@ public class DREngineTest {
         assertEquals(600f, bounds.y, 0.01f);
         assertEquals(240f, bounds.width, 0.01f);
         assertEquals(40f, bounds.height, 0.01f);
+    }
+
+    @Test
+    public void aShowActionWithoutDataAttachesTheNamedViewWithItsContent() throws Exception {
+        DREngine engine = engine("[{\"type\":\"view\",\"name\":\"main\",\"frame\":[\"0\",\"0\",\"100%\",\"100%\"],"
+                + "\"event\":{\"load\":[[\"view\",\"show\",\"main\",\"tip\"]]}},"
+                + "{\"type\":\"text\",\"name\":\"tip\",\"frame\":[\"0\",\"0\",\"100%\",\"40\"],\"content\":\"Hi\"}]");
+        View main = engine.getFactory().createNamedView("main", new DRRect(0, 0, 480, 800));
+        DRUtil.runLoadScript(main);
+        assertEquals("Hi", ((DRTextView) engine.findView("main.tip", null)).getText().toString());
+    }
+
+    private static DREngine engine(String json) throws Exception {
+        DREngine engine = new DREngine();
+        Field context = DREngine.class.getDeclaredField("context");
+        context.setAccessible(true);
+        context.set(engine, Robolectric.buildActivity(Activity.class).setup().get());
+        for (Object node : new DRLoader().parseRoot(json).getChildren()) {
+            engine.getValues().put(((DRViewNode) node).getName(), node);
+        }
+        return engine;
     }
 }
