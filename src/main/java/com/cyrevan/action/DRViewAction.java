@@ -233,6 +233,9 @@ public class DRViewAction extends DRAction {
 			if (parent != null) {
 				DRViewInterface v = (DRViewInterface) mEngine.getFactory()
 						.attachNamedView(ptype, parent, false);
+				if (v == null) {
+					return true;
+				}
 				if (value != null) {
 					v.setData(value);
 				}
