@@ -35,7 +35,7 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     private String name = null;
     private Bitmap image = null;
     /**
-     * Set as soon as a request is issued, so onDraw asks for the image at most once for this view,
+     * Set as soon as a request is issued, so onDraw asks for the image at most once for each node,
      * even if that request fails.
      */
     private boolean imageRequested = false;
@@ -78,6 +78,9 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
         // node again changes nothing.
         if (this.node == null || node == null || !this.node.equals(node)) {
             this.node = node;
+            image = null;
+            imageRequested = false;
+            imageFailed = false;
             if (DRAlign.DRAlignLeft == this.node.getAlign()) {
                 this.setGravity(this.node.vCenter ? Gravity.LEFT | Gravity.CENTER_VERTICAL : Gravity.LEFT);
             } else if (this.node.getAlign() == DRAlign.DRAlignCenter) {
