@@ -113,10 +113,13 @@ public class DRHttpRunnable implements Runnable {
             });
         } catch (Exception e) {
             DRLog.error(TAG, " 请求失败   url：" + this.entity.getUrl() + "，异常:" + e);
-            // On an exception only initialResult is notified. Listeners added later get no call.
+            // On an exception every listener is notified with no data.
             post(new Runnable() {
                 public final void run() {
-                    DRHttpRunnable.this.callback.onResponse(DRHttpRunnable.this.initialResult, DRHttpRunnable.this.entity.getUrl(), null);
+                    Iterator it = DRHttpRunnable.this.resultListeners.iterator();
+                    while (it.hasNext()) {
+                        DRHttpRunnable.this.callback.onResponse((DRHttpResult) it.next(), DRHttpRunnable.this.entity.getUrl(), null);
+                    }
                 }
             });
         }
