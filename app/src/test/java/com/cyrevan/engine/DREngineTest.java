@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cyrevan.info.DRSdkInfo;
 import com.cyrevan.util.DRRect;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class DREngineTest {
@@ -73,6 +75,14 @@ public class DREngineTest {
         View main = engine.getFactory().createNamedView("main", new DRRect(0, 0, 480, 800));
         DRUtil.runLoadScript(main);
         assertEquals("Hi", ((DRTextView) engine.findView("main.tip", null)).getText().toString());
+    }
+
+    @Test
+    public void aListTakesAnEmptyMap() throws Exception {
+        DREngine engine = engine("[{\"type\":\"table\",\"name\":\"list\",\"frame\":[\"0\",\"0\",\"100%\",\"100%\"]}]");
+        View list = engine.getFactory().createNamedView("list", new DRRect(0, 0, 480, 800));
+        ((DRViewInterface) list).setData(new HashMap());
+        assertEquals(((ListView) list).getHeaderViewsCount(), ((ListView) list).getCount());
     }
 
     private static DREngine engine(String json) throws Exception {
