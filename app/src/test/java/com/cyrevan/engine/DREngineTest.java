@@ -1,7 +1,9 @@
 package com.cyrevan.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -83,6 +85,14 @@ public class DREngineTest {
         View list = engine.getFactory().createNamedView("list", new DRRect(0, 0, 480, 800));
         ((DRViewInterface) list).setData(new HashMap());
         assertEquals(((ListView) list).getHeaderViewsCount(), ((ListView) list).getCount());
+    }
+
+    @Test
+    public void openingAnAppThatIsNotInstalledStartsNothing() throws Exception {
+        DREngine engine = engine("[{\"type\":\"view\",\"name\":\"main\",\"frame\":[\"0\",\"0\",\"100%\",\"100%\"],"
+                + "\"event\":{\"load\":[[\"open\",\"com.example.absent\"]]}}]");
+        DRUtil.runLoadScript(engine.getFactory().createNamedView("main", new DRRect(0, 0, 480, 800)));
+        assertNull(shadowOf((Activity) engine.getContext()).getNextStartedActivity());
     }
 
     private static DREngine engine(String json) throws Exception {
