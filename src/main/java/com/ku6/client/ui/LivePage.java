@@ -199,6 +199,11 @@ public class LivePage{
 		mPgbVideos.setVisibility(View.INVISIBLE);
 		// On an empty result, the "no videos" text shows only when nothing was loaded before.
 		if(channelEntitys == null|| (channelEntitys!=null&&channelEntitys.isEmpty())){/*数据请求为空*/
+			// A failed page reads as empty too, so the next bottom reach asks for the same page again.
+			int pn = Integer.parseInt(NetConfig.LiveCommonPageVideo.param.get("pn"));
+			if(pn > 1){
+				NetConfig.LiveCommonPageVideo.param.put("pn", String.valueOf(pn - 1));
+			}
 			if(mCommonChannelEntitys.size()>0){
 				mTvVideos.setVisibility(View.GONE);
 			}
