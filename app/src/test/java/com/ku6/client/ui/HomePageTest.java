@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -53,8 +54,15 @@ public class HomePageTest {
         assertEquals("VR演唱会 全景看舞台", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_left_big_one)).getText());
 
         ScrollView scroll = (ScrollView) menu.findViewById(R.id.sv_comment);
+        // a next page that fails is asked again at the next bottom, not skipped
+        server.stop();
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitFor(() -> menu.findViewById(R.id.pageloading_loading).getVisibility() == View.INVISIBLE);
+        server = StandInServer.start();
+        scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> rows.getChildCount() == 8);
+        assertEquals("降噪耳机横评", ((TextView) rows.getChildAt(4).findViewById(R.id.tv_left_big_one)).getText());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitFor(() -> rows.getChildCount() == 12);
 
