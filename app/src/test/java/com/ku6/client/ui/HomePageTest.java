@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.StandInServer;
 
@@ -87,5 +89,17 @@ public class HomePageTest {
         Activity detail = follow(menu, VideodetailPage.class);
         assertEquals(video.getTitle(), ((TextView) detail.findViewById(R.id.videodetail_title)).getText());
         assertEquals("ent", video.getCategoryid());
+
+        // a swipe to the left on the closed feed leaves the buttons answering taps
+        View data = menu.findViewById(R.id.movelayout_data);
+        data.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        data.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 150, 100, 0));
+        data.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 100, 0));
+        View bar = menu.findViewById(R.id.movelayout_headerbar);
+        View search = menu.findViewById(R.id.top_search);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, search.getLeft() + 1, search.getTop() + 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, search.getLeft() + 1, search.getTop() + 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(SearchPage.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 }
