@@ -74,6 +74,11 @@ public class UploadVideoPageTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue("the corrected form can be sent", page.findViewById(R.id.btn_upload).isClickable());
         title.setText("清蒸鱼 做法");
+        // an upload server that can't be reached leaves the button for another try
+        server.stop();
+        page.findViewById(R.id.btn_upload).performClick();
+        waitFor(() -> page.findViewById(R.id.btn_upload).isClickable());
+        server = StandInServer.start();
         page.findViewById(R.id.btn_upload).performClick();
         waitFor(page::isFinishing);
         assertEquals("上传成功,审核中...", ShadowToast.getTextOfLatestToast());
