@@ -258,7 +258,7 @@ public class AccountTest {
         assertEquals("男", text(profile, R.id.tv_sex));
         type(profile, R.id.edt_nick, "");
         click(profile, R.id.btn_suretochange);
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, profile.findViewById(R.id.pb_loading).getVisibility());
         assertFalse(profile.isFinishing());
 
