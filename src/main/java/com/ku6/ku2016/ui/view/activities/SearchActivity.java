@@ -112,7 +112,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // History is stored as a comma-separated list, newest first
-                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
+                    if (!Tools.isEmptyString(edtSearch.getText().toString().trim()) && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         // mHistoryCombine is not updated here; setSaveHistory rereads it from
                         // preferences.
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
