@@ -83,7 +83,7 @@ public class SingleChannelAcitivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
-		if (savedInstanceState == null) {
+		{
 			url = getIntent().getStringExtra("channelUrl");
 
 			mLinearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
