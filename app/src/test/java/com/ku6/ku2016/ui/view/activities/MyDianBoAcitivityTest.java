@@ -25,8 +25,9 @@ public class MyDianBoAcitivityTest {
         StandInServer server = StandInServer.start();
         try {
             MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
-            assertEquals(0, ((RecyclerView) Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class)
-                    .findViewById(R.id.rv_video)).getAdapter().getItemCount());
+            MyDianBoAcitivity nothing = Screens.follow(main, R.id.rl_mydianbo, MyDianBoAcitivity.class);
+            assertEquals(0, ((RecyclerView) nothing.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, nothing.findViewById(R.id.tv_nocollect).getVisibility());
             MyTicketsActivity none = Screens.follow(main, R.id.rl_myticket, MyTicketsActivity.class);
             assertEquals(View.VISIBLE, none.findViewById(R.id.tv_notick).getVisibility());
 
