@@ -45,6 +45,22 @@ public class SplashActivityTest {
         }
     }
 
+    @Test
+    public void theOpeningAdOfAVideoOpensThatVideo() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Screens.settle();
+            assertEquals(PermissionsActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            splash.findViewById(R.id.iv_ad_pic).performClick();
+            VideoDetailPageActivity detail = Screens.next(Screens.next(splash, MainActivity.class), VideoDetailPageActivity.class);
+            RecyclerView intro = (RecyclerView) detail.findViewById(R.id.rv_fragment_video_introinfo);
+            assertEquals("VR演唱会 全景看舞台", ((TextView) intro.getChildAt(0).findViewById(R.id.tv_videoinfo_tittle)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
     private static SplashActivity link(String uri) throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup().get();
