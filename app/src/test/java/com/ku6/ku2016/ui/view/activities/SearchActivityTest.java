@@ -93,7 +93,13 @@ public class SearchActivityTest {
 
             // an empty box searches the default word the hint shows
             enter(search, "");
-            assertEquals("音乐", Screens.next(search, SearchResultActivity.class).getIntent().getStringExtra("searchContent"));
+            results = Screens.next(search, SearchResultActivity.class);
+            assertEquals("音乐", results.getIntent().getStringExtra("searchContent"));
+            // words entered one after another there are all kept, and an empty box adds none
+            enter(results, "早班车");
+            enter(results, "");
+            enter(results, "新");
+            assertEquals("新,早班车,", search.getSharedPreferences("Search_History", 0).getString("history", null));
         } finally {
             server.stop();
         }
