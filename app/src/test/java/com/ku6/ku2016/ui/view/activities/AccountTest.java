@@ -277,6 +277,18 @@ public class AccountTest {
         assertEquals("1", again.getGender());
     }
 
+    @Test
+    public void theProfileRecreatedByARotationStillSavesWithTheStoredGender() throws Exception {
+        logIn(Screens.follow(main.get(), R.id.btn_login, LoginActivity.class), "13800000002", "ajie2016");
+        main.pause().resume();
+        main.get().findViewById(R.id.iv_usericon).performClick();
+        UserInfoAcitivity profile = Screens.open(main.get(), UserInfoAcitivity.class).recreate().get();
+        assertEquals("女", text(profile, R.id.tv_sex));
+        click(profile, R.id.btn_suretochange);
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Ku6SharedPreference.getLoginUserInfo(profile).getGender());
+    }
+
     // ---- helpers
 
 
