@@ -82,9 +82,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. On restore, none of this runs, including attaching the
-        // text watcher.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including a restore, so the text watcher is attached.
+        {
             tvHaveregistered.setVisibility(View.GONE);
             cbAgreement.setChecked(true);
             tvTittle.setText("注册");
