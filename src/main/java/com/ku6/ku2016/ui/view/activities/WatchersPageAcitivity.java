@@ -73,8 +73,8 @@ public class WatchersPageAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh creation, not when restoring from saved state.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including when restoring from saved state.
+        {
             mUserId = getIntent().getStringExtra("uid");
             tvNocollect.setVisibility(View.GONE);
             videodetailTitle.setText("TA的关注");
