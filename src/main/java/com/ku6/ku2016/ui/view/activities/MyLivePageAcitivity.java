@@ -78,9 +78,8 @@ public class MyLivePageAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Set only on first creation; nothing here runs again when the activity is restored from
-        // saved state.
-        if (savedInstanceState == null) {
+        // Set on every creation, including when the activity is restored from saved state.
+        {
             videodetailTitle.setText("我的直播");
             // With no login info the balance text is left as the layout supplies it.
             if (LocalDataManager.getInstance().getLoginInfo() != null) {
