@@ -90,10 +90,10 @@ public class SearchActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. initRV must precede setSaveHistory, which pushes
+        // Setup runs on every creation. initRV must precede setSaveHistory, which pushes
         // history only into an existing adapter. initDialog must precede initEdtSearch, because
         // typing triggers updateDialogView.
-        if (savedInstanceState == null) {
+        {
             initRV();
             setSaveHistory();
             initHistoryView();
