@@ -135,10 +135,10 @@ public class MyChangeNickActivity extends BaseActivity {
 
     @Override
     public void doBusiness(Context mContext) {
-        // Any text set here, including the placeholder resource, passes through the filtering
-        // watcher.
+        // Any text set here passes through the filtering watcher. The placeholder resource is
+        // only a hint.
         if (Tools.isEmptyString(mySign)) {
-            edt_change.setText(R.string.whensignisnull);
+            edt_change.setHint(R.string.whensignisnull);
         } else {
             edt_change.setText(mySign);
         }
