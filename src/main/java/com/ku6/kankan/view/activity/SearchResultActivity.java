@@ -155,8 +155,8 @@ public class SearchResultActivity extends BaseActivity{
                     if (!Tools.isEmptyString(edtSearch.getText().toString().trim())
                             && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
-                        myeditor.putString("history", edtSearch.getText().toString().trim() + ","
-                                + mHistoryCombine);
+                        mHistoryCombine = edtSearch.getText().toString().trim() + "," + mHistoryCombine;
+                        myeditor.putString("history", mHistoryCombine);
                         myeditor.commit();
                     }
                     // Clears the current results before page 1 of the new term loads. Without
