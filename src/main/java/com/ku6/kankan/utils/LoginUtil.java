@@ -86,7 +86,7 @@ public class LoginUtil {
             req.mAppName = "示例视频";
             req.mScope = "BASE";
             req.mPackageName = context.getPackageName();
-            req.mAppIcon = "2130837736";
+            req.mAppIcon = String.valueOf(context.getApplicationInfo().icon);
             api.sendReq(req);
         } else {
             Intent intent = new Intent(context, WkAppNoInstalled.class);
