@@ -514,6 +514,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
             @Override
             public void start() {
+                isPauseByUser = false;
                 if (checkMediaPlayerInvalid()) {
                     mVideoPlayerView.getMediaPlayer().start();
                 }
@@ -521,6 +522,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
             @Override
             public void pause() {
+                isPauseByUser = true;
                 if (checkMediaPlayerInvalid()) {
                     mVideoPlayerView.getMediaPlayer().pause();
                 }
@@ -1674,6 +1676,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                         stopPlaybackImmediately();
                     } else {
                         mVideoPlayerView.getMediaPlayer().pause();
+                        if (mWakeLock != null && mWakeLock.isHeld()) {
+                            mWakeLock.release();
+                        }
                     }
                 }
             }
@@ -2232,6 +2237,10 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 }
 
             }
+        }
+        if (!isHide && mCurrentActiveVideoItem != -1 && mWakeLock != null) {
+            mWakeLock.setReferenceCounted(false);
+            mWakeLock.acquire();
         }
         // Logged-out users always see the recommendation panel again on return.
         if (LocalDataManager.getInstance() != null && !LocalDataManager.getInstance().isLogin()) {
@@ -2813,7 +2822,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             if (action != null) {
                 // At screen-on with a secure lock, the lock screen still has to be passed, so
                 // playback stays paused. Without a secure lock it resumes at once if the surface
-                // is ready.
+                // is ready, the user did not pause and the page is not stopped.
                 if (Intent.ACTION_SCREEN_ON.equals(action)) { // 开屏
                     isLockScreen = false;
                     if (checkPasswordToUnLock()) {
@@ -2827,7 +2836,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                     } else {
                         if (mVideoPlayerView != null && mVideoPlayerView.getMediaPlayer() != null) {
                             synchronized (mVideoPlayerView.getMediaPlayer()) {
-                                if (checkMediaPlayerInvalid() && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()) {
+                                if (checkMediaPlayerInvalid() && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable() && !isPauseByUser && !isStop) {
                                     mVideoPlayerView.getMediaPlayer().start();
                                 }
                             }
@@ -2847,8 +2856,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                         }
                     }
                 } else if (Intent.ACTION_USER_PRESENT.equals(action)) { // 解锁
-                    // Unlocking resumes playback unless the video had completed. This covers the
-                    // secure-lock case that was left paused at screen-on.
+                    // Unlocking resumes playback unless the video had completed, the user paused or
+                    // the page is stopped. This covers the secure-lock case that was left paused at
+                    // screen-on.
                     isLockScreen = false;
                     if (mVideoPlayerView != null && mVideoPlayerView.getMediaPlayer() != null) {
                         synchronized (mVideoPlayerView.getMediaPlayer()) {
@@ -2856,7 +2866,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                                     && mVideoPlayerView.getCurrentState() != null
                                     && mVideoPlayerView.getCurrentState() != MediaPlayerWrapper.State.PLAYBACK_COMPLETED
                                     && mVideoPlayerView.mReadyForPlaybackIndicator.isSurfaceTextureAvailable()
-                                    && checkMediaPlayerInvalid()) {
+                                    && checkMediaPlayerInvalid() && !isPauseByUser && !isStop) {
                                 mVideoPlayerView.getMediaPlayer().start();
                             }
                         }
