@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -61,6 +62,9 @@ public class FollowTabTest {
         RecyclerView recommended = (RecyclerView) watch.findViewById(R.id.rv_recommendedwatchedpeple);
         assertTrue(watch.findViewById(R.id.rl_nowatch).isShown());
         assertEquals(Arrays.asList("歌手小雅", "科技老王", "旅行者阿杰", "厨房里的猫", "新闻早班车"), Screens.each(recommended, R.id.tv_recommendname));
+        // Tapping the tab again refreshes it, and the spinner stops.
+        Screens.tab(home, "关注");
+        assertFalse(((SwipeRefreshLayout) watch.findViewById(R.id.srl_refresh)).isRefreshing());
 
         screens.logIn(home, "13912340000");
         assertTrue(watch.findViewById(R.id.rl_nowatch).isShown());
