@@ -128,7 +128,11 @@ public class SearchTest {
 
         enter(found.findViewById(R.id.edt_search), "黑洞");
         assertEquals(Arrays.asList("一分钟看懂黑洞"), Screens.each(results, R.id.tv_tittle));
+        enter(found.findViewById(R.id.edt_search), "厨艺");
         Screens.click(found.findViewById(R.id.iv_search));
         assertTrue(found.isFinishing());
+        // Both terms searched there are in the history.
+        RecyclerView page = (RecyclerView) openSearch(home).findViewById(R.id.rl_searchpage);
+        assertEquals(Arrays.asList("厨艺", "黑洞"), Screens.each(page, R.id.tv_tittle).subList(0, 2));
     }
 }
