@@ -629,6 +629,7 @@ public class MyVideoActivity extends BaseActivity {
                     swipeFreshLayout.setEnabled(true);
                 }
                 ll_nomessage.setVisibility(View.VISIBLE);
+                if (pageNo > 0) pageNo--;
             }
         });
     }
