@@ -293,7 +293,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
                         pb_loading.setVisibility(View.GONE);
                     }
                     if (response == null || response.body() == null || response.body().getCode() == null || !response.body().getCode().equals("200")) {
-
+                        if (pageNo > 0) pageNo--;
                     }else{
                         updataView(response.body().getData());
                     }
@@ -304,11 +304,14 @@ public class MyWatchedPeopleActivity extends BaseActivity {
                     if(pb_loading != null){
                         pb_loading.setVisibility(View.GONE);
                     }
+                    if (pageNo > 0) pageNo--;
                 }
             });
 
         } else {
             rl_nonet.setVisibility(View.VISIBLE);
+            pb_loading.setVisibility(View.GONE);
+            if (pageNo > 0) pageNo--;
             ToastUtil.ToastMessageT(this, "网络异常，请稍后重试");
         }
     }
