@@ -179,10 +179,10 @@ public class MyChangeSignActivity extends BaseActivity {
                     }
                 }
 
-                // A transport failure leaves the screen open with no message.
+                // A transport failure leaves the screen open and shows a toast.
                 @Override
                 public void onFailure(Call<ResponseDateT<ChangeSignEntityData>> call, Throwable t) {
-
+                    ToastUtil.ToastMessageT(MyChangeSignActivity.this, "网络不给力，请稍后重试");
                 }
             });
         }
