@@ -57,7 +57,7 @@ public class WatchedPeopleVerAdapter extends RecyclerView.Adapter<WatchedPeopleV
             // The entry is flagged as watched in memory before the page opens. No refresh is
             // requested, so nothing here redraws because of it.
             list.get(position).setWatched(true);
-            PodCastPageActivity.startActivity(context, list.get(position).get_id() + "");
+            PodCastPageActivity.startActivity(context, list.get(position).getUserid() + "");
           }
         });
   }
