@@ -52,6 +52,8 @@ public class RvHistoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // formatting.
         if (mPodCastVideoData.getNum_play() != null) {
             ((LinearVH) holder).mPlaytime.setText(Tools.getFormNum(Integer.parseInt(mPodCastVideoData.getNum_play() + "")) + "次播放");
+        } else {
+            ((LinearVH) holder).mPlaytime.setText("");
         }
         ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
         ((LinearVH) holder).mVideotime.setText(mVideoInfolist.get(position).getVideotime_f());
