@@ -52,11 +52,13 @@ public class RvLoveVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     PodCastVideoData mPodCastVideoData = mVideoInfolist.get(position);
                     ((LinearVH) holder).tv_owername.setText(mPodCastVideoData.getNick());
                     // The play count is turned into text and then parsed with Integer.parseInt, so
-                    // it must be a plain integer. A null count leaves the label untouched.
+                    // it must be a plain integer. A null count clears the label.
                     if (mPodCastVideoData.getNum_play() != null) {
                         ((LinearVH) holder).mPlaytime.setText(Tools.getFormNum(
                                 Integer.parseInt(mPodCastVideoData.getNum_play() + ""))
                                 + "次播放");
+                    } else {
+                        ((LinearVH) holder).mPlaytime.setText("");
                     }
                     ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
                     ((LinearVH) holder).mVideotime.setText(mVideoInfolist.get(position).getVideotime_f());
