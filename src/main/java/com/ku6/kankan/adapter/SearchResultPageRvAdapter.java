@@ -69,6 +69,8 @@ public class SearchResultPageRvAdapter  extends RecyclerView.Adapter<RecyclerVie
                 if( mVideoInfolist.get(position).getNum_play()!=null){
                     ((LinearVH) holder).mPlaytime.setText(Tools.getFormNum(Integer.parseInt(mVideoInfolist.get(position).getNum_play()+""))+"次观看");
 
+                } else {
+                    ((LinearVH) holder).mPlaytime.setText("");
                 }
 
 
