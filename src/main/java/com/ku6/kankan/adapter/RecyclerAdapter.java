@@ -139,6 +139,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         } catch (Exception e) {
                         }
+                    } else {
+                        Glide.clear(((ItemViewHolder) holder).img_cover);
+                        ((ItemViewHolder) holder).img_cover.setImageResource(R.color.color_6a6a6a);
                     }
                     /*加载头像 圆形*/
                     if (!Tools.isEmptyString(model.getIcon())) {
@@ -146,6 +149,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             GlideUtils.LoadCircleImageFragment(context, model.getIcon(),
                                     ((ItemViewHolder) holder).iv_photo);
                         }
+                    } else {
+                        Glide.clear(((ItemViewHolder) holder).iv_photo);
+                        ((ItemViewHolder) holder).iv_photo.setImageResource(R.mipmap.default_comments_user);
                     }
                     // The position is stored on the entity so the shared listener can find the row
                     // from the view tag alone.
@@ -318,10 +324,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .placeholder(R.drawable.shape_place_holder)
                                     .into(((ItemView_WithHeadHolder) holder).img_cover);
                         }
+                    } else {
+                        Glide.clear(((ItemView_WithHeadHolder) holder).img_cover);
+                        ((ItemView_WithHeadHolder) holder).img_cover.setImageResource(R.drawable.shape_place_holder);
                     }
                     /*加载头像 圆形*/
                     if (!Tools.isEmptyString(model.getIcon())) {
                         GlideUtils.LoadCircleImageFragment(context, model.getIcon(), ((ItemView_WithHeadHolder) holder).iv_photo);
+                    } else {
+                        Glide.clear(((ItemView_WithHeadHolder) holder).iv_photo);
+                        ((ItemView_WithHeadHolder) holder).iv_photo.setImageResource(R.mipmap.default_comments_user);
                     }
                     model.position = position;
                     ((ItemView_WithHeadHolder) holder).playArea.setTag(model);
