@@ -111,6 +111,11 @@ public class VideoPageTest {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         Screens.settle();
         assertEquals(2 + 21, list.getAdapter().getItemCount());
+        // A liked comment keeps its count when the list is bound again.
+        Screens.click(list.getChildAt(list.getChildCount() - 1).findViewById(R.id.iv_good));
+        list.getAdapter().notifyDataSetChanged();
+        Screens.settle();
+        assertEquals("1", text(list.getChildAt(list.getChildCount() - 1), R.id.tv_zan_num).getText().toString());
 
         Screens.click(page.findViewById(R.id.edt_showcomment));
         write(page, "老王来听歌");
