@@ -70,6 +70,9 @@ public class FollowTabTest {
         assertTrue(watch.findViewById(R.id.rl_nowatch).isShown());
         assertEquals(5, recommended.getAdapter().getItemCount());
         Screens.click(Screens.row(recommended, "歌手小雅").findViewById(R.id.btn_addwatch));
+        recommended.getAdapter().notifyDataSetChanged();
+        Screens.settle();
+        assertTrue(Screens.row(recommended, "歌手小雅").findViewById(R.id.btn_addwatch).isSelected());
         Screens.click(watch.findViewById(R.id.btn_choose_ok));
 
         assertFalse(watch.findViewById(R.id.rl_nowatch).isShown());
