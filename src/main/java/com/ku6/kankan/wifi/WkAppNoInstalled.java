@@ -9,6 +9,7 @@ import com.ku6.kankan.entity.LoginEntity;
 import com.ku6.kankan.entity.ResponseDateT;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.utils.Ku6Log;
+import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
 import com.lantern.sdk.assit.WkAuthCallback;
 import com.lantern.sdk.openapi.WkAPIFactory;
@@ -44,7 +45,7 @@ public class WkAppNoInstalled extends Activity {
     @Override protected void onDestroy() {
         try {
             // Cancels login requests still in flight; a cancelled call ends in onFailure, which
-            // does nothing.
+            // ignores it.
             for (Call call : NetRequestCallList){
                 call.cancel();
             }
@@ -111,6 +112,11 @@ public class WkAppNoInstalled extends Activity {
             }
             @Override
             public void onFailure(Call<ResponseDateT<LoginEntity>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ToastUtil.ToastMessageT(WkAppNoInstalled.this,"网络异常，请重试");
+                finish();
             }
         });
     }
