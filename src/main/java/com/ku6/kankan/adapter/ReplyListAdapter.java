@@ -137,6 +137,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
                             // The new count is written back to the entity so a later rebind shows
                             // 13, not 12.
                             CommentListEntity.setLike_count(num);
+                            good = true;
                             ((replyMainComment) holder).iv_good.setSelected(true);
                             // The header like passes only the comment id; the reply rows pass the
                             // whole entity.
@@ -216,7 +217,7 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // Reply rows take their liked state from the icon's selection rather than
-                        // the count colour. Only the displayed count is incremented here.
+                        // the count colour. The entity is marked liked with the new count.
                         if (((ItemViewHolder) holder).iv_good.isSelected()) {
                             ToastUtil.ToastMessageT(context, "您已赞过");
                             ((ItemViewHolder) holder).iv_good.setSelected(true);
@@ -224,6 +225,8 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
                             ((ItemViewHolder) holder).iv_good.setSelected(true);
                             ((ItemViewHolder) holder).tv_zan_num.setTextColor(context.getResources().getColor(R.color.red_FF4237));
                             ((ItemViewHolder) holder).tv_zan_num.setText(Integer.parseInt(((ItemViewHolder) holder).tv_zan_num.getText().toString()) + 1 + "");
+                            stickyExampleModel.getmCommentListEntity().setHas_like(true);
+                            stickyExampleModel.getmCommentListEntity().setLike_count(stickyExampleModel.getmCommentListEntity().getLike_count() + 1);
                             mUploadOnClickListener.onClick(v, "zan_comment_reply", stickyExampleModel.getmCommentListEntity());
                         }
                     }
