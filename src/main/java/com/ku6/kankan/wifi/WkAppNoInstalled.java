@@ -66,7 +66,7 @@ public class WkAppNoInstalled extends Activity {
             req.mAppName = "百分视频";
             req.mScope="BASE";
             req.mPackageName = getPackageName();
-            req.mAppIcon="2130837736";//"appIcon"
+            req.mAppIcon=String.valueOf(getApplicationInfo().icon);//"appIcon"
             //注册APP，用于区分不同开发者
             view.registerApp(req);
             //设置回调
