@@ -37,7 +37,7 @@ public class MessageOfMineReceiveCommentAdapter extends MessageListAdapter<MsgCo
             vh.tv_who_zan.setText(who + " 关注了你");
         }
         boolean unRead = position < unReadCount
-                && (hasReadedMessage == null || !hasReadedMessage.contains(entity.getMessage_id() + ","));
+                && (hasReadedMessage == null || !("," + hasReadedMessage).contains("," + entity.getMessage_id() + ","));
         vh.tv_who_zan.setTypeface(null, unRead ? Typeface.BOLD : Typeface.NORMAL);
         GlideUtils.LoadCircleImage(mContext, entity.getUhead(), vh.iv_usericon);
     }
