@@ -295,13 +295,17 @@ public class SettingsActivity extends BaseAppCompatActivity {
 
     /**
      * Created with the activity on the main thread, so the download thread's messages are handled
-     * there. msg.what is a percentage: below 100 updates the bar, and 100 or more removes the
-     * notification and starts the install.
+     * there. msg.what is a percentage: a negative value removes the notification and reports a
+     * failed download, below 100 updates the bar, and 100 or more removes the notification and
+     * starts the install.
      */
     private Handler completeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what < 100) {
+            if (msg.what < 0) {
+                manager.cancel(100);
+                ToastUtil.ToastMessage(SettingsActivity.this, "下载失败");
+            } else if (msg.what < 100) {
                 notify.contentView.setTextViewText(R.id.notify_updata_values_tv, msg.what + "%");
                 notify.contentView.setProgressBar(R.id.notify_updata_progress, 100, msg.what, false);
                 manager.notify(100, notify);
@@ -366,7 +370,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
         if (!fileDir.exists()) {
             fileDir.mkdir();
         }
-        File file = new File(fileDir, "newClient.apk");
+        File file = new File(fileDir, apkName);
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -413,21 +417,27 @@ public class SettingsActivity extends BaseAppCompatActivity {
                 @Override
                 public void run() {
                     super.run();
+                    HttpURLConnection conn = null;
+                    InputStream in = null;
+                    FileOutputStream out = null;
                     try {  // 可能出现异常语句
 
                         URL url = new URL(uri);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setDoInput(true);
                         conn.connect();
-                        InputStream in = conn.getInputStream();
+                        in = conn.getInputStream();
                         long length = conn.getContentLength();// 获取文件大小
                         // 创建字节流
                         byte[] buffer = new byte[1024 * 4];
                         int len;
-                        FileOutputStream out = new FileOutputStream(file);
+                        out = new FileOutputStream(file);
                         int temp = 0;
                         while ((len = in.read(buffer)) != -1) {
                             out.write(buffer, 0, len);
+                            if (length <= 0) {
+                                continue;
+                            }
                             // Percent is bytes on disk over Content-Length, multiplied before
                             // dividing and kept in long. For example, 2,048,000 of 4,096,000 bytes
                             // gives 50.
@@ -445,8 +455,25 @@ public class SettingsActivity extends BaseAppCompatActivity {
                         out.flush();
                         out.close();
                         in.close();
+                        if (temp != 100) {
+                            handler.sendEmptyMessage(100);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        handler.sendEmptyMessage(-1);
+                    } finally {
+                        try {
+                            if (out != null) out.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (in != null) in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (conn != null) conn.disconnect();
                     }
                 }
             }.start();
