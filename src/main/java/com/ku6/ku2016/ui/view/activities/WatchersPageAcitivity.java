@@ -58,6 +58,7 @@ public class WatchersPageAcitivity extends BaseAppCompatActivity {
      * Set in onScrolled and read when scrolling stops, to detect that the last row is on screen.
      */
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private String mUserId=null;
 
     @Override
@@ -104,7 +105,7 @@ public class WatchersPageAcitivity extends BaseAppCompatActivity {
                     // The next page loads once scrolling stops with the last row visible. Example:
                     // 20 items, lastVisibleItem 19, 19 + 1 == 20, so page 1 is requested. pageNo
                     // is incremented before the call.
-                    if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == mRvLinearAdapter.getItemCount()) {
+                    if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (lastVisibleItem + 1) == mRvLinearAdapter.getItemCount() && !isLoading) {
                         requestNet(++pageNo);
                     }
                 }
@@ -119,11 +120,17 @@ public class WatchersPageAcitivity extends BaseAppCompatActivity {
     }
     private void requestNet(int pageno) {
         // The uid extra must parse as an int. Each page holds 20 entries.
+        isLoading = true;
         Call<UserInfosEntity> watcherInfo = NetWorkEngine.toGet_NEWdomain().getWatcherInfo(Integer.parseInt(mUserId), pageno, 20);
         watcherInfo.enqueue(new Callback<UserInfosEntity>() {
             @Override
             public void onResponse(Call<UserInfosEntity> call, Response<UserInfosEntity> response) {
                     Ku6Log.e("response.raw()==" + response.raw());
+                    isLoading = false;
+                    if (response.body() == null) {
+                        onFailure(call, null);
+                        return;
+                    }
                     //请求到数据更新界面
                     updataView(response.body());
             }
@@ -131,6 +138,7 @@ public class WatchersPageAcitivity extends BaseAppCompatActivity {
             @Override
             public void onFailure(Call<UserInfosEntity> call, Throwable t) {
                 // Undo the increment so the next scroll to the end asks for the same page again.
+                isLoading = false;
                 pageNo--;
                 // The response can arrive after the views are unbound, hence the null check.
                 if (swipeFreshLayout != null) {
