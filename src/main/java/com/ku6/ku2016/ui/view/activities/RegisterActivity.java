@@ -120,13 +120,16 @@ public class RegisterActivity extends BaseAppCompatActivity {
     }
 
     /*检查输入的手机号是否已经注册*/
-    private void requestIsRegistered(String PhoneNum) {
-        // Responses are not matched to the text that triggered them, so the button reflects
-        // whichever reply arrives last. A null body leaves the current state unchanged.
+    private void requestIsRegistered(final String PhoneNum) {
+        // A reply for a number that no longer matches the entered text is ignored. A null body
+        // leaves the current state unchanged.
         NetWorkEngine.toGetResigterLoginInfo().GetIsPhoneRegister(PhoneNum).enqueue(new Callback<MsgInfo_StatusEntity>() {
             @Override
             public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
                 Ku6Log.e("response==" + response.raw());
+                if (!PhoneNum.equals(edtPhonenum.getText().toString())) {
+                    return;
+                }
                 if (response.body() != null) {
                     // Status "1" means the number is free to register and "0" means it is taken.
                     // Any other status only shows a toast.
