@@ -110,9 +110,8 @@ public class SettingsActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Runs only on a fresh start. After recreation with saved state, none of this setup runs,
-        // including the listener.
-        if (savedInstanceState == null) {
+        // Runs on every creation, including recreation with saved state.
+        {
             //初始化代码
             tvSub.setVisibility(View.GONE);
             if (!Ku6SharedPreference.isLogin(this))
