@@ -79,7 +79,7 @@ public class MessageResultActivity extends BaseAppCompatActivity  {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
-		if (savedInstanceState == null) {
+		{
 			videodetailTitle.setText("信息详情");
 			messageInfo = getIntent().getStringExtra("messageInfo");
 			String timeAndMessageId = getIntent().getStringExtra("time");
