@@ -114,12 +114,6 @@ public class VideoDetailCommentFragment extends Ku6BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // When restoring from saved state, nothing below runs: no listeners, no adapter and no
-        // initial load.
-        if (savedInstanceState != null) {
-            //如果不为空 则直接返回
-            return;
-        }
         ViewUtils.setSwipeRefreshLayoutColor(mSwipeRefreshLayout);//设置一个正规一点的下拉刷新
         //下拉刷新
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
