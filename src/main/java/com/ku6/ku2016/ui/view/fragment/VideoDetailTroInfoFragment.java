@@ -85,7 +85,7 @@ public class VideoDetailTroInfoFragment extends Ku6BaseFragment {
     private List<String> mRelativityVid;//推荐视频ID
 
     /**
-     * The id travels in the arguments. initAllMembersView reads it back only on a fresh start.
+     * The id travels in the arguments. initAllMembersView reads it back on every creation.
      */
     public static VideoDetailTroInfoFragment newInstance(String contentId)
     {
@@ -118,9 +118,9 @@ public class VideoDetailTroInfoFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        // Adapter, listeners and the first requests are set up only when there is no saved state.
-        // A restored instance skips this whole block.
-        if (savedInstanceState == null) {
+        // Adapter, listeners and the first requests are set up on every view creation, including
+        // a restored instance.
+        {
             mVid = getArguments().getString(CONTENT_ID);
             // A missing contentId shows a toast and nothing else: no adapter and no request.
             if (mVid == null) {
