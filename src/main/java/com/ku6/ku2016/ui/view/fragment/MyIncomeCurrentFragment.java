@@ -71,8 +71,8 @@ public class MyIncomeCurrentFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        // The request runs only on first creation. A restored fragment does not fetch again.
-        if (savedInstanceState == null) {
+        // The request runs on every view creation, including a restored fragment.
+        {
             sendHttpRequest();
         }
     }
