@@ -68,7 +68,7 @@ public class MyIncomeHistoryFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        if (savedInstanceState == null) {
+        {
             sendHttpRequest();
         }
     }
