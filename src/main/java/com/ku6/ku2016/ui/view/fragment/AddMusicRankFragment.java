@@ -103,9 +103,9 @@ public class AddMusicRankFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        // List setup, listeners and the first request run only on a fresh start, not when state is
+        // List setup, listeners and the first request run on a fresh start and when state is
         // being restored.
-        if (savedInstanceState == null) {
+        {
             mMyMusic_RankRvAdapter = new LiveMusic_RankRvAdapter(mContext);
             rlRank.setAdapter(mMyMusic_RankRvAdapter);
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
