@@ -95,9 +95,8 @@ public class AddMusicMyMusicFragment extends Ku6BaseFragment {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        // Setup runs only on a fresh start. On a restored state the adapter stays null, and the
-        // list gets no adapter or listeners.
-        if (savedInstanceState == null) {
+        // Setup runs on a fresh start and on a restored state alike.
+        {
             mMyMusic_MyMusicRvAdapter = new LiveMusic_MyMusicRvAdapter(mContext);
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             rvMyMusic.setLayoutManager(manager);
