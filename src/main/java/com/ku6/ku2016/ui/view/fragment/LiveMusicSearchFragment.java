@@ -91,9 +91,9 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
 		Ku6Log.e("initAllMembersView");
-		// The list, adapter and all listeners are set up only on a fresh start, when there is no
+		// The list, adapter and all listeners are set up on every view creation, with or without
 		// saved state.
-		if (savedInstanceState == null) {
+		{
 			//数据初始化
 			
 			rvVideo.setLayoutManager
