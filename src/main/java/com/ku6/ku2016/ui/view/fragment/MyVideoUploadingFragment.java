@@ -121,7 +121,7 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
         Ku6Log.e("initAllMembersView");
-        if (savedInstanceState == null) {
+        {
 
             swipeFreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {//下拉刷新
                 public void onRefresh() {
