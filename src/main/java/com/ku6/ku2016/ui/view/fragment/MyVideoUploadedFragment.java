@@ -88,7 +88,7 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
     protected void initAllMembersView(Bundle savedInstanceState) {
 
         Ku6Log.e("initAllMembersView");
-        if (savedInstanceState == null) {
+        {
             rvVideo.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             mAdapter = new MyVideoRvUploadedAdapter(mContext);
             // This manager replaces the one set two lines above. It is final so the scroll
