@@ -68,6 +68,7 @@ public class LivePageFragment extends Ku6BaseFragment {
      * page again.
      */
     private int pageNo = 0;//分页数
+    private boolean isLoadingMore = false;
     /**
      * Written by onScrolled and read when scrolling stops, to tell whether the last adapter item
      * is on screen.
@@ -178,7 +179,8 @@ public class LivePageFragment extends Ku6BaseFragment {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
-                            && (lastVisibleItem + 1) == mAdapter.getItemCount()) {
+                            && (lastVisibleItem + 1) == mAdapter.getItemCount() && !isLoadingMore) {
+                        isLoadingMore = true;
                         ++pageNo;
                         RequestLivePageInfo(pageNo);
                     }
@@ -323,6 +325,7 @@ public class LivePageFragment extends Ku6BaseFragment {
         NetWorkEngine.toGetTVShowDomain().getLivePageInfo(mPageNo + "", "20", "0").enqueue(new Callback<LivePageInfoEntity>() {
             @Override
             public void onResponse(Call<LivePageInfoEntity> call, Response<LivePageInfoEntity> response) {
+                isLoadingMore = false;
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setEnabled(true);
@@ -338,7 +341,9 @@ public class LivePageFragment extends Ku6BaseFragment {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setEnabled(true);
                 }
-                pageNo--;
+                isLoadingMore = false;
+                if (pageNo > 0)
+                    pageNo--;
             }
         });
     }
