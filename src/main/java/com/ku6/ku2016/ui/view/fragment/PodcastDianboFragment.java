@@ -68,6 +68,7 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
     private ChannelPageRvAdapter mAdapter;
     private int pageNo = 0;
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private String mUserId = null;
     private String mChannelUrlName =null;
     private ChannelPageInfoData mChannelPageInfoData =null;
@@ -142,7 +143,7 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
 
                 // Only when scrolling stops with the final adapter item visible, e.g. 20 items and
                 // last visible index 19.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mRvLinearAdapter.getItemCount() ) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mRvLinearAdapter.getItemCount() && !isLoading) {
                     // The page counter is advanced before the request; an empty page or a failure
                     // steps it back.
                     RequestVideoInfoNet(++pageNo);
@@ -175,10 +176,16 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
      * Page number and page size are sent as strings.
      */
     private void RequestVideoInfoNet(int pageno) {
+        isLoading = true;
         NetWorkEngine.toGet_NEWdomain().getBlogVideoInfo(mUserId,pageno +"","20").enqueue(new Callback<VideosEntity>() {
             @Override
             public void onResponse(Call<VideosEntity> call, Response<VideosEntity> response) {
                 Ku6Log.e("response.raw()==" + response.raw());
+                isLoading = false;
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 Ku6Log.e("response.raw()==" + response.body().getResult());
                 if (response.body().getData() != null) {
                     Ku6Log.e("response.raw()==" + response.body().getData().size());
@@ -194,6 +201,7 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
             @Override
             public void onFailure(Call<VideosEntity> call, Throwable t) {
                 // Undo the pre-increment from load-more so the same page is requested next time.
+                isLoading = false;
                 pageNo--;
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
