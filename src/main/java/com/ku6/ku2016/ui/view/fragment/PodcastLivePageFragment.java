@@ -55,6 +55,7 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
     private ChannelPageRvAdapter mAdapter;
     private int pageNo = 0;
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private String mUserId = null;
 
 
@@ -126,7 +127,7 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
                 super.onScrollStateChanged(recyclerView, newState);
                 Ku6Log.e(" newState ==RecyclerView.SCROLL_STATE_IDLE" + newState);
                 Ku6Log.e("lastVisibleItem==" + lastVisibleItem);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mRvLinearAdapter.getItemCount() ) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mRvLinearAdapter.getItemCount() && !isLoading) {
 
                     // Load-more pages only the record list; the board is fetched once per load or
                     // refresh.
@@ -153,10 +154,15 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
     private void RequestRecordInfoNet(int pageNo) {
 
         // Arguments go as strings; their order differs from GetKuBoard's.
+        isLoading = true;
         NetWorkEngine.toGetTVShowDomain().GetRecord(mUserId, "40", pageNo + "").enqueue(new Callback<KuBoardEntity<List<KuRecordData>>>() {
             @Override
             public void onResponse(Call<KuBoardEntity<List<KuRecordData>>> call, Response<KuBoardEntity<List<KuRecordData>>> response) {
                 Ku6Log.e("response.raw()=GetRecord=" + response.raw());
+                isLoading = false;
+                if (response.body() == null) {
+                    return;
+                }
                 updataRecordView(response.body());
 
             }
@@ -164,6 +170,7 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
             @Override
             public void onFailure(Call<KuBoardEntity<List<KuRecordData>>> call, Throwable t) {
                 Ku6Log.e("response.raw()=GetRecord=" + t.getMessage());
+                isLoading = false;
             }
         });
 
@@ -176,6 +183,10 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
                 Ku6Log.e("response.raw()==" + response.raw());
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
+                }
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
                 }
                 updataView(response.body());
             }
