@@ -192,7 +192,7 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
                     @Override
                     public void onFailure(Call<SubChannelPageInfoEntity> call, Throwable t) {
                         Ku6Log.e("onFailure_call==" + call.request().toString());
-                        Ku6Log.e("Throwable_call==" + t.getMessage().toString());
+                        Ku6Log.e("Throwable_call==" + t.getMessage());
                         // The bound views are set to null by ButterKnife.unbind in onDestroyView,
                         // and this callback can arrive after that.
                         if (mSwipeReFreshLayout != null) {
@@ -219,7 +219,7 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
                     @Override
                     public void onFailure(Call<SubChannelPageInfoEntity> call, Throwable t) {
                         Ku6Log.e("onFailure_call==" + call.request().toString());
-                        Ku6Log.e("Throwable_call==" + t.getMessage().toString());
+                        Ku6Log.e("Throwable_call==" + t.getMessage());
                         if (mSwipeReFreshLayout != null) {
                             mSwipeReFreshLayout.setRefreshing(false);
                             mSwipeReFreshLayout.setEnabled(true);
