@@ -158,6 +158,23 @@ public class AccountTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetAlsoWhenItsScreensAreTurned() throws Exception {
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
+        ForgetPassWordActivity forget = Screens.follow(login, R.id.btn_forgetpassword, ForgetPassWordActivity.class);
+        type(forget, R.id.edt_phonenum, "13800000002");
+        forget.findViewById(R.id.btn_sure).performClick();
+        ForgetPassWord_CheckPhoneNum_Activity check = Screens.open(forget, ForgetPassWord_CheckPhoneNum_Activity.class).recreate().get();
+        type(check, R.id.edt_codenum, server.state().codeSentTo("13800000002"));
+        check.findViewById(R.id.btn_sure).performClick();
+        ForgetChangePassActivity change = Screens.open(check, ForgetChangePassActivity.class).recreate().get();
+        type(change, R.id.edt_password, "ajie2017");
+        type(change, R.id.edt_confirmpassword, "ajie2017");
+        login = Screens.follow(change, R.id.btn_sure, LoginActivity.class);
+        logIn(login, "13800000002", "ajie2017");
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void aUserWithoutPhoneBindsOneWithTheCodeSentAndIsLoggedIn() throws Exception {
         LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "moviefan", "fan12345");
