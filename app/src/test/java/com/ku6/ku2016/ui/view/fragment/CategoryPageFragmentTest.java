@@ -83,6 +83,13 @@ public class CategoryPageFragmentTest {
                 opened.pause().stop().destroy();
             }
 
+            // turned, a channel keeps its tabs
+            grid.getChildAt(0).performClick();
+            opened = Screens.open(main, ChannelActivity.class).recreate();
+            Screens.settle();
+            assertEquals(3, ((TabLayout) opened.get().findViewById(R.id.fragment_partition_tab_layout)).getTabCount());
+            opened.pause().stop().destroy();
+
             // 时尚 is one sub-channel: its list pages on, and stops where next_url runs out
             grid.getChildAt(4).performClick();
             SingleChannelAcitivity single = Screens.next(main, SingleChannelAcitivity.class);
