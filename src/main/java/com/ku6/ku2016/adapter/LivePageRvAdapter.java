@@ -132,12 +132,20 @@ public class LivePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // handle the event itself.
                 viewPager.setOnTouchListener(new View.OnTouchListener()//获得ViewPager的主要事件OnTouch,touch事件主要是动作（down/move/up）
                 {
+                    private float mDownX, mDownY;
+
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getActionMasked()) {
+                            case MotionEvent.ACTION_DOWN:
+                                mDownX = event.getX();
+                                mDownY = event.getY();
+                                break;
                             case MotionEvent.ACTION_MOVE:
-                                //如果是move事件，就禁止父控件拦截事件
-                                viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                //如果是横向为主的move事件，就禁止父控件拦截事件
+                                if (Math.abs(event.getX() - mDownX) > Math.abs(event.getY() - mDownY)) {
+                                    viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                }
                                 break;
                             default:
                                 break;
