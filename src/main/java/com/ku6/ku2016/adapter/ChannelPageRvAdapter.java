@@ -160,16 +160,22 @@ public class ChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         /*Keep the parent from intercepting move events while the banner is dragged :*/
                 viewPager.setOnTouchListener(new View.OnTouchListener() {
+                    private float mDownX, mDownY;
+
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                // Returning false leaves every event to the ViewPager. Only a move asks the parent
-                // not to take over the gesture, and that request holds for the current gesture
-                // only.
+                // Returning false leaves every event to the ViewPager. Only a mostly horizontal
+                // move asks the parent not to take over the gesture, and that request holds for
+                // the current gesture only.
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
+                        mDownX = event.getX();
+                        mDownY = event.getY();
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                        if (Math.abs(event.getX() - mDownX) > Math.abs(event.getY() - mDownY)) {
+                            viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                        }
                         break;
                     case MotionEvent.ACTION_UP:
                         break;
