@@ -136,11 +136,19 @@ public class LiveChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.
                     // stay with the pager instead of scrolling the list. Returning false still
                     // lets the pager handle the event itself.
                     viewPager.setOnTouchListener(new View.OnTouchListener() {
+                        private float mDownX, mDownY;
+
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             switch (event.getActionMasked()) {
+                                case MotionEvent.ACTION_DOWN:
+                                    mDownX = event.getX();
+                                    mDownY = event.getY();
+                                    break;
                                 case MotionEvent.ACTION_MOVE:
-                                    viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                    if (Math.abs(event.getX() - mDownX) > Math.abs(event.getY() - mDownY)) {
+                                        viewPager.getParent().requestDisallowInterceptTouchEvent(true);
+                                    }
                                     break;
                             }
                             return false;
