@@ -148,6 +148,22 @@ public class Ku6ServiceTest {
     }
 
     @Test
+    public void anUploadResumedBeforeItsPauseIsReportedKeepsItsSlot() throws Exception {
+        for (UploadEntry entry : entries) {
+            manager.add(entry);
+        }
+        waitUntil(UploadEntry.UploadStatus.uploading, 3);
+        manager.pause(entries.get(0));
+        manager.resume(entries.get(0));
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            deliver();
+        }
+        assertEquals(UploadEntry.UploadStatus.waiting, entries.get(3).status);
+        gate.countDown();
+        waitUntil(UploadEntry.UploadStatus.complete, 4);
+    }
+
+    @Test
     public void pausedUploadResumesAndDeleteForgetsIt() throws Exception {
         UploadEntry entry = entries.get(0);
         manager.add(entry);
