@@ -146,6 +146,10 @@ public class SearchActivity extends BaseAppCompatActivity {
                     myeditor.commit();
                     mHistoryCombine = "";
                     ToastUtil.ToastMessage(SearchActivity.this, "搜索历史已清空");
+                } else if (partitionType.equals("delete")) {
+                    // the entries left, kept with the trailing comma that a search adds
+                    mHistoryCombine = contentId.length() == 0 ? "" : contentId + ",";
+                    sharedPreferences_history.edit().putString("history", mHistoryCombine).commit();
                 }
             }
 
