@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -100,6 +101,30 @@ public class SearchActivityTest {
             enter(results, "");
             enter(results, "新");
             assertEquals("新,早班车,", search.getSharedPreferences("Search_History", 0).getString("history", null));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDeletedHistoryEntryIsTheTappedOneAndStaysDeleted() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("Search_History", 0).edit().putString("history", "甲,乙,丙,").commit();
+            MainActivity main = Screens.main();
+            main.findViewById(R.id.ll_search).performClick();
+            ActivityController<SearchActivity> screen = Screens.open(main, SearchActivity.class);
+            RecyclerView history = (RecyclerView) screen.get().findViewById(R.id.rv_searchhistory);
+            // the icon takes its delete handler on the first tap, and deletes on the second
+            View delete = history.getChildAt(1).findViewById(R.id.iv_delete);
+            delete.performClick();
+            delete.performClick();
+            Screens.settle();
+            screen.pause().resume();
+            Screens.settle();
+            history = (RecyclerView) screen.get().findViewById(R.id.rv_searchhistory);
+            assertEquals("[甲, 丙]", texts(history, R.id.tv_tittle).subList(0, 2).toString());
+            assertEquals("甲,丙,", screen.get().getSharedPreferences("Search_History", 0).getString("history", null));
         } finally {
             server.stop();
         }
