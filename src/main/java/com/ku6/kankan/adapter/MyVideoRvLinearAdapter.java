@@ -51,11 +51,11 @@ public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         if (null != mVideoInfolist && mVideoInfolist.size() > 0 && null != mOnClickListener && position <= mVideoInfolist.size() - 1) {
             final UploadEntry uploadEntry;
-            // A row whose url the manager does not know gets nothing bound.
+            // A row whose url the manager does not know is bound from the list copy.
             if (mUploadManager.containsUploadEntry(mVideoInfolist.get(position).url)) {
                 uploadEntry = mUploadManager.queryUploadEntry(mVideoInfolist.get(position).url);
             } else {
-                uploadEntry = null;
+                uploadEntry = mVideoInfolist.get(position);
             }
 
 
