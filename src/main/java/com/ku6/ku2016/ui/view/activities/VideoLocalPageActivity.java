@@ -157,9 +157,7 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
     }
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. On recreation from saved state, the controller,
-        // audioManager and report timer are never created.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including recreation from a saved state.
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.mipmap.ic_shape);
         toolbar.setVisibility(View.VISIBLE);
@@ -198,7 +196,7 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
           setLandscapeState();
     //上报
     initReportData();
-        }   }
+    }
     private void initVideoView() {
         ActionBar actionBar  = getSupportActionBar();
         mMediaController = new AndroidMediaController(this);
