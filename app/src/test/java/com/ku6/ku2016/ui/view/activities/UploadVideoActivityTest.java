@@ -129,6 +129,20 @@ public class UploadVideoActivityTest {
         }
     }
 
+    @Test
+    public void myVideosRecreatedByARotationStillListTheUploadedVideos() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
+            main.findViewById(R.id.rl_myvideo).performClick();
+            MyVideosAcitivity videos = Screens.open(main, MyVideosAcitivity.class).recreate().get();
+            Screens.settle();
+            assertEquals(16, list(videos, 1).getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Hands the intents UploadManager started to the upload service, as Android would, and runs the main thread. */
     private void deliver() {
         Intent intent;
