@@ -64,9 +64,8 @@ public class MyCollectAcitivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup and the first load run only on a fresh start, not when the activity is rebuilt
-        // from saved state.
-        if (savedInstanceState == null) {
+        // Setup and the first load run on every creation, including a rebuild from saved state.
+        {
             tvNocollect.setVisibility(View.GONE);
             tvNocollect.setText("没有收藏的视频");
             videodetailTitle.setText("我的收藏");
