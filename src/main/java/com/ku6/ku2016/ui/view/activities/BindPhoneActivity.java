@@ -132,16 +132,17 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 	protected void initAllMembersView(Bundle savedInstanceState) {
 		if (getIntent().getIntExtra("isNeedPassword", -1) != -1)
 			isneedPassword = getIntent().getIntExtra("isNeedPassword", -1);
-		// Setup runs only on a fresh start, not when the activity is restored from saved state.
+		// The initial view state is applied only on a fresh start. The button, listeners and text
+		// watcher are set up every time, including after a restore.
 		if (savedInstanceState == null) {
 			llHadregister.setVisibility(View.GONE);
 			cbAgreement.setChecked(true);
 			tvTittle.setText("绑定手机");
-			// Sure stays disabled until the server confirms the number can be bound.
-			setButtonStatus(false);
-			initview();
-			initEdT();
 		}
+		// Sure stays disabled until the server confirms the number can be bound.
+		setButtonStatus(false);
+		initview();
+		initEdT();
 	}
 
 
