@@ -126,15 +126,14 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
 
         mToken = getIntent().getStringExtra("Token");
         mPhoneNum = getIntent().getStringExtra("PhoneNum");
-        // This runs only on a fresh start. After recreation from saved state, no countdown starts
-        // and the watchers are not attached.
+        tvTittle.setText("注册信息");
+        initEdT();
+        // Only a fresh start starts the countdown; the title and watchers are set on every creation.
         if (savedInstanceState == null) {
             // Starts the countdown at once. The button stays unclickable until the count reaches
             // zero.
             handler.post(phonecodeRunnable);
             btnGetverification.setClickable(false);
-            tvTittle.setText("注册信息");
-            initEdT();
         }
     }
 
