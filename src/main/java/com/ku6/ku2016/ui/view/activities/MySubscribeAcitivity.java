@@ -61,6 +61,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
      * screen.
      */
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     RvLinearAdapter mRvLinearAdapter;
 
     @Override
@@ -107,7 +108,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
                     Ku6Log.e("mRvLinearAdapter.getItemCount()==" + mRvLinearAdapter.getItemCount());
 
                     // load the next page once scrolling stops on the last item
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && !isLoading) {
                         // Pre-increment, so the request asks for the new page. With 20 items
                         // (positions 0–19), lastVisibleItem 19 + 1 == 20 triggers page 1.
                         requestNet(++pageNo);
@@ -129,11 +130,13 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
     private void requestNet(int pageno) {
 
         // Page size is fixed at 20, and both arguments are sent as strings.
+        isLoading = true;
         NetWorkEngine.toGet_NEWdomain().getMySubscribeVideos(pageno + "", "20").enqueue(new Callback<VideosEntity>() {
             @Override
             public void onResponse(Call<VideosEntity> call, Response<VideosEntity> response) {
 
                 Ku6Log.e("response.raw()==" + response.raw());
+                isLoading = false;
                 if (response.body() == null) {
                     onFailure(call, null);
                     return;
@@ -153,6 +156,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
             public void onFailure(Call<VideosEntity> call, Throwable t) {
                 // Undoes the increment made before a load-more request, so the next attempt asks
                 // for the same page again.
+                isLoading = false;
                 pageNo--;
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
