@@ -73,6 +73,7 @@ public class SearchResultActivity extends BaseAppCompatActivity {
      */
     private int pageNo=0;
     private int pageSize=20;
+    private boolean isLoadingMore=false;
 
     @Override
     public void initWidget() {
@@ -152,7 +153,8 @@ public class SearchResultActivity extends BaseAppCompatActivity {
                 // Load more only when scrolling stops with the last adapter item visible.
                 // lastVisibleItem is kept current by onScrolled. The pre-increment makes the first
                 // load-more ask for offset 20 with pageNo at 1.
-                if(newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1==adapter_history.getItemCount()){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1==adapter_history.getItemCount() && !isLoadingMore){
+                    isLoadingMore=true;
                     requestSearchResultMoreData(edtSearch.getText().toString().trim(),++pageNo*pageSize);
                 }
             }
@@ -189,12 +191,14 @@ public class SearchResultActivity extends BaseAppCompatActivity {
         NetWorkEngine.toGetSearchInfo().SearchResultInfo(matchString,"0",""+pn,""+pageSize).enqueue(new Callback<SearchPageVideoInfoEntity>() {
             @Override
             public void onResponse(Call<SearchPageVideoInfoEntity> call, Response<SearchPageVideoInfoEntity> response) {
+                isLoadingMore=false;
                 if (response.body() != null) {
                     UpdateSearchMoreResult(response.body());
                 }
             }
             @Override
             public void onFailure(Call<SearchPageVideoInfoEntity> call, Throwable t) {
+                isLoadingMore=false;
                 --pageNo;
             }
         });
