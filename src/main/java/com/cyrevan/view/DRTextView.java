@@ -35,10 +35,14 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     private String name = null;
     private Bitmap image = null;
     /**
-     * Set as soon as a request is issued, so onDraw asks for the image at most once for this view,
+     * Set as soon as a request is issued, so onDraw asks for the image at most once for each node,
      * even if that request fails.
      */
     private boolean imageRequested = false;
+    /**
+     * Set when the image request fails or returns no usable bitmap, so the text is drawn without it.
+     */
+    private boolean imageFailed = false;
 
     public DRTextView(Context context) {
         super(context);
@@ -74,6 +78,9 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
         // node again changes nothing.
         if (this.node == null || node == null || !this.node.equals(node)) {
             this.node = node;
+            image = null;
+            imageRequested = false;
+            imageFailed = false;
             if (DRAlign.DRAlignLeft == this.node.getAlign()) {
                 this.setGravity(this.node.vCenter ? Gravity.LEFT | Gravity.CENTER_VERTICAL : Gravity.LEFT);
             } else if (this.node.getAlign() == DRAlign.DRAlignCenter) {
@@ -90,18 +97,16 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
             this.setTextColor((int) this.node.getAlpha());
             if( this.node.getFontStyle() != null) {
                 // Each style bit is tested on its own, so underline, strike-through and bold can
-                // combine. These paint flags are only ever set here, never cleared.
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontUnderLine.getValue())) > 0 ) {
-                    this.getPaint().setUnderlineText(true);
-                }
+                // combine. Each paint flag is set or cleared to match the node.
+                this.getPaint().setUnderlineText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontUnderLine.getValue())) > 0);
 
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontDELETE.getValue())) > 0 ) {
-                    this.getPaint().setStrikeThruText(true);
-                }
+                this.getPaint().setStrikeThruText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontDELETE.getValue())) > 0);
 
-                if((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontBold.getValue())) > 0 ) {
-                    this.getPaint().setFakeBoldText(true);
-                }
+                this.getPaint().setFakeBoldText((this.node.getFontStyle().getStyle() & (DRFontStyle.DRFontBold.getValue())) > 0);
+            } else {
+                this.getPaint().setUnderlineText(false);
+                this.getPaint().setStrikeThruText(false);
+                this.getPaint().setFakeBoldText(false);
             }
             DRUtil.applyNodeStyle(this, node);
             // Padding is scaled and then truncated. For example, left 10 at scale 1.5 gives 15 px.
@@ -200,8 +205,10 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
                         imageRequested = true;
                     }
                     // Returning here skips super.onDraw, so the text is not drawn either until the
-                    // image arrives.
-                    return;
+                    // image arrives or its request fails.
+                    if (!imageFailed) {
+                        return;
+                    }
                 } else {
                     // The texture is painted first, so the text from super.onDraw lands on top of
                     // it.
@@ -216,6 +223,8 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     public void onFailure(int i, Throwable throwable) {
         // imageRequested stays true after a failure, so onDraw does not request the image again.
         DRLog.error(tag, "DRTextView request image failure:" + throwable);
+        imageFailed = true;
+        this.invalidate();
     }
 
     @Override
@@ -226,8 +235,11 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
                 image = (Bitmap)o;
                 // Triggers onDraw again so the loaded image gets drawn.
                 this.invalidate();
+                return;
             }
         }
+        imageFailed = true;
+        this.invalidate();
     }
 
 }

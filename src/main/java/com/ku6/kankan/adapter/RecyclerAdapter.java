@@ -108,10 +108,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemViewHolder) holder).tv_numoftalk.setText("" + model.getNum_comment());
                     ((ItemViewHolder) holder).tv_numofgood.setText("" + model.getNum_love());
                     ((ItemViewHolder) holder).tv_videotitle.setText("" + model.getTitle());
-                    // When the play count is null the text is not set, so a recycled view keeps
-                    // the count of the row it showed last.
+                    // When the play count is null the text is cleared, so a recycled view does not
+                    // keep the count of the row it showed last.
                     if (model.getNum_play() != null) {
                         ((ItemViewHolder) holder).tv_playcount.setText(Tools.getFormNum(model.getNum_play()) + "次观看");
+                    } else {
+                        ((ItemViewHolder) holder).tv_playcount.setText("");
                     }
                     ((ItemViewHolder) holder).tv_time.setText("" + model.getVideotime_f());
                     // Both branches set visibility, so a recycled view never carries the marked
@@ -137,6 +139,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         } catch (Exception e) {
                         }
+                    } else {
+                        Glide.clear(((ItemViewHolder) holder).img_cover);
+                        ((ItemViewHolder) holder).img_cover.setImageResource(R.color.color_6a6a6a);
                     }
                     /*加载头像 圆形*/
                     if (!Tools.isEmptyString(model.getIcon())) {
@@ -144,6 +149,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             GlideUtils.LoadCircleImageFragment(context, model.getIcon(),
                                     ((ItemViewHolder) holder).iv_photo);
                         }
+                    } else {
+                        Glide.clear(((ItemViewHolder) holder).iv_photo);
+                        ((ItemViewHolder) holder).iv_photo.setImageResource(R.mipmap.default_comments_user);
                     }
                     // The position is stored on the entity so the shared listener can find the row
                     // from the view tag alone.
@@ -292,6 +300,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemView_WithHeadHolder) holder).tv_videotitle.setText("" + model.getTitle());
                     if (model.getNum_play() != null) {
                         ((ItemView_WithHeadHolder) holder).tv_playcount.setText(Tools.getFormNum(model.getNum_play()) + "次观看");
+                    } else {
+                        ((ItemView_WithHeadHolder) holder).tv_playcount.setText("");
                     }
                     ((ItemView_WithHeadHolder) holder).tv_time.setText("" + model.getVideotime_f());
                     if (timeBetweenRefresh != null) {
@@ -314,10 +324,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     .placeholder(R.drawable.shape_place_holder)
                                     .into(((ItemView_WithHeadHolder) holder).img_cover);
                         }
+                    } else {
+                        Glide.clear(((ItemView_WithHeadHolder) holder).img_cover);
+                        ((ItemView_WithHeadHolder) holder).img_cover.setImageResource(R.drawable.shape_place_holder);
                     }
                     /*加载头像 圆形*/
                     if (!Tools.isEmptyString(model.getIcon())) {
                         GlideUtils.LoadCircleImageFragment(context, model.getIcon(), ((ItemView_WithHeadHolder) holder).iv_photo);
+                    } else {
+                        Glide.clear(((ItemView_WithHeadHolder) holder).iv_photo);
+                        ((ItemView_WithHeadHolder) holder).iv_photo.setImageResource(R.mipmap.default_comments_user);
                     }
                     model.position = position;
                     ((ItemView_WithHeadHolder) holder).playArea.setTag(model);
@@ -330,8 +346,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     ((ItemView_WithHeadHolder) holder).ll_like.setTag(model);
                     ((ItemView_WithHeadHolder) holder).ll_gotodetail.setTag(model);
                     ((ItemView_WithHeadHolder) holder).name.setTag(model);
+                    ((ItemView_WithHeadHolder) holder).ll_comment.setTag(model);
 
                     ((ItemView_WithHeadHolder) holder).iv_talkicon.setOnClickListener(listener);
+                    ((ItemView_WithHeadHolder) holder).ll_comment.setOnClickListener(listener);
                     ((ItemView_WithHeadHolder) holder).tv_numoftalk.setOnClickListener(listener);
                     ((ItemView_WithHeadHolder) holder).playArea.setOnClickListener(new View.OnClickListener() {
                         // This branch has no same-row check. Tapping the marked row again clears

@@ -9,6 +9,7 @@ import com.ku6.kankan.entity.LoginEntity;
 import com.ku6.kankan.entity.ResponseDateT;
 import com.ku6.kankan.net.NetWorkEngine;
 import com.ku6.kankan.utils.Ku6Log;
+import com.ku6.kankan.utils.ToastUtil;
 import com.ku6.kankan.utils.Tools;
 import com.lantern.sdk.assit.WkAuthCallback;
 import com.lantern.sdk.openapi.WkAPIFactory;
@@ -35,13 +36,16 @@ public class WkAppNoInstalled extends Activity {
     private List<Call> NetRequestCallList=new ArrayList<>();
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(loadRegtView());
+        View contentView = loadRegtView();
+        if (contentView != null) {
+            setContentView(contentView);
+        }
     }
 
     @Override protected void onDestroy() {
         try {
             // Cancels login requests still in flight; a cancelled call ends in onFailure, which
-            // does nothing.
+            // ignores it.
             for (Call call : NetRequestCallList){
                 call.cancel();
             }
@@ -62,7 +66,7 @@ public class WkAppNoInstalled extends Activity {
             req.mAppName = "百分视频";
             req.mScope="BASE";
             req.mPackageName = getPackageName();
-            req.mAppIcon="2130837736";//"appIcon"
+            req.mAppIcon=String.valueOf(getApplicationInfo().icon);//"appIcon"
             //注册APP，用于区分不同开发者
             view.registerApp(req);
             //设置回调
@@ -95,9 +99,8 @@ public class WkAppNoInstalled extends Activity {
         call.enqueue(new Callback<ResponseDateT<LoginEntity>>() {
             @Override
             public void onResponse(Call<ResponseDateT<LoginEntity>> call, Response<ResponseDateT<LoginEntity>>  response) {
-                // Success here needs only a non-null code in the body; the data is saved without a
-                // null check.
-                if (response!=null && response.body()!=null && response.body().getCode()!=null) {
+                // Success here needs a non-null code and non-null data in the body.
+                if (response!=null && response.body()!=null && response.body().getCode()!=null && response.body().getData()!=null) {
                     LocalDataManager.getInstance().saveLoginInfo(response.body().getData());
                     Ku6Log.e("event_watchfagment_postLOGINSUCCESS");
                     // Posted after saving, so subscribers reading LocalDataManager see the new
@@ -109,6 +112,11 @@ public class WkAppNoInstalled extends Activity {
             }
             @Override
             public void onFailure(Call<ResponseDateT<LoginEntity>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                ToastUtil.ToastMessageT(WkAppNoInstalled.this,"网络异常，请重试");
+                finish();
             }
         });
     }

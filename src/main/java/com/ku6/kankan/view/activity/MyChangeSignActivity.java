@@ -118,7 +118,7 @@ public class MyChangeSignActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
         // An empty or null signature shows the placeholder resource instead.
         if (Tools.isEmptyString(mySign)) {
-            edt_change.setText(R.string.whensignisnull);
+            edt_change.setHint(R.string.whensignisnull);
         } else {
             edt_change.setText(mySign);
         }
@@ -179,10 +179,10 @@ public class MyChangeSignActivity extends BaseActivity {
                     }
                 }
 
-                // A transport failure leaves the screen open with no message.
+                // A transport failure leaves the screen open and shows a toast.
                 @Override
                 public void onFailure(Call<ResponseDateT<ChangeSignEntityData>> call, Throwable t) {
-
+                    ToastUtil.ToastMessageT(MyChangeSignActivity.this, "网络不给力，请稍后重试");
                 }
             });
         }

@@ -82,6 +82,11 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		try {
+			unregisterReceiver(mFinishReceiver);
+		} catch (IllegalArgumentException e) {
+			// Already unregistered by the receiver itself.
+		}
 		super.onDestroy();
 	}
 
@@ -125,18 +130,19 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void initAllMembersView(Bundle savedInstanceState) {
-		// Setup runs only on a fresh start, not when the activity is restored from saved state.
+		if (getIntent().getIntExtra("isNeedPassword", -1) != -1)
+			isneedPassword = getIntent().getIntExtra("isNeedPassword", -1);
+		// The initial view state is applied only on a fresh start. The button, listeners and text
+		// watcher are set up every time, including after a restore.
 		if (savedInstanceState == null) {
-			if (getIntent().getIntExtra("isNeedPassword", -1) != -1)
-				isneedPassword = getIntent().getIntExtra("isNeedPassword", -1);
 			llHadregister.setVisibility(View.GONE);
 			cbAgreement.setChecked(true);
 			tvTittle.setText("绑定手机");
-			// Sure stays disabled until the server confirms the number can be bound.
-			setButtonStatus(false);
-			initview();
-			initEdT();
 		}
+		// Sure stays disabled until the server confirms the number can be bound.
+		setButtonStatus(false);
+		initview();
+		initEdT();
 	}
 
 
@@ -199,6 +205,9 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 			@Override
 			public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
 				Ku6Log.e("response==" + response.raw());
+				if (!PhoneNum.equals(edtPhonenum.getText().toString())) {
+					return;
+				}
 				if (response.body() != null) {
 
 					// Status "1" means the number can be bound, so the button is enabled. "0"

@@ -61,6 +61,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
      * screen.
      */
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     RvLinearAdapter mRvLinearAdapter;
 
     @Override
@@ -77,9 +78,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // Setup runs only on a fresh start. With a saved state, no view is configured and no
-        // request is made.
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including recreation from a saved state.
             tvNocollect.setVisibility(View.GONE);
             videodetailTitle.setText("我的订阅");
             tvNocollect.setText("您还有订阅视频");
@@ -109,7 +108,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
                     Ku6Log.e("mRvLinearAdapter.getItemCount()==" + mRvLinearAdapter.getItemCount());
 
                     // load the next page once scrolling stops on the last item
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && !isLoading) {
                         // Pre-increment, so the request asks for the new page. With 20 items
                         // (positions 0–19), lastVisibleItem 19 + 1 == 20 triggers page 1.
                         requestNet(++pageNo);
@@ -125,18 +124,23 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
             });
             pbLoading.setVisibility(View.VISIBLE);
             requestNet(pageNo);
-        }
 
     }
 
     private void requestNet(int pageno) {
 
         // Page size is fixed at 20, and both arguments are sent as strings.
+        isLoading = true;
         NetWorkEngine.toGet_NEWdomain().getMySubscribeVideos(pageno + "", "20").enqueue(new Callback<VideosEntity>() {
             @Override
             public void onResponse(Call<VideosEntity> call, Response<VideosEntity> response) {
 
                 Ku6Log.e("response.raw()==" + response.raw());
+                isLoading = false;
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 Ku6Log.e("response.raw()==" + response.body().getResult());
                 Ku6Log.e("response.raw()==" + (response.body().getData() != null ? response.body().getData().size() : 0));
                 // Bound views are null-checked because unbind sets these fields to null.
@@ -152,6 +156,7 @@ public class MySubscribeAcitivity extends BaseAppCompatActivity {
             public void onFailure(Call<VideosEntity> call, Throwable t) {
                 // Undoes the increment made before a load-more request, so the next attempt asks
                 // for the same page again.
+                isLoading = false;
                 pageNo--;
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);

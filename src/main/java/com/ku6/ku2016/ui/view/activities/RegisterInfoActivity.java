@@ -92,6 +92,7 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(phonecodeRunnable);
         super.onDestroy();
     }
 
@@ -123,17 +124,16 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
 
-        // This runs only on a fresh start. After recreation from saved state, mToken and mPhoneNum
-        // stay null, no countdown starts and the watchers are not attached.
+        mToken = getIntent().getStringExtra("Token");
+        mPhoneNum = getIntent().getStringExtra("PhoneNum");
+        tvTittle.setText("注册信息");
+        initEdT();
+        // Only a fresh start starts the countdown; the title and watchers are set on every creation.
         if (savedInstanceState == null) {
-            mToken = getIntent().getStringExtra("Token");
-            mPhoneNum = getIntent().getStringExtra("PhoneNum");
             // Starts the countdown at once. The button stays unclickable until the count reaches
             // zero.
             handler.post(phonecodeRunnable);
             btnGetverification.setClickable(false);
-            tvTittle.setText("注册信息");
-            initEdT();
         }
     }
 
@@ -308,7 +308,7 @@ public class RegisterInfoActivity extends BaseAppCompatActivity{
 
             @Override
             public void onFailure(Call<MsgInfo_StatusEntity> call, Throwable t) {
-
+                ToastUtil.ToastMessage(mContext, "注册失败");
             }
         });
     }

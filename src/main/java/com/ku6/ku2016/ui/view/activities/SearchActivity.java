@@ -90,10 +90,10 @@ public class SearchActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup runs only on a fresh start. initRV must precede setSaveHistory, which pushes
+        // Setup runs on every creation. initRV must precede setSaveHistory, which pushes
         // history only into an existing adapter. initDialog must precede initEdtSearch, because
         // typing triggers updateDialogView.
-        if (savedInstanceState == null) {
+        {
             initRV();
             setSaveHistory();
             initHistoryView();
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseAppCompatActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // History is stored as a comma-separated list, newest first
-                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
+                    if (!Tools.isEmptyString(edtSearch.getText().toString().trim()) && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         // mHistoryCombine is not updated here; setSaveHistory rereads it from
                         // preferences.
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
@@ -146,6 +146,10 @@ public class SearchActivity extends BaseAppCompatActivity {
                     myeditor.commit();
                     mHistoryCombine = "";
                     ToastUtil.ToastMessage(SearchActivity.this, "搜索历史已清空");
+                } else if (partitionType.equals("delete")) {
+                    // the entries left, kept with the trailing comma that a search adds
+                    mHistoryCombine = contentId.length() == 0 ? "" : contentId + ",";
+                    sharedPreferences_history.edit().putString("history", mHistoryCombine).commit();
                 }
             }
 

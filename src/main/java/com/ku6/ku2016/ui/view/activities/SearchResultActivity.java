@@ -73,6 +73,7 @@ public class SearchResultActivity extends BaseAppCompatActivity {
      */
     private int pageNo=0;
     private int pageSize=20;
+    private boolean isLoadingMore=false;
 
     @Override
     public void initWidget() {
@@ -111,9 +112,10 @@ public class SearchResultActivity extends BaseAppCompatActivity {
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     // Whole-entry check on ",query,"; the query is prepended only when it is not
                     // already an entry of the stored string.
-                    if (!("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
+                    if (!Tools.isEmptyString(edtSearch.getText().toString().trim()) && !("," + mHistoryCombine).contains("," + edtSearch.getText().toString().trim() + ",")) {
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
-                        myeditor.putString("history", edtSearch.getText().toString().trim() + "," + mHistoryCombine);
+                        mHistoryCombine = edtSearch.getText().toString().trim() + "," + mHistoryCombine;
+                        myeditor.putString("history", mHistoryCombine);
                         myeditor.commit();
                     }
                     if (Tools.isEmptyString(edtSearch.getText().toString().trim())){
@@ -151,7 +153,8 @@ public class SearchResultActivity extends BaseAppCompatActivity {
                 // Load more only when scrolling stops with the last adapter item visible.
                 // lastVisibleItem is kept current by onScrolled. The pre-increment makes the first
                 // load-more ask for offset 20 with pageNo at 1.
-                if(newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1==adapter_history.getItemCount()){
+                if(newState==RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1==adapter_history.getItemCount() && !isLoadingMore){
+                    isLoadingMore=true;
                     requestSearchResultMoreData(edtSearch.getText().toString().trim(),++pageNo*pageSize);
                 }
             }
@@ -180,17 +183,22 @@ public class SearchResultActivity extends BaseAppCompatActivity {
      * 请求更多搜索结果
      */
     private void requestSearchResultMoreData(String matchString,int pn) {
+        if (Tools.isEmptyString(matchString)) {
+            matchString = edtSearch.getHint().toString().trim();
+        }
         // The offset and page size are sent as strings. On failure pageNo is rolled back, so the
         // next scroll to the end asks for the same offset again.
         NetWorkEngine.toGetSearchInfo().SearchResultInfo(matchString,"0",""+pn,""+pageSize).enqueue(new Callback<SearchPageVideoInfoEntity>() {
             @Override
             public void onResponse(Call<SearchPageVideoInfoEntity> call, Response<SearchPageVideoInfoEntity> response) {
+                isLoadingMore=false;
                 if (response.body() != null) {
                     UpdateSearchMoreResult(response.body());
                 }
             }
             @Override
             public void onFailure(Call<SearchPageVideoInfoEntity> call, Throwable t) {
+                isLoadingMore=false;
                 --pageNo;
             }
         });
@@ -221,7 +229,11 @@ public class SearchResultActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFailure(Call<SearchPageVideoInfoEntity> call, Throwable t) {
-
+                if(swipeFreshLayout.isRefreshing()){
+                    swipeFreshLayout.setRefreshing(false);
+                    swipeFreshLayout.setEnabled(true);
+                }
+                ToastUtil.ToastMessage(SearchResultActivity.this, "网络请求失败");
             }
         });
     }

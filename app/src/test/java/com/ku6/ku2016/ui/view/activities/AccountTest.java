@@ -158,6 +158,23 @@ public class AccountTest {
     }
 
     @Test
+    public void aForgottenPasswordIsResetAlsoWhenItsScreensAreTurned() throws Exception {
+        LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
+        ForgetPassWordActivity forget = Screens.follow(login, R.id.btn_forgetpassword, ForgetPassWordActivity.class);
+        type(forget, R.id.edt_phonenum, "13800000002");
+        forget.findViewById(R.id.btn_sure).performClick();
+        ForgetPassWord_CheckPhoneNum_Activity check = Screens.open(forget, ForgetPassWord_CheckPhoneNum_Activity.class).recreate().get();
+        type(check, R.id.edt_codenum, server.state().codeSentTo("13800000002"));
+        check.findViewById(R.id.btn_sure).performClick();
+        ForgetChangePassActivity change = Screens.open(check, ForgetChangePassActivity.class).recreate().get();
+        type(change, R.id.edt_password, "ajie2017");
+        type(change, R.id.edt_confirmpassword, "ajie2017");
+        login = Screens.follow(change, R.id.btn_sure, LoginActivity.class);
+        logIn(login, "13800000002", "ajie2017");
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
     public void aUserWithoutPhoneBindsOneWithTheCodeSentAndIsLoggedIn() throws Exception {
         LoginActivity login = Screens.follow(main.get(), R.id.btn_login, LoginActivity.class);
         logIn(login, "moviefan", "fan12345");
@@ -258,7 +275,7 @@ public class AccountTest {
         assertEquals("男", text(profile, R.id.tv_sex));
         type(profile, R.id.edt_nick, "");
         click(profile, R.id.btn_suretochange);
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, profile.findViewById(R.id.pb_loading).getVisibility());
         assertFalse(profile.isFinishing());
 
@@ -275,6 +292,18 @@ public class AccountTest {
                 "13800000004", "meishi666").execute().body();
         assertEquals("猫的小厨房", again.getNick());
         assertEquals("1", again.getGender());
+    }
+
+    @Test
+    public void theProfileRecreatedByARotationStillSavesWithTheStoredGender() throws Exception {
+        logIn(Screens.follow(main.get(), R.id.btn_login, LoginActivity.class), "13800000002", "ajie2016");
+        main.pause().resume();
+        main.get().findViewById(R.id.iv_usericon).performClick();
+        UserInfoAcitivity profile = Screens.open(main.get(), UserInfoAcitivity.class).recreate().get();
+        assertEquals("女", text(profile, R.id.tv_sex));
+        click(profile, R.id.btn_suretochange);
+        assertEquals("个人信息保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Ku6SharedPreference.getLoginUserInfo(profile).getGender());
     }
 
     // ---- helpers
