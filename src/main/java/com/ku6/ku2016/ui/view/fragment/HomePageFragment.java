@@ -139,9 +139,9 @@ public class HomePageFragment extends Ku6BaseFragment {
 
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        // Setup and the first requests run only on a fresh create. When state is restored, this
-        // method sets nothing up and sends no request.
-        if (savedInstanceState == null) {
+        // Setup and the first requests run each time the view is created, including when state
+        // is restored.
+        {
             ViewUtils.setSwipeRefreshLayoutColor(mSwipeRefreshLayout);
             // The grid is 6 columns wide. The span lookup below returns 6 for a full-width row, 3
             // for two items per row and 2 for three items per row. For example, positions 4, 5 and
@@ -174,10 +174,10 @@ public class HomePageFragment extends Ku6BaseFragment {
                     totalDy -= dy;
                     if (totalDy < -1000 && switchAnim) {
                         switchAnim = false;
-                        applyRotation(TAG_SWITCH_MARK_PAGE_BUTTON, 0, 90);
+                        applyRotation(TAG_SWITCH_CONTROL_PAGE_BUTTON, 0, 90);
                     } else if (totalDy > -10 && !switchAnim) {
                         switchAnim = true;
-                        applyRotation(TAG_SWITCH_CONTROL_PAGE_BUTTON, 0, -90);
+                        applyRotation(TAG_SWITCH_MARK_PAGE_BUTTON, 0, -90);
                     }
                 }
             });
@@ -289,7 +289,7 @@ public class HomePageFragment extends Ku6BaseFragment {
     private void updatePreHeatView(EnterPreHeatEntity netData) {
         // A vrid of "0" means there is no preheat. The adapter gets the VR preheat picture only
         // when both the picture path and the id are present.
-        if (netData!=null && !netData.getData().getVrid().equals("0") && netData.getData().getVrid()!="0") {
+        if (netData!=null && !"0".equals(netData.getData().getVrid()) && netData.getData().getVrid()!="0") {
             isEnterPreResult = true;
             if (netData.getData().getVrid() != null) {
                 mVrId = netData.getData().getVrid();
@@ -333,7 +333,13 @@ public class HomePageFragment extends Ku6BaseFragment {
                 updateView(response.body());
             }
             @Override
-            public void onFailure(Call<HomePageInfoEntity> call, Throwable t) { }
+            public void onFailure(Call<HomePageInfoEntity> call, Throwable t) {
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    mSwipeRefreshLayout.setEnabled(true);
+                    Toast.makeText(mContext, "首页数据请求失败", Toast.LENGTH_LONG).show();
+                }
+            }
         });
     }
 
