@@ -111,7 +111,7 @@ public class CategoryPageFragment extends Ku6BaseFragment {
             @Override
             public void onResponse(Call<ChannelListPageEntity> call, Response<ChannelListPageEntity> response) {
                 Ku6Log.e("categoryPageInfo_call==" + response.raw());
-                // A response without a body, and any failure, leave the grid as it is.
+                // A response without a body leaves the grid as it is. A failure shows a short toast.
                 if (response.body() != null) {
                     updateView(response.body());
                 }
@@ -119,7 +119,8 @@ public class CategoryPageFragment extends Ku6BaseFragment {
 
             @Override
             public void onFailure(Call<ChannelListPageEntity> call, Throwable t) {
-
+                Ku6Log.e("categoryPageInfo_failure==" + t);
+                Toast.makeText(mContext,"导航页数据加载失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
