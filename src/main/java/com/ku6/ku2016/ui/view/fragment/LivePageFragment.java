@@ -74,6 +74,10 @@ public class LivePageFragment extends Ku6BaseFragment {
      * is on screen.
      */
     private int lastVisibleItem = 0;
+    /**
+     * Advanced on each pull-to-refresh. Responses to list requests sent before it are ignored.
+     */
+    private int refreshGeneration = 0;
 
     public static LivePageFragment newInstance() {
         synchronized (LivePageFragment.class) {
@@ -133,11 +137,11 @@ public class LivePageFragment extends Ku6BaseFragment {
     }
 
     /**
-     * All setup, including the first request, runs only when savedInstanceState is null.
+     * All setup, including the first request, runs each time the view is created.
      */
     @Override
     protected void initAllMembersView(Bundle savedInstanceState) {
-        if (savedInstanceState == null) {
+        {
             Ku6Log.e("initAllMembersView==null =  time");
             toolbarTittle.setText("酷6直播");
             tbTopbar.setTitle("");
@@ -271,6 +275,7 @@ public class LivePageFragment extends Ku6BaseFragment {
                     //清空掉之前的缓存数据
                     mAdapter.setLiveDataInfo(null);
                     pageNo = 0;
+                    ++refreshGeneration;
                     Ku6Log.e("");
                     RequestLivePageInfo(pageNo);
                 }
@@ -322,26 +327,35 @@ public class LivePageFragment extends Ku6BaseFragment {
     private void RequestLivePageInfo(int mPageNo) {
         // Page size is 20. The page number and size are sent as strings.
         Ku6Log.e("mPageNo==" + mPageNo);
+        final int generation = refreshGeneration;
         NetWorkEngine.toGetTVShowDomain().getLivePageInfo(mPageNo + "", "20", "0").enqueue(new Callback<LivePageInfoEntity>() {
             @Override
             public void onResponse(Call<LivePageInfoEntity> call, Response<LivePageInfoEntity> response) {
                 isLoadingMore = false;
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 if (response.body() != null) {
                     updateLivePage(response.body());
+                } else if (pageNo > 0) {
+                    pageNo--;
                 }
             }
 
             @Override
             public void onFailure(Call<LivePageInfoEntity> call, Throwable t) {
+                isLoadingMore = false;
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setEnabled(true);
                 }
-                isLoadingMore = false;
                 if (pageNo > 0)
                     pageNo--;
             }
@@ -361,7 +375,7 @@ public class LivePageFragment extends Ku6BaseFragment {
             }
             // Category columns are the count capped at 5: 3 categories give 3 columns, and 8 give
             // 5 columns over two rows. An empty or null category list leaves the panel unchanged.
-            if (netData.getData().getCatetory() != null && netData.getData().getCatetory().size() > 0) {
+            if (rvLivecategory != null && netData.getData().getCatetory() != null && netData.getData().getCatetory().size() > 0) {
                 int catetoryNum=netData.getData().getCatetory().size();
                 if (catetoryNum>=5){
                     rvLivecategory.setLayoutManager(new StaggeredGridLayoutManager(5, StaggeredGridLayoutManager.VERTICAL));
