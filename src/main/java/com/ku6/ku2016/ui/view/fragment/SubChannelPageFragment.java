@@ -45,6 +45,7 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
      * refresh sets it again only when firstUrlName is known.
      */
     boolean canScorllMore = true;
+    private boolean isLoadingMore = false;
     String NextUrl = null;
     private String urlBase = null;
     private String urlName = null;
@@ -106,9 +107,10 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 //停止滚动且已到最后一项时加载更多
-                if (canScorllMore && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                if (!isLoadingMore && canScorllMore && newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     // subchannelurl has already been moved to the next page's segment by
                     // separateUrl.
+                    isLoadingMore = true;
                     requestMoreNetData(channelname, subchannelurl);
                 }
             }
@@ -210,6 +212,7 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
                     @Override
                     public void onResponse(Call<SubChannelPageInfoEntity> call, Response<SubChannelPageInfoEntity> response) {
                         Log.e("respones", "call==" + response.raw());
+                        isLoadingMore = false;
                         if (null != response.body()) {
                             updateMoreView(response.body());
 
@@ -220,6 +223,7 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
                     public void onFailure(Call<SubChannelPageInfoEntity> call, Throwable t) {
                         Ku6Log.e("onFailure_call==" + call.request().toString());
                         Ku6Log.e("Throwable_call==" + t.getMessage());
+                        isLoadingMore = false;
                         if (mSwipeReFreshLayout != null) {
                             mSwipeReFreshLayout.setRefreshing(false);
                             mSwipeReFreshLayout.setEnabled(true);
@@ -231,17 +235,17 @@ public class SubChannelPageFragment extends Ku6BaseFragment {
 
 
     /**
-     * Acts only when result is "ok", then replaces the adapter data and works out the next page
-     * from next_url.
+     * Stops the refresh spinner, then acts only when result is "ok": replaces the adapter data and
+     * works out the next page from next_url.
      */
     private void updateView(SubChannelPageInfoEntity body) {
+        if (mSwipeReFreshLayout != null) {
+            mSwipeReFreshLayout.setRefreshing(false);
+            mSwipeReFreshLayout.setEnabled(true);
+        }
         if (!body.getResult().equals("ok")) {
             Toast.makeText(mContext, "数据不为ok", Toast.LENGTH_SHORT).show();
         } else {
-            if (mSwipeReFreshLayout != null) {
-                mSwipeReFreshLayout.setRefreshing(false);
-                mSwipeReFreshLayout.setEnabled(true);
-            }
             nextUrl = body.getData().getNext_url();
             separateUrl(nextUrl);
             mAdapter.setSubDataInfo(body.getData().getList());
