@@ -168,11 +168,11 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
 
     /*获取屏幕宽高*/
         Point point=new Point();
-        // This size is read before landscape is requested. setLandscapeState swaps width and
+        // The short side is kept as width. setLandscapeState swaps width and
         // height to get the landscape box.
         getWindowManager().getDefaultDisplay().getSize(point);
-        mWidth=point.x;
-        mHeight=point.y;
+        mWidth=Math.min(point.x,point.y);
+        mHeight=Math.max(point.x,point.y);
     /*获取视频Uri */
     vid=getIntent().getStringExtra("vid");
         // The history entry is made here from the extras and written in onDestroy, either locally or
@@ -539,13 +539,18 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
     }
     //平均码流
      private void showNetSpeed(int count) {
-          // Ticks 1 to 9 each post one rate sample. Tick 10 posts 200, which cancels the timer, so
-          // the average covers at most nine samples.
+          // Tick 1 records the baseline and ticks 2 to 9 each post one rate sample. Tick 10 posts
+          // 200, which cancels the timer, so the average covers at most eight samples.
           if (count == 10) {
               mHandler.sendEmptyMessage(200);
           } else {
               long nowTotalRxBytes = Tools.getUidRxBytes(this);
               long nowTimeStamp = System.currentTimeMillis();
+              if (lastTimeStamp == 0) {
+                  lastTimeStamp = nowTimeStamp;
+                  lastTotalRxBytes = nowTotalRxBytes;
+                  return;
+              }
               // Gives bytes per second. For example, 500000 bytes received over 1000 ms gives
               // 500000.
               long speed = ((nowTotalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));
