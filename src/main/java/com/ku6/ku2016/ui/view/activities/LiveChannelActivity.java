@@ -58,6 +58,10 @@ public class LiveChannelActivity extends AppCompatActivity {
     private int lastVisibleItem = 0;
     private boolean isLoadingMore = false;
     /**
+     * Advanced on each pull-to-refresh. Responses to list requests sent before it are ignored.
+     */
+    private int refreshGeneration = 0;
+    /**
      * Category id for requests. onCreate replaces it with the launch extra, and the category
      * adapter replaces it on selection.
      */
@@ -236,6 +240,7 @@ public class LiveChannelActivity extends AppCompatActivity {
                     // currentCid.
                     mAdapter.setLiveDataInfo(null);
                     pageNo = 0;
+                    ++refreshGeneration;
                     RequestLivePageInfo();
                 }
             });
@@ -250,12 +255,16 @@ public class LiveChannelActivity extends AppCompatActivity {
     private void RequestLivePageInfo() {
 
         // Page size is fixed at 20. Page and category id are sent as strings.
+        final int generation = refreshGeneration;
         Call<LivePageInfoEntity> call = NetWorkEngine.toGetTVShowDomain().getLivePageInfo(pageNo + "", "20", currentCid);
         call.enqueue(new Callback<LivePageInfoEntity>() {
             @Override
             public void onResponse(Call<LivePageInfoEntity> call, Response<LivePageInfoEntity> response) {
                 Ku6Log.e("response.rawlive==" + response.body());
                 isLoadingMore = false;
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // Both callbacks stop the spinner and re-enable swiping, whatever the outcome.
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -263,16 +272,21 @@ public class LiveChannelActivity extends AppCompatActivity {
                 }
                 if (response.body() != null)
                     updateLivePage(response.body());
+                else if (pageNo > 0)
+                    pageNo -= 1;
             }
 
             @Override
             public void onFailure(Call<LivePageInfoEntity> call, Throwable t) {
+                isLoadingMore = false;
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
                     mSwipeRefreshLayout.setEnabled(true);
                 }
                 nobodyislive.setVisibility(View.VISIBLE);
-                isLoadingMore = false;
                 // Undoes the scroll increment, floored at 0 like the empty-page path.
                 if (pageNo > 0)
                     pageNo -= 1;
