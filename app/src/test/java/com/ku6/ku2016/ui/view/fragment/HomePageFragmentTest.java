@@ -3,8 +3,10 @@ package com.ku6.ku2016.ui.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +61,41 @@ public class HomePageFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void scrolledDownTheHomeShowsTheButtonBarAndBackAtTheTopTheSearchBar() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.main();
+            RecyclerView list = (RecyclerView) main.findViewById(R.id.rv_homerecycler);
+            View search = main.findViewById(R.id.layout_search_topbar);
+            View buttons = main.findViewById(R.id.layout_btn_topbar);
+
+            Screens.dragToEnd(list);
+            assertEquals(View.GONE, search.getVisibility());
+            assertEquals(View.VISIBLE, buttons.getVisibility());
+
+            for (int drag = 0; drag < 10; drag++) {
+                swipe(list, 10, list.getHeight() - 10);
+            }
+            Screens.settle();
+            assertEquals(View.VISIBLE, search.getVisibility());
+            assertEquals(View.GONE, buttons.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A finger drawn down the list from fromY to toY, as a slow drag. */
+    private static void swipe(RecyclerView list, float fromY, float toY) {
+        float x = list.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, fromY + i * (toY - fromY) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private static View row(RecyclerView list, int position) throws InterruptedException {
