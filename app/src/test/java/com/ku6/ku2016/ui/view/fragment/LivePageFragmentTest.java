@@ -1,9 +1,13 @@
 package com.ku6.ku2016.ui.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.ku6.client.ui.R;
@@ -16,6 +20,7 @@ import com.norvero.show.ui.presentation.ui.room.player.PlayerFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -51,6 +56,33 @@ public class LivePageFragmentTest {
             // the banner shows the paid concert, the same room as the list: its anchor's uid is its number
             assertEquals("1003", room(player).getCurrentRoomNum());
             assertEquals("1003", room(player).getId());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void leavingTheAppWhileTheNextPageLoadsEndsQuietly() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            ActivityController<MainActivity> main = Screens.start();
+            main.get().findViewById(R.id.livelayout).performClick();
+            Screens.settle();
+            RecyclerView rooms = (RecyclerView) main.get().findViewById(R.id.rv_liverecycler);
+
+            // the whole list shows, so a drag asks for the next page; back twice leaves the app
+            float x = rooms.getWidth() / 2f;
+            long t = SystemClock.uptimeMillis();
+            rooms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, rooms.getHeight() - 10, 0));
+            rooms.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10, 0));
+            rooms.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+            main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            main.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(main.get().isFinishing());
+            main.pause().stop().destroy();
+
+            // the page comes after the tab's views are gone
+            Screens.settle();
         } finally {
             server.stop();
         }
