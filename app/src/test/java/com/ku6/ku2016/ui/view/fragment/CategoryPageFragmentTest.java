@@ -3,9 +3,11 @@ package com.ku6.ku2016.ui.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,6 +113,41 @@ public class CategoryPageFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aSubChannelDraggedToItsEndTwiceBeforeThePageComesGetsItOnce() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.main();
+            main.findViewById(R.id.categorylayout).performClick();
+            Screens.settle();
+            ((RecyclerView) main.findViewById(R.id.rv_fragment_channelpage)).getChildAt(0).performClick();
+            ChannelActivity channel = Screens.next(main, ChannelActivity.class);
+            ((TabLayout) channel.findViewById(R.id.fragment_partition_tab_layout)).getTabAt(1).select();
+            RecyclerView star = list(channel.getSupportFragmentManager().getFragments().get(1), R.id.rv_fragment_channelpage);
+            assertEquals(6, star.getAdapter().getItemCount());
+
+            drag(star);
+            drag(star);
+            Screens.settle();
+            assertEquals(7, star.getAdapter().getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A drag up the whole list, as a finger does, held still before it lifts, so it ends with no fling. */
+    private static void drag(RecyclerView list) {
+        float x = list.getWidth() / 2f;
+        float bottom = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, bottom - i * (bottom - 10) / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
     private static RecyclerView list(Fragment page, int id) throws InterruptedException {
