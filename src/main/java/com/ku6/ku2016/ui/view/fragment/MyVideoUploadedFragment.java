@@ -63,6 +63,8 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
      * for load-more, and stepped back when a page fails or comes back empty.
      */
     private int Pn = 0;
+    /** The page request currently in flight, or null when none is pending. */
+    private Call<VideoUploadingEntity> mPageCall;
 
     public static MyVideoUploadedFragment newInstance() {
         MyVideoUploadedFragment inStance = new MyVideoUploadedFragment();
@@ -120,7 +122,7 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
                     // The next page loads only when scrolling stops with the last item visible.
                     // For example, with 20 items and lastVisibleItem 19, 19 + 1 == 20 triggers
                     // Pn++.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && mPageCall == null) {
                         Pn++;
                         sendHttpRequest();
                     }
@@ -192,12 +194,20 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
                     @Override
                     public void onResponse(Call<VideoSimilarEntity> call, Response<VideoSimilarEntity> response) {
                         Ku6Log.e("t=onResponse=" + response.raw());
-                        // Only a 404 shows a message; every other status code is just logged.
+                        // A 404 shows its own message, other failed statuses 删除失败; after any
+                        // failure the first page is asked for again, which brings the row back.
                         switch (response.code()) {
                             case 404:
                                 Toast.makeText(context, "服务器请求异常", Toast.LENGTH_SHORT).show();
                                 break;
                             default:
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                                }
+                        }
+                        if (!response.isSuccessful()) {
+                            Pn = 0;
+                            sendHttpRequest();
                         }
 
                     }
@@ -205,6 +215,9 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
                     @Override
                     public void onFailure(Call<VideoSimilarEntity> call, Throwable t) {
                         Ku6Log.e("t==" + t.getMessage());
+                        Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
+                        Pn = 0;
+                        sendHttpRequest();
                     }
                 });
     }
@@ -227,11 +240,16 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
      * 请求网络
      */
     private void sendHttpRequest() {
-        // Page size "20" and page Pn are sent as strings.
+        // Page size "20" and page Pn are sent as strings. A new request (refresh, resume) replaces
+        // the one in flight, whose answer is then ignored.
+        if (mPageCall != null) mPageCall.cancel();
         Call<VideoUploadingEntity> uploadingCall = NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid("20", "" + Pn, "1", "android");
+        mPageCall = uploadingCall;
         uploadingCall.enqueue(new Callback<VideoUploadingEntity>() {
             @Override
             public void onResponse(Call<VideoUploadingEntity> call, Response<VideoUploadingEntity> response) {
+                if (call != mPageCall) return;
+                mPageCall = null;
                 Ku6Log.e("response== " + response.raw());
                 if (response.body() != null) {
                     Ku6Log.e("测试pn====" + Pn);
@@ -247,6 +265,8 @@ public class MyVideoUploadedFragment extends Ku6BaseFragment {
 
             @Override
             public void onFailure(Call<VideoUploadingEntity> call, Throwable t) {
+                if (call != mPageCall) return;
+                mPageCall = null;
                 Ku6Log.e("response=onFailure= " + t.getMessage());
                 // This undoes the Pn++ from load-more, so the next scroll to the end asks for the
                 // same page again. It never goes below 0.
