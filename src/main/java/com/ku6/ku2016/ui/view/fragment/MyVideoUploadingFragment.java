@@ -138,10 +138,12 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
             // Sets the order among receivers of ordered broadcasts.
             filter.setPriority(1000);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            receiver = new NetworkStateReceiver();
-            // Because this action is a sticky broadcast, the receiver can fire right after
-            // registering, with the current network state. It is unregistered in onDestroy.
-            mContext.registerReceiver(receiver, filter);
+            if (receiver == null) {
+                receiver = new NetworkStateReceiver();
+                // Because this action is a sticky broadcast, the receiver can fire right after
+                // registering, with the current network state. It is unregistered in onDestroy.
+                mContext.registerReceiver(receiver, filter);
+            }
             if (getActivity()==null){
                 Ku6Log.e("getActivity==null");
             }else {
@@ -266,7 +268,8 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
         }
     }
     /**
-     * Only a 404 reaches the user; other responses and failures are only logged.
+     * A 404 shows its own message, other failures 删除失败; after any failure the server rows are
+     * asked for again, which brings the row back.
      */
     private void deleteUploadVideo(String vid) {
 
@@ -276,11 +279,20 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
                 Ku6Log.e("t=onResponse="+response.raw());
                 if (response.code()==404){
                     Toast.makeText(context,"服务器请求异常",0).show();
+                }else if (!response.isSuccessful()){
+                    Toast.makeText(context,"删除失败",0).show();
+                }
+                if (!response.isSuccessful()){
+                    Pn=0;
+                    sendHttpRequest();
                 }
             }
             @Override
             public void onFailure(Call<VideoSimilarEntity> call, Throwable t) {
                 Ku6Log.e("t=="+t.getMessage());
+                Toast.makeText(context,"删除失败",0).show();
+                Pn=0;
+                sendHttpRequest();
             }
         });
 
