@@ -123,6 +123,9 @@ public class MyIncomeCurrentFragment extends Ku6BaseFragment {
      * be null.
      */
     private void updateNeedWaitView(KuBoardEntity<LiveUserInfoData> body) {
+        if (tvMoneynum == null) {
+            return;
+        }
         tvMoneynum.setText(body.getData().getEarnbean());
     }
 
