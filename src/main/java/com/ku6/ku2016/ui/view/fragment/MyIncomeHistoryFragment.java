@@ -113,6 +113,9 @@ public class MyIncomeHistoryFragment extends Ku6BaseFragment {
      * The earnbean value from the response data becomes the displayed income text.
      */
     private void updateNeedWaitView(KuBoardEntity<LiveUserInfoData> body) {
+        if (tvMoneynum == null) {
+            return;
+        }
         tvMoneynum.setText(body.getData().getEarnbean());
     }
     @Override
