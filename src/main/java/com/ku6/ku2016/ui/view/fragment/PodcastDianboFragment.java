@@ -69,6 +69,7 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
     private int pageNo = 0;
     private int lastVisibleItem = 0;
     private boolean isLoading = false;
+    private Call<VideosEntity> mCall = null;
     private String mUserId = null;
     private String mChannelUrlName =null;
     private ChannelPageInfoData mChannelPageInfoData =null;
@@ -177,9 +178,17 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
      */
     private void RequestVideoInfoNet(int pageno) {
         isLoading = true;
-        NetWorkEngine.toGet_NEWdomain().getBlogVideoInfo(mUserId,pageno +"","20").enqueue(new Callback<VideosEntity>() {
+        // A refresh replaces a load-more still in flight; the cancelled call's answer is ignored.
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        mCall = NetWorkEngine.toGet_NEWdomain().getBlogVideoInfo(mUserId,pageno +"","20");
+        mCall.enqueue(new Callback<VideosEntity>() {
             @Override
             public void onResponse(Call<VideosEntity> call, Response<VideosEntity> response) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Ku6Log.e("response.raw()==" + response.raw());
                 isLoading = false;
                 if (response.body() == null) {
@@ -200,6 +209,9 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
 
             @Override
             public void onFailure(Call<VideosEntity> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Undo the pre-increment from load-more so the same page is requested next time.
                 isLoading = false;
                 pageNo--;
@@ -238,7 +250,9 @@ public class PodcastDianboFragment extends Ku6BaseFragment {
             pageNo--;
         }else{
             // Only an empty first page shows the "no videos yet" text.
-            tvNocollect.setVisibility(View.VISIBLE);
+            if (tvNocollect != null) {
+                tvNocollect.setVisibility(View.VISIBLE);
+            }
         }
     }
 
