@@ -171,6 +171,10 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
             public void onFailure(Call<KuBoardEntity<List<KuRecordData>>> call, Throwable t) {
                 Ku6Log.e("response.raw()=GetRecord=" + t.getMessage());
                 isLoading = false;
+                // A failed load-more (any page after 0) steps the counter back, so the same page
+                // is requested next time.
+                if (pageNo > 0)
+                    PodcastLivePageFragment.this.pageNo--;
             }
         });
 
@@ -193,8 +197,7 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
 
             @Override
             public void onFailure(Call<KuBoardEntity<KuBoardData>> call, Throwable t) {
-                // Both request paths step back the same shared page counter.
-                pageNo--;
+                // The board does not page, so the record page counter is left as is.
                 if (pbLoading != null) {
                     pbLoading.setVisibility(View.GONE);
                 }
@@ -215,7 +218,9 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
         // A board with an empty list is treated like no data.
         if (body.getData() != null && body.getData().getList().size() != 0) {
 
-            rvVideo.setVisibility(View.VISIBLE);
+            if (rvVideo != null) {
+                rvVideo.setVisibility(View.VISIBLE);
+            }
             mRvLinearAdapter.setBoardInfo(body.getData());
         } else if (pageNo != 0) {
             ToastUtil.ToastMessage(mContext, "没有更多了");
@@ -233,7 +238,9 @@ public class PodcastLivePageFragment extends Ku6BaseFragment{
         // Non-empty records replace the adapter's record info via setRecordInfo.
         if (body.getData() != null && body.getData().size() != 0) {
 
-            rvVideo.setVisibility(View.VISIBLE);
+            if (rvVideo != null) {
+                rvVideo.setVisibility(View.VISIBLE);
+            }
             mRvLinearAdapter.setRecordInfo(body.getData());
         } else if (pageNo != 0) {
             ToastUtil.ToastMessage(mContext, "没有更多了");
