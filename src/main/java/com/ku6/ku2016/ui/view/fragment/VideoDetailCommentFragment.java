@@ -265,9 +265,9 @@ public class VideoDetailCommentFragment extends Ku6BaseFragment {
     }
 
     void sendComment() {
-        // The check uses the untrimmed text, so input made only of spaces passes and is sent as an
-        // empty string after trim.
-        if (null != textcomment.getText() && !textcomment.getText().toString().equals("")) {
+        // The check uses the trimmed text, so input made only of spaces shows the empty-content
+        // toast.
+        if (null != textcomment.getText() && !textcomment.getText().toString().trim().equals("")) {
 
             requestSendCommentNet(textcomment.getText().toString().trim());
         } else {
@@ -306,7 +306,9 @@ public class VideoDetailCommentFragment extends Ku6BaseFragment {
                 }
                 Ku6Log.e("VideoSendComment_onResponse" + response.body().getStatus());
                 Ku6Log.e("VideoSendComment_onResponse" + response.body().getData());
-                textcomment.setText("");
+                if (textcomment != null) {
+                    textcomment.setText("");
+                }
                 // The input is cleared for any non-null body. Only a status other than 300
                 // confirms with a toast and reloads the list.
                 if (response.body().getStatus() != 300) {
