@@ -317,6 +317,7 @@ public class VideoDetailTroInfoFragment extends Ku6BaseFragment {
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 String s = response.message();
+                response.body().close();
                 Ku6Log.e("点赞call==" + s);
             }
         });
@@ -453,7 +454,7 @@ public class VideoDetailTroInfoFragment extends Ku6BaseFragment {
             userId = Ku6SharedPreference.getLoginUserInfo(mContext).getUid();
         }
 
-        // Similar videos are fetched once per fragment. Later ids from receiveEventBusVid do not
+        // Similar videos are fetched once per view. Later ids from receiveEventBusVid do not
         // refetch, so the first list stays.
         if (firstVid == null) {//相似视频信息
             firstVid = mVid;
@@ -605,6 +606,7 @@ public class VideoDetailTroInfoFragment extends Ku6BaseFragment {
         // check progressBar for null.
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
+        firstVid = null;
     }
 
     @Override
