@@ -58,6 +58,7 @@ public class PodcastDianboFragment extends BaseFragment {
     private int pageNo = 1;
     private RvLinearAdapter mRvLinearAdapter;
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private String mUserId = null;
     TextView tvVideoorder;
     CheckBox cbChangelistorder;
@@ -153,7 +154,7 @@ public class PodcastDianboFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // pageNo is incremented before the request. updataView moves it back when that
                 // page turns out empty.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && !isLoading) {
                     RequestVideoInfoNet(++pageNo);
                 }
 
@@ -272,9 +273,11 @@ public class PodcastDianboFragment extends BaseFragment {
         } else {
             Call<ResponseDateT<PodCastEntity>> call = NetWorkEngine.kanKanDomain().blogVideoInfoRequest(mUserId, pageno + "", 20 + "");
             NetRequestCallList.add(call);
+            isLoading = true;
             call.enqueue(new Callback<ResponseDateT<PodCastEntity>>() {
                 @Override
                 public void onResponse(Call<ResponseDateT<PodCastEntity>> call, Response<ResponseDateT<PodCastEntity>> response) {
+                    isLoading = false;
                     if (response != null && response.body() != null) {
                         updataView(response.body());
                     }
@@ -283,6 +286,7 @@ public class PodcastDianboFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<ResponseDateT<PodCastEntity>> call, Throwable t) {
+                    isLoading = false;
                     if (pageNo > 1) {
                         pageNo--;
                     }
