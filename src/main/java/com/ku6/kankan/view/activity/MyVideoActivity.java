@@ -71,6 +71,7 @@ public class MyVideoActivity extends BaseActivity {
     private int pageNo = 0; //已上传列表的页码
 
     private int lastVisibleItem = 0;
+    private boolean isLoading = false;
     private UploadingPageRvAdapter mAdapter;
 
     private String mVid;
@@ -348,7 +349,7 @@ public class MyVideoActivity extends BaseActivity {
                 // advanced before the request, so the first load-more asks for page 1.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter
-                        .getItemCount()) {
+                        .getItemCount() && !isLoading) {
                     //上拉加载用到的方法
                     pageNo++;
                     requestHasUploadedVideos(pageNo);
@@ -607,9 +608,11 @@ public class MyVideoActivity extends BaseActivity {
 
         retrofit2.Call<VideoUploadingEntity> call = NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid("20", "" + pageNum, LocalDataManager.getInstance().getLoginInfo().getUid(), LocalDataManager.getInstance().getLoginInfo().getAccessToken());
         NetRequestCallList.add(call);
+        isLoading = true;
         call.enqueue(new retrofit2.Callback<VideoUploadingEntity>() {
             @Override
             public void onResponse(retrofit2.Call<VideoUploadingEntity> call, retrofit2.Response<VideoUploadingEntity> response) {
+                isLoading = false;
                 // A null response or body leaves the list untouched, but the refresh indicator is
                 // still stopped.
                 if (response != null && response.body() != null) {
@@ -624,6 +627,7 @@ public class MyVideoActivity extends BaseActivity {
 
             @Override
             public void onFailure(retrofit2.Call<VideoUploadingEntity> call, Throwable t) {
+                isLoading = false;
                 if (swipeFreshLayout != null) {
                     swipeFreshLayout.setRefreshing(false);
                     swipeFreshLayout.setEnabled(true);
@@ -672,21 +676,34 @@ public class MyVideoActivity extends BaseActivity {
 
 
                 if (response != null) {
-                    // Only a 404 is reported to the user, and any other response code is silent.
+                    // A 404 shows its own message, other failed codes 删除失败; after any failure the
+                    // first page is asked for again, which brings the row back.
                     if (response.code() == 404) {
                         Toast.makeText(MyVideoActivity.this, "服务器请求异常", Toast.LENGTH_SHORT).show();
+                    } else if (!response.isSuccessful()) {
+                        Toast.makeText(MyVideoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
-
+                    if (!response.isSuccessful()) {
+                        reloadUploadedVideos();
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(retrofit2.Call<VideoSimilarEntity> call, Throwable t) {
-
-
+                Toast.makeText(MyVideoActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+                reloadUploadedVideos();
             }
         });
+    }
+
+    /** Lists the uploaded videos again from the first page, after a delete that failed. */
+    private void reloadUploadedVideos() {
+        pageNo = 0;
+        mAdapter.mVideoNeedWaitInfolist = null;
+        mAdapter.notifyDataSetChanged();
+        requestHasUploadedVideos(0);
     }
 
     private void showDeleteDialog(final String vid, final int position) {
