@@ -48,6 +48,12 @@ public class VideoDetailCommentFragmentTest {
             Screens.logIn(page, "13800000002", "ajie2016");
             controller.resume();
 
+            // a comment of only spaces is refused
+            box.setText("   ");
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            Screens.settle();
+            assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
             box.setText("小雅加油");
             box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             Screens.settle();
