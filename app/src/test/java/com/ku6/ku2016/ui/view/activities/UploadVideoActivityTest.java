@@ -143,6 +143,25 @@ public class UploadVideoActivityTest {
         }
     }
 
+    @Test
+    public void anUploadedVideoWhoseDeleteFailsOnTheNetworkIsReported() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.loggedIn(R.id.melayout, R.id.btn_login, "13800000002", "ajie2016");
+            main.findViewById(R.id.rl_myvideo).performClick();
+            RecyclerView uploaded = list(Screens.next(main, MyVideosAcitivity.class), 1);
+            assertEquals(16, uploaded.getAdapter().getItemCount());
+            // the network drops before the user confirms the delete
+            server.stop();
+            uploaded.getChildAt(0).findViewById(R.id.ac_fragment_re_card_view).performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.settle();
+            assertEquals("删除失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** Hands the intents UploadManager started to the upload service, as Android would, and runs the main thread. */
     private void deliver() {
         Intent intent;
