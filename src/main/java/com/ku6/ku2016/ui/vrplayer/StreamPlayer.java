@@ -37,7 +37,7 @@ public class StreamPlayer implements IPlayerRenderer,
 
 		try {
 			// An empty URL leaves the player idle. Any exception, including one from a null URL,
-			// is caught here, so playback just never starts.
+			// is caught and logged here, so playback just never starts.
 			if (!mUrl.equals("")) {
 				Ku6Log.e("2222222222", "2");
 				mPlayer.setDataSource(mUrl);
@@ -49,6 +49,7 @@ public class StreamPlayer implements IPlayerRenderer,
 				mPlayer.setOnPreparedListener(this);
 			}
 		} catch (Exception e) {
+			Log.e("StreamPlayer", "initializePlayer failed", e);
 		}
 	}
 
