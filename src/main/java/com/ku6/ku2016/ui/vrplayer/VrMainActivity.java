@@ -28,6 +28,7 @@ import com.ku6.ku2016.utils.Ku6Log;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Semaphore;
@@ -72,8 +73,8 @@ public class VrMainActivity extends CardboardActivity implements
 	private Timer timer1 = null;
 	private String url = null;
 	/**
-	 * Holds one permit. onPause takes it and onResume gives it back, so anything acquiring it
-	 * while paused waits for the resume.
+	 * Holds one permit while resumed. onPause takes it and onResume gives it back, so anything
+	 * acquiring it while paused waits for the resume.
 	 */
 	public Semaphore lock;
 
@@ -89,7 +90,7 @@ public class VrMainActivity extends CardboardActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		lock = new Semaphore(1);
+		lock = new Semaphore(0);
 		url = (String) getIntent().getSerializableExtra("vrurl");
 		String pagefrom = (String) getIntent().getSerializableExtra("from_page");
 		// Only "from_videodetail_page" selects view_cardboard. Any other value, or a missing
@@ -133,15 +134,7 @@ public class VrMainActivity extends CardboardActivity implements
 					.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 						@Override
 						public void onPrepared(MediaPlayer mp) {
-							// Ticks every 1000 ms from this point on. The tick only posts WHAT to
-							// the UI handler, because the Timer thread must not touch views.
-							timer1 = new Timer();
-							timer1.schedule(new TimerTask() {
-								@Override
-								public void run() {
-									handler.sendEmptyMessage(0);
-								}
-							}, 0, 1000);
+							startProgressTimer();
 							mProgressBar.setVisibility(View.GONE);
 							mp.start();
 						}
@@ -206,6 +199,7 @@ public class VrMainActivity extends CardboardActivity implements
 					playButton.setImageLevel(1);
 				} else {
 					mMediaPlayer.start();
+					startProgressTimer();
 					playButton.setImageLevel(0);
 				}
 			}
@@ -292,11 +286,27 @@ public class VrMainActivity extends CardboardActivity implements
 				.hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS);
 	}
 
+	private void startProgressTimer() {
+		if (timer1 != null) {
+			timer1.cancel();
+		}
+		// Ticks every 1000 ms from this point on. The tick only posts WHAT to
+		// the UI handler, because the Timer thread must not touch views.
+		timer1 = new Timer();
+		timer1.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				handler.sendEmptyMessage(0);
+			}
+		}, 0, 1000);
+	}
+
 	/**
 	 * Hours are dropped. For example, 3,725,000 ms (1 h 2 min 5 s) shows as "02:05".
 	 */
 	private String formatTime(long timeStamp) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(new Date(timeStamp));
 	}
 
@@ -343,6 +353,9 @@ public class VrMainActivity extends CardboardActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer1 != null) {
+			timer1.cancel();
+		}
 		stopPlayBack();
 	}
 
@@ -359,7 +372,9 @@ public class VrMainActivity extends CardboardActivity implements
 	public void onPause() {
 		super.onPause();
 		mSurfaceView.onPause();
-		mMediaPlayer.pause();
+		if (mMediaPlayer.isPlaying()) {
+			mMediaPlayer.pause();
+		}
 		playButton.setImageLevel(1);
 		mRenderer.onPause();
 		try {
@@ -437,9 +452,9 @@ public class VrMainActivity extends CardboardActivity implements
 	}
 
 	public static void show(int timeout) {
-		// Only GONE counts as hidden. INVISIBLE, set by the 7 s timer, is treated as shown, so the
-		// next call sets GONE.
-		if (view.getVisibility() == android.view.View.GONE) {
+		// Anything but VISIBLE counts as hidden, including INVISIBLE set by the 7 s timer, so the
+		// next call shows the controls.
+		if (view.getVisibility() != android.view.View.VISIBLE) {
 			view.setVisibility(android.view.View.VISIBLE);
 			if (timeout != 0) {
 				// Drops any earlier FADE_OUT so only the latest timeout hides the controls.
