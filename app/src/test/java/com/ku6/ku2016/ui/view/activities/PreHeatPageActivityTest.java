@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +172,27 @@ public class PreHeatPageActivityTest {
         assertTrue(((ViewGroup) half.get().findViewById(android.R.id.content)).getChildAt(0) instanceof VRSurfaceView);
         // its player starts when the GL thread gives it a surface, which does not run here
         half.pause().stop().destroy();
+    }
+
+    @Test
+    public void theVrPlayersControlsHiddenByTheirCountdownShowAgainOnOneTap() throws Exception {
+        MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
+        Paid.mark(server, "1002", "vr", "31");
+        main.findViewById(R.id.homelayout).performClick();
+        ActivityController<PreHeatPageActivity> page = fromHomeBanner(main);
+        vrModes(page.get()).performItemClick(null, 0, 0);
+        ActivityController<VrMainActivity> vr = Screens.open(page.get(), VrMainActivity.class);
+        // a tap hides the controls; the user leaves and comes back, and they show for seven seconds
+        View controls = vr.get().findViewById(R.id.control);
+        vr.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, controls.getVisibility());
+        vr.pause().stop().restart().start().resume();
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(View.INVISIBLE, controls.getVisibility());
+        vr.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        vr.pause().stop().destroy();
     }
 
     private static SeekBar seekBar(List<View> views) {
