@@ -100,6 +100,8 @@ public class LorletecBannerAd
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
 					System.out.println(error);
+					if(_adListener!=null)
+						_adListener.onNoAd();
 				}
 			});
 		}else {
@@ -156,7 +158,8 @@ public class LorletecBannerAd
 		    adv.fetchAd(adr); 
 		    
 		} catch (Exception e) {
-
+			if(_adListener!=null)
+				_adListener.onNoAd();
 		}
 	}
 	private void showAdmob(){
@@ -336,6 +339,12 @@ public class LorletecBannerAd
 		} catch (JSONException e2) {
 			e2.printStackTrace();
 		}
+		if(type==null)
+		{
+			if(_adListener!=null)
+				_adListener.onNoAd();
+			return;
+		}
 		if(type.equals("image"))
 		{
 			if(content_url.substring(content_url.length()-3).equals("gif")){
@@ -379,12 +388,41 @@ public class LorletecBannerAd
 				});	
 			} 
 			else{
-				ImageView imageView = new ImageView(adContainer.getContext());
-				Bitmap bitmap = getBitmap(content_url);
+				final ImageView imageView = new ImageView(adContainer.getContext());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageView.setImageBitmap(bitmap);
 				imageView.setLayoutParams(lp);
-				adContainer.addView(imageView);
+				layout.addView(imageView);
+				AsyncHttpClient imageDownloader = new AsyncHttpClient();
+				imageDownloader.get(content_url, new AsyncHttpResponseHandler(){
+					@Override
+					public void onSuccess(int statusCode, Header[] headers,
+							byte[] responseBody) {
+						Bitmap bitmap = BitmapFactory.decodeByteArray(responseBody, 0, responseBody.length);
+						imageView.setImageBitmap(bitmap);
+						if(_adListener!=null)
+							_adListener.onAdPlay();
+						AdLog.log(_slotid, "play");
+						if(imp!=null)
+						{
+							for(int i = 0;i<imp.length();i++){
+								String url = null;
+								try {
+									url = imp.getString(i);
+								} catch (JSONException e) {
+									e.printStackTrace();
+								}
+								AdLog.sendToURL(url);
+							}
+						}
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
+						if(_adListener!=null)
+							_adListener.onNoAd();
+					}
+				});
 			}
 			View clickLayer = new View(activity);
 			clickLayer.setLayoutParams(lp);
