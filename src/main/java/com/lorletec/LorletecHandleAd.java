@@ -57,6 +57,8 @@ public class LorletecHandleAd {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if(_adListener!=null)
+							_adListener.onNoAd();
 					}
 					
 				}
@@ -64,6 +66,8 @@ public class LorletecHandleAd {
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						byte[] responseBody, Throwable error) {
+					if(_adListener!=null)
+						_adListener.onNoAd();
 				}
 			});
 		}else {
@@ -103,6 +107,9 @@ public class LorletecHandleAd {
 				
 			});
 		} catch (Exception e) {
+			if(_adListener!=null)
+				_adListener.onNoAd();
+			return;
 		}
 		adContainer.setOnClickListener(
 				new View.OnClickListener() {
