@@ -118,7 +118,7 @@ public class LorletecQianTie {
 			e.printStackTrace();
 		}
 
-		if (type != null && type.equals("image")) {
+		if (type != null && type.equals("image") && contentURL != null) {
 			// A URL like ".../a.gif" yields "gif". ".../a.gif?v=1" yields "v=1" and takes the
 			// static-image path. A URL under three characters throws here.
 			String str = contentURL.substring(contentURL.length() - 3);// 获取后三位，判断文件类型
@@ -164,14 +164,29 @@ public class LorletecQianTie {
 							}
 						});
 			} else {
-				ImageView imageView = new ImageView(adContainer.getContext());
-				// getBitmap returns null on any failure, which leaves the view empty without an
-				// onNoAd.
-				Bitmap bitmap = getBitmap(contentURL);
+				final ImageView imageView = new ImageView(adContainer.getContext());
+				final String imageURL = contentURL;
+				// getBitmap runs on a worker thread and returns null on any failure, which leaves
+				// the view empty and reports onNoAd.
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageView.setImageBitmap(bitmap);
 				imageView.setLayoutParams(lp);
 				adContainer.addView(imageView);
+				new Thread(new Runnable() {
+					public void run() {
+						final Bitmap bitmap = getBitmap(imageURL);
+						activity.runOnUiThread(new Runnable() {
+							public void run() {
+								if (bitmap == null) {
+									if (_adListener != null) {
+										_adListener.onNoAd();
+									}
+								} else {
+									imageView.setImageBitmap(bitmap);
+								}
+							}
+						});
+					}
+				}).start();
 			}
 
 			// Sized like the ad. A tap opens c_url with ACTION_VIEW. If c_url is missing, nothing
@@ -322,6 +337,7 @@ public class LorletecQianTie {
 			InputStream is = activity.getAssets().open("countdown.png");
 			System.out.println("is" + is);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			imageView.setImageBitmap(bitmap);
 
 		}
