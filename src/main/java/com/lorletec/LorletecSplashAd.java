@@ -98,8 +98,7 @@ public class LorletecSplashAd {
 	}
 
 	private void showGDT() {
-		// Any exception here, including a missing appkey or placementId, is swallowed and no
-		// onNoAd is sent.
+		// Any exception here, including a missing appkey or placementId, reports onNoAd.
 		try {
 			JSONObject content = (JSONObject) data.get("content");
 			String appkey = content.getString("appkey");
@@ -133,7 +132,9 @@ public class LorletecSplashAd {
 			};
 			new SplashAd(activity, adContainer, appkey, placementId, listener);
 		} catch (Exception e) {
-
+			if (_adListener != null) {
+				_adListener.onNoAd();
+			}
 		}
 	}
 
@@ -257,6 +258,12 @@ public class LorletecSplashAd {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+		if (type == null) {
+			if (_adListener != null) {
+				_adListener.onNoAd();
+			}
+			return;
+		}
 
 		if (type.equals("image")) {
 			// ".../a.gif" gives "gif". A URL with a query after the extension does not.
@@ -300,12 +307,44 @@ public class LorletecSplashAd {
 							}
 						});
 			} else {
-				ImageView imageView = new ImageView(adContainer.getContext());
-				Bitmap bitmap = getBitmap(contentURL);
+				final ImageView imageView = new ImageView(adContainer.getContext());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageView.setImageBitmap(bitmap);
 				imageView.setLayoutParams(lp);
-				adContainer.addView(imageView);
+				layout.addView(imageView);
+				AsyncHttpClient imageDownloader = new AsyncHttpClient();
+				imageDownloader.get(contentURL,
+						new AsyncHttpResponseHandler() {
+							@Override
+							public void onSuccess(int statusCode,
+									Header[] headers, byte[] responseBody) {
+								imageView.setImageBitmap(BitmapFactory.decodeByteArray(
+										responseBody, 0, responseBody.length));
+								if (_adListener != null) {
+									_adListener.onAdPlay();
+								}
+								AdLog.log(_slotid, "play");
+								if (imp != null) {
+									for (int i = 0; i < imp.length(); i++) {
+										String url = null;
+										try {
+											url = imp.getString(i);
+										} catch (JSONException e) {
+											e.printStackTrace();
+										}
+										AdLog.sendToURL(url);
+									}
+								}
+							}
+
+							@Override
+							public void onFailure(int statusCode,
+									Header[] headers, byte[] responseBody,
+									Throwable error) {
+								if (_adListener != null) {
+									_adListener.onNoAd();
+								}
+							}
+						});
 			}
 			
 			// Tapping anywhere on the ad opens c_url and then reports the click.
