@@ -15,7 +15,7 @@ public class BroadcastReceiverFromISpeak extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String name=intent.getStringExtra("name");
 		ISpeakUtils.showShortToast(context, name);
-		intent.getAction().equals("");
+		"".equals(intent.getAction());
 	}
 
 }
