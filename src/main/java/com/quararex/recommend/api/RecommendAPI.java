@@ -190,7 +190,14 @@ public class RecommendAPI {
 				return count;
 			}
 		}
-		AppList apps =  mDao.getAppList();
+		AppList apps = null;
+		try {
+			apps =  mDao.getAppList();
+		} finally {
+			if (apps == null) {
+				mDao.close();
+			}
+		}
 		if(apps != null)
 		{
 			for (int i = 0; i < apps.size(); i++) {
