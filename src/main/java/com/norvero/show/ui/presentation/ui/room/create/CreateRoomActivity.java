@@ -60,6 +60,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -276,6 +277,9 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (null != popupWindowInitShare && popupWindowInitShare.isShowing()) {
+            popupWindowInitShare.dismiss();
+        }
         // Cancels the subscriptions registered through addSubscription, so their callbacks do not
         // run after destroy.
         presenter.unsubscribeTasks();
@@ -400,9 +404,9 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
 
     private void updateAvatar(String filePath) {
         showProgressDialog();
-        // The upload is subscribed inside doOnNext and is not part of this chain. The outer
-        // subscriber therefore dismisses the progress dialog as soon as the upload starts, not
-        // when it finishes. The upload's result arrives separately in onSuccess.
+        // The upload is subscribed inside doOnNext and is not part of this chain. The progress
+        // dialog is dismissed when the upload's subscriber ends (reply, error reply or failure),
+        // not when it starts. The upload's result arrives separately in onSuccess.
         Observable.just(filePath)
                 .doOnNext(new Action1<String>() {
                     @Override
@@ -411,6 +415,14 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
                                 s)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
+                                .doOnUnsubscribe(new Action0() {
+                                    @Override
+                                    public void call() {
+                                        if (null != mProgressDialog && mProgressDialog.isShowing()) {
+                                            mProgressDialog.dismiss();
+                                        }
+                                    }
+                                })
                                 .subscribe(new BaseObserver<BaseResponse<String>>(CreateRoomActivity.this) {
 
                                     @Override
@@ -427,9 +439,6 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        if (null != mProgressDialog && mProgressDialog.isShowing()) {
-                            mProgressDialog.dismiss();
-                        }
                     }
                 });
 
