@@ -120,6 +120,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
 
     private Button mGiftSentBtn;
     private TextView mGiftContinue;
+    private CountDownTimer mGiftTimer;
     private GiftLayoutView mGiftView;
     private TextView mChargeTv;
     private int giftComboCount;
@@ -813,7 +814,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
                         // Opens a 3000 ms window in which each tap on mGiftContinue adds one to
                         // giftComboCount; only one sendGift runs, when the window ends, with the
                         // whole combo.
-                        new CountDownTimer(3000, 100) {
+                        mGiftTimer = new CountDownTimer(3000, 100) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Shows the time left in tenths of a second. Example: 2450 ms left
@@ -964,6 +965,9 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
         requestVV();
         timingLogger.reset("timing", "PlayerFragment#onDestroyView");
         mVideoView.stopPlayback();
+        if (mGiftTimer != null) {
+            mGiftTimer.cancel();
+        }
         unsubscribeAll();
         presenter.unsubscribeTasks();
         L.i(LOG_TAG, "Run into activity destroy++");
