@@ -124,7 +124,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     public String user_token = null;
     private boolean canReverseCamera = true;
     private Switcher mSwitcher = new Switcher();
-    private boolean mIsTorchOn = true;
+    private boolean mIsTorchOn = false;
     protected boolean mIsReady = false;
     private boolean mBeautiful = true;
     private DownloadManager mDownloadManager;
@@ -505,6 +505,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                 mMyMusic_SearchResultRvAdapter.addSubDataInfo(null);
                 if (!Tools.isNullOrEmpty((s.toString()))) {
                     SearchString = s.toString();
+                    searchPageNo = 0;
                     requestSearchMusic(s.toString());
                 } else {
                     SearchString = "";
@@ -612,8 +613,8 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     private void showRank() {
         if (LocalDataManager.getInstance().getLoginInfo() != null) {
             // Clearing this flag stops onPause and onResume from pausing and reopening the
-            // streamer while CurrencyActivity covers this screen. onDestroyView sets it back to
-            // true.
+            // streamer while CurrencyActivity covers this screen. onResume and onDestroyView set
+            // it back to true.
             isCameraManagerPause = false;
             startActivity(CurrencyActivity.createIntent(getActivity(), LocalDataManager.getInstance().getLoginInfo().getUserId(), "0"));
         }
@@ -684,9 +685,9 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                                             } else {
                                                 mStreamer.toggleTorch(false);
                                             }
-                                            // mIsTorchOn flips after each call and starts true, so
-                                            // taps alternate between toggleTorch(false) and
-                                            // toggleTorch(true).
+                                            // mIsTorchOn flips after each call and starts false, so
+                                            // taps alternate between toggleTorch(true) and
+                                            // toggleTorch(false).
                                             mIsTorchOn = !mIsTorchOn;
                                         }
                                     });
@@ -859,6 +860,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                 toastShort("Device open error!");
             }
         }
+        isCameraManagerPause = true;
         mAcitivityResumed = true;
         MobclickAgent.onPageStart("PublishFragment");
     }
