@@ -61,6 +61,7 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 	UMImage image;
 	private final int STARTACTIVITYFORRESULT_SHAREVIDEO_REQUESTCODE = 6666;
 	private MyVideoRvUploadedAdapter mAdapter;
+	private boolean mPageAdvanced;
 	
 	public LiveMusicSearchFragment() {
 	}
@@ -131,7 +132,7 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 					if (newState == RecyclerView.SCROLL_STATE_IDLE
 							&& lastVisibleItem + 1 == mAdapter.getItemCount()) {
 						Pn++;
-						
+						mPageAdvanced = true;
 						sendHttpRequest();
 						
 					}
@@ -199,9 +200,10 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 			public void onResponse(Call<VideoSimilarEntity> call, Response<VideoSimilarEntity>
 					response) {
 				Ku6Log.e("t=onResponse=" + response.raw());
-				// Only a 404 is reported to the user. Every other response is taken as done.
-				if (response.code() == 404) {
+				// Any unsuccessful response is reported to the user and the list is loaded again.
+				if (!response.isSuccessful()) {
 					Toast.makeText(context, "服务器请求异常", Toast.LENGTH_SHORT).show();
+					reloadFirstPage();
 					return;
 				}
 				
@@ -210,8 +212,16 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 			@Override
 			public void onFailure(Call<VideoSimilarEntity> call, Throwable t) {
 				Ku6Log.e("t==" + t.getMessage());
+				Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT).show();
+				reloadFirstPage();
 			}
 		});
+	}
+	
+	private void reloadFirstPage() {
+		Pn = 0;
+		mAdapter.setSubDataInfo(null);
+		sendHttpRequest();
 	}
 	
 	@Override
@@ -230,6 +240,8 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 	
 	private void sendHttpRequest() {
 		// Arguments are sent as strings: a page size of 20 and the page index Pn.
+		final boolean pageAdvanced = mPageAdvanced;
+		mPageAdvanced = false;
 		NetWorkEngine.toGet_NEWdomain().UploadedPageInfo_NoUid("20", "" + Pn, "1", "android")
 				.enqueue(
 						new Callback<VideoUploadingEntity>() {
@@ -255,7 +267,7 @@ public class LiveMusicSearchFragment extends Ku6BaseFragment {
 						Ku6Log.e("response=onFailure= " + t.getMessage());
 						// This undoes the Pn++ from scrolling, so the next scroll asks for the
 						// same page again. Pn never drops below 0.
-						if (Pn > 0)
+						if (pageAdvanced && Pn > 0)
 							Pn--;
 						if (swipeFreshLayout != null) {
 							swipeFreshLayout.setRefreshing(false);
