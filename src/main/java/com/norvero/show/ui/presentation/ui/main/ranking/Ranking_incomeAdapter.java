@@ -112,8 +112,10 @@ public class Ranking_incomeAdapter extends RecyclerView.Adapter<Ranking_incomeAd
                 {
                     @Override
                     public void onClick(View v) {
-                        String userid = mDatas.get(position+1).getUid();
-                        mOnItemClickLitener.onItemClick(holder.itemView, position, userid);
+                        if (position + 1 < mDatas.size()) {
+                            String userid = mDatas.get(position+1).getUid();
+                            mOnItemClickLitener.onItemClick(holder.itemView, position, userid);
+                        }
                     }
                 });
             } else {
