@@ -193,6 +193,26 @@ public class PlayerFragmentTest {
         assertEquals("4", text(view, R.id.layout_gift_charge_tv));
     }
 
+    @Test
+    public void aViewerWhoLeavesTheRoomBeforeTheGiftWindowClosesSendsNoGift() throws Exception {
+        MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000002", "ajie2016");
+        ActivityController<RoomActivity> screen = openRoom(main, 1);
+        View view = player(screen.get()).getView();
+        view.findViewById(R.id.room_imgbtn_gift).performClick();
+        ((GiftLayoutView) view.findViewById(R.id.gift)).performItemClick(null, 1, 1);
+        view.findViewById(R.id.layout_gift_btn_send).performClick();
+        screen.pause().stop().destroy();
+        idle(3100);
+        Screens.settle();
+
+        // back in the room: the 80 coins are all there and the anchor has no fan yet
+        RoomActivity room = openRoom(main, 1).get();
+        assertEquals("80", text(player(room).getView(), R.id.layout_gift_charge_tv));
+        player(room).getView().findViewById(R.id.room_ll_rank).performClick();
+        CurrencyActivity ranking = Screens.next(room, CurrencyActivity.class);
+        assertEquals(0, ((RecyclerView) ranking.findViewById(R.id.show_currency_rv_list)).getAdapter().getItemCount());
+    }
+
     private static void sendGift(View view, int position) throws InterruptedException {
         view.findViewById(R.id.room_imgbtn_gift).performClick();
         ((GiftLayoutView) view.findViewById(R.id.gift)).performItemClick(null, position, position);
