@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ku6.client.ui.R;
 import com.ku6.ku2016.Screens;
@@ -84,6 +85,42 @@ public class PublishFragmentTest {
             Screens.settle();
             assertTrue(room.isFinishing());
             assertEquals("n", broadcasting("1003"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNewSearchWordListsItsSongsFromTheFirstPage() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            MainActivity main = Screens.loggedIn(R.id.livelayout, R.id.livelayout, "13800000003", "laowang88");
+            main.findViewById(R.id.livelayout).performClick();
+            CreateRoomActivity create = Screens.next(main, CreateRoomActivity.class);
+            create.findViewById(R.id.room_create_btn_start_live).performClick();
+            RoomActivity room = Screens.next(create, RoomActivity.class);
+            for (int i = 0; i < 60 && !"y".equals(broadcasting("1003")); i++) {
+                Screens.settle();
+            }
+            View view = room.getSupportFragmentManager().findFragmentById(R.id.show_room_container).getView();
+            view.findViewById(R.id.room_imgbtn_addmusic).performClick();
+            Screens.settle();
+
+            EditText search = (EditText) view.findViewById(R.id.edt_search);
+            RecyclerView results = (RecyclerView) view.findViewById(R.id.rv_searchresult);
+            search.setText("小雅");
+            Screens.settle();
+            assertEquals(2, results.getAdapter().getItemCount());
+            // the end of the list asks for a next page, which is empty
+            Screens.dragToEnd(results);
+            assertEquals(2, results.getAdapter().getItemCount());
+
+            search.setText("阿杰");
+            Screens.settle();
+            assertEquals(1, results.getAdapter().getItemCount());
+            assertEquals("远方的路", ((TextView) results.getChildAt(0).findViewById(R.id.tv_musicname)).getText().toString());
+            room.onBackPressed();
+            Screens.settle();
         } finally {
             server.stop();
         }
