@@ -349,8 +349,8 @@ public class IdentificationActivity
         Log.i("mrl", facebin.getBinaryLength() + "大小");
         FileBinary backbin = new FileBinary(authorpic);
         Log.i("mrl", backbin.getBinaryLength() + "大小");
-        request.add("authorpic", facebin);
-        request.add("beforepic", backbin);
+        request.add("beforepic", facebin);
+        request.add("authorpic", backbin);
         requestQueue.add(NOHTTP_WHAT_TEST, request, OnResponse);
     }
     private OnResponseListener<JSONObject> OnResponse = new OnResponseListener<JSONObject>() {
@@ -363,9 +363,9 @@ public class IdentificationActivity
 
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-            // Only this request's tag with HTTP 200 is handled. In the JSON body, code 0 means
-            // accepted and closes the screen. Any other code shows the server's msg and keeps the
-            // form open.
+            // Only this request's tag is handled, and a status other than 200 counts as a failure. In
+            // the JSON body, code 0 means accepted and closes the screen. Any other code shows the
+            // server's msg and keeps the form open.
             if (what == NOHTTP_WHAT_TEST) {
                 if (response.getHeaders().getResponseCode() == 200) {
                     JSONObject result = response.get();
@@ -382,10 +382,15 @@ public class IdentificationActivity
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toastShort("提交失败");
+                        mProgressDialog.dismiss();
                     }
                     Headers headers = response.getHeaders();
                     headers.getResponseCode();
                     response.getNetworkMillis();
+                } else {
+                    toastShort("提交失败");
+                    mProgressDialog.dismiss();
                 }
             }
         }
@@ -420,5 +425,14 @@ public class IdentificationActivity
     @Override
     public void onDismiss() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }
