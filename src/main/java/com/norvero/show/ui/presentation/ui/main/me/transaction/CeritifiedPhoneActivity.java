@@ -188,6 +188,10 @@ public class CeritifiedPhoneActivity extends BaseActivity implements Attestation
         super.onDestroy();
         // Releases the presenter's pending tasks when the screen is destroyed.
         presenter.unsubscribeTasks();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
