@@ -40,7 +40,7 @@ public class AttestationDialog extends Dialog implements View.OnClickListener {
     }
 
     public AttestationDialog hideCancelOption() {
-        mCancel.setVisibility(View.GONE);
+        if (mCancel != null) mCancel.setVisibility(View.GONE);
         return this;
     }
 
