@@ -118,7 +118,7 @@ public class BackCropHelper {
                         mPickUtil.startCropActivity(uri, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(activity, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(activity, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
