@@ -121,7 +121,7 @@ public class CropHelper {
                         mPickUtil.startCropActivity(uri);
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        Toast.makeText(activity, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(activity, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
