@@ -2,6 +2,7 @@ package com.cyrevan.action;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.cyrevan.engine.DREngine;
 
@@ -23,10 +24,16 @@ public class DRAlertAction extends DRAction {
             title = parameters.get(0).toString();
             message = parameters.get(1).toString();
         }
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext, 3);
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext, AlertDialog.THEME_HOLO_LIGHT);
         mBuilder.setTitle(title);
         mBuilder.setMessage(message);
-        mBuilder.setPositiveButton("确定", new DRAlertAction$1(this));
+        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // the dialog closes by itself, nothing else to do
+            }
+        });
         mBuilder.create().show();
         return true;
     }
