@@ -15,7 +15,7 @@ public class DRSetAction extends DRAction {
             Object data = actions.get(1);
             data = script.getContext().interpolate(data.toString(), script.view);
             if (data != null) {
-                script.getContext().getVariables().put(nameStrings, (Object) data);
+                script.getContext().getVariables().put(nameStrings, data);
             }
         }
         return result;
