@@ -25,7 +25,7 @@ public class DRToastAction extends DRAction {
 			content = script.getContext().interpolate(params.get(0).toString(),
 					script.getView());
 		}
-		if (!DRUtil.isEmpty((Object) content)) {
+		if (!DRUtil.isEmpty(content)) {
 			Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show();
 		}
 		return true;
