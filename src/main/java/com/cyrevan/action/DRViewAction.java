@@ -68,7 +68,7 @@ public class DRViewAction extends DRAction {
 			DRViewInterface v = (DRViewInterface) mEngine.getFactory()
 					.attachNamedView(ptype, parent, false);
 			v.setData(value);
-			((View) v).setTag(Integer.valueOf(18));
+			((View) v).setTag(18);
 			((ViewGroup) parent).addView((View) v);
 		}
 	}
@@ -239,7 +239,7 @@ public class DRViewAction extends DRAction {
 				if (value != null) {
 					v.setData(value);
 				}
-				((View) v).setTag(Integer.valueOf(18));
+				((View) v).setTag(18);
 				((ViewGroup) parent).addView((View) v);
 			}
 		} else if ("loadani".equals(act)) {
