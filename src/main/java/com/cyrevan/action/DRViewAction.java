@@ -57,8 +57,7 @@ public class DRViewAction extends DRAction {
 	private void addView2(String vName, String pt, String dName, DRScript script) {
 		DREngine mEngine = (DREngine) script.getContext();
 		View view = script.getView();
-		Object value = null;
-		value = resolveValue(dName, view);
+		Object value = resolveValue(dName, view);
 		String ptype = (String) ((Map) value).get("ptype");
 		if (ptype == null) {
 			ptype = pt;
