@@ -54,7 +54,7 @@ public class DRAnimationAction extends DRAction {
         switch (animationType) {
             case 1:
                 DRUtil.setLayoutRect(view, ((DRViewInterface) view).getBounds());
-                animation = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
+                animation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 break;
             case 2:
                 if (view instanceof DRAnimationView) {
@@ -78,9 +78,9 @@ public class DRAnimationAction extends DRAction {
                         animation_args != null ? Float.parseFloat(animation_args[1]) : 1.0f,
                         animation_args != null ? Float.parseFloat(animation_args[2]) : 0.0f,
                         animation_args != null ? Float.parseFloat(animation_args[3]) : 0.0f,
-                        animation_args != null ? Integer.parseInt(animation_args[4]) : 1,
+                        animation_args != null ? Integer.parseInt(animation_args[4]) : Animation.RELATIVE_TO_SELF,
                         animation_args != null ? Float.parseFloat(animation_args[5]) : 0.5f,
-                        animation_args != null ? Integer.parseInt(animation_args[6]) : 1,
+                        animation_args != null ? Integer.parseInt(animation_args[6]) : Animation.RELATIVE_TO_SELF,
                         animation_args != null ? Float.parseFloat(animation_args[7]) : 0.5f);
                 break;
             case 7:
