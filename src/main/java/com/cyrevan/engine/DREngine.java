@@ -46,7 +46,7 @@ public class DREngine extends DRContext implements DRHttpResult {
 	/**
 	 * 创建引擎，请求视图配置并在加载完成后添加到 layout 中
 	 */
-	public static void openView(int i, RelativeLayout layout, Context context,
+	public static void openView(int sdkType, RelativeLayout layout, Context context,
 			DRSdkInterface delegate, int viewTag) {
 		boolean isRelativeLayout = layout instanceof RelativeLayout;
 		if (isRelativeLayout == false) {
@@ -65,7 +65,7 @@ public class DREngine extends DRContext implements DRHttpResult {
 		DRRect absPos = DRUtil.getScreenRect(context);
 		DRConst.offsetX = absPos.x;
 		DRConst.offsetY = absPos.y;
-		final String url = DRSdkInfo.buildSpaceUrl(i, context);
+		final String url = DRSdkInfo.buildSpaceUrl(sdkType, context);
 		DREngine engine = new DREngine();
 		DisplayMetrics dm = DRUtil.getDisplayMetrics(context);
 		float origin = Math.max((float) dm.widthPixels, (float) dm.heightPixels);
@@ -75,7 +75,7 @@ public class DREngine extends DRContext implements DRHttpResult {
 			DRConst.scaleFactor = 3;
 			DRConst.defaultScale = 3;
 		}
-		engine.setSdkType(i);
+		engine.setSdkType(sdkType);
 		engine.setLayout(layout);
 		engine.setSdkInterface(delegate);
 		engine.setContext(context);
