@@ -155,8 +155,7 @@ public class DRContext {
 	public final Object resolve(String key, char type, View startView) {
 		// Any other prefix character yields null.
 		if (type == '$') {
-			Object value = resolveVariable(key, null);
-			return value;
+			return resolveVariable(key, null);
 		} else if (type == '@') {
 			String[] keys = key.split("\\.");
 			int index = 0;
@@ -203,8 +202,7 @@ public class DRContext {
 				}
 			}
 			if (startView2 != null) {
-				Object result = ((DRViewInterface) startView2).getData();
-				return result;
+				return ((DRViewInterface) startView2).getData();
 			} else {
 				return null;
 			}
@@ -225,8 +223,7 @@ public class DRContext {
 			}
 			return null;
 		} else if (type == 'v') {
-			View view = findView(key, startView);
-			return view;
+			return findView(key, startView);
 		}
 		return null;
 	}
