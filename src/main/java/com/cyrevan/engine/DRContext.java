@@ -305,9 +305,9 @@ public class DRContext {
 	public final String interpolate(String content, View startView) {
 		char[] prefix = { '$', '@', '#' };
 		String result = "";
-		int data = 0;
-		int current = 0;
-		// data marks where pending literal text starts and current its length; that text is copied
+		int literalStart = 0;
+		int literalLength = 0;
+		// Pending literal text starts at literalStart and runs for literalLength chars; it is copied
 		// only when a placeholder opens or at the end. "Hi ${name}!" with name "Bo" gives "Hi
 		// Bo!".
 		for (int i = 0; i < content.length(); i++) {
@@ -325,10 +325,10 @@ public class DRContext {
 				if (i + 1 < content.length() && content.charAt(i + 1) == '{') {
 					String value = "";
 					String temp = "";
-					if (current > 0) {
-						temp = content.substring(data, data + current);
+					if (literalLength > 0) {
+						temp = content.substring(literalStart, literalStart + literalLength);
 						result += temp;
-						data += current;
+						literalStart += literalLength;
 					}
 					i += 2;
 					for (; i < content.length(); i++) {
@@ -339,22 +339,22 @@ public class DRContext {
 							if (object != null) {
 								result += object;
 							}
-							data = i + 1;
-							current = 0;
+							literalStart = i + 1;
+							literalLength = 0;
 							break;
 						} else {
 							value += c;
 						}
 					}
 				} else {
-					current++;
+					literalLength++;
 				}
 			} else {
-				current++;
+				literalLength++;
 			}
 		}
-		if (data < content.length()) {
-			result += content.substring(data);
+		if (literalStart < content.length()) {
+			result += content.substring(literalStart);
 		}
 		return result;
 	}
