@@ -172,27 +172,27 @@ public class DRContext {
 				startView2 = startView;
 			}
 			for (; index < keys.length; index++) {
-				String temp = keys[index];
-				if ("self".equals(temp)) {
+				String segment = keys[index];
+				if ("self".equals(segment)) {
 					continue;
-				} else if ("parent".equals(temp)) {
+				} else if ("parent".equals(segment)) {
 					startView2 = (View) startView2.getParent();
 				} else {
 					ArrayList views2 = new ArrayList();
 					for (int i = 0; i < ((ViewGroup) startView2).getChildCount(); i++) {
 						views2.add(((ViewGroup) startView2).getChildAt(i));
 					}
-					View view = findChildView(temp, views2);
+					View view = findChildView(segment, views2);
 					// With no matching child, the remaining segments are read from this view's
 					// data when it is a Map. For example, "card.price.amount" without a "price"
 					// child reads data["price"]["amount"]. Otherwise the segment is skipped and
 					// the walk continues from the same view.
 					if (view == null) {
 						if (((DRViewInterface) startView2).getData() instanceof Map) {
-							String[] temp2 = (String[]) DRUtil.copyOfRange(keys,
+							String[] restKeys = (String[]) DRUtil.copyOfRange(keys,
 									index, keys.length);
-							String temp3 = DRUtil.joinWithDot(temp2, '.');
-							return resolveVariable(temp3,
+							String restPath = DRUtil.joinWithDot(restKeys, '.');
+							return resolveVariable(restPath,
 									((DRViewInterface) startView2).getData());
 						} else {
 							continue;
@@ -255,25 +255,25 @@ public class DRContext {
 		}
 
 		for (; index < keys.length; index++) {
-			String temp = keys[index];
-			if ("self".equals(temp)) {
+			String segment = keys[index];
+			if ("self".equals(segment)) {
 				continue;
-			} else if ("parent".equals(temp)) {
+			} else if ("parent".equals(segment)) {
 				startView = (View) startView.getParent();
 			} else {
 				ArrayList views2 = new ArrayList();
 				for (int i = 0; i < ((ViewGroup) startView).getChildCount(); i++) {
 					views2.add(((ViewGroup) startView).getChildAt(i));
 				}
-				View view = findChildView(temp, views2);
+				View view = findChildView(segment, views2);
 				// As in resolve, unmatched segments fall back to the view's Map data; when the
 				// data is not a Map the segment is silently skipped.
 				if (view == null) {
 					if (((DRViewInterface) startView).getData() instanceof Map) {
-						String[] temp2 = (String[]) DRUtil.copyOfRange(keys,
+						String[] restKeys = (String[]) DRUtil.copyOfRange(keys,
 								index, keys.length);
-						String temp3 = DRUtil.joinWithDot(temp2, '.');
-						return resolveVariable(temp3,
+						String restPath = DRUtil.joinWithDot(restKeys, '.');
+						return resolveVariable(restPath,
 								((DRViewInterface) startView).getData());
 					}
 				} else {
