@@ -256,8 +256,8 @@ public class DRUtil {
 
 	public static void setLayoutRect(View view, DRRect rect) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-				(int) rect.width == 0 ? -2 : (int) rect.width,
-				(int) rect.height == 0 ? -2 : (int) rect.height);
+				(int) rect.width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) rect.width,
+				(int) rect.height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : (int) rect.height);
 		params.leftMargin = (int) rect.x;
 		params.topMargin = (int) rect.y;
 		view.setLayoutParams(params);
@@ -623,8 +623,8 @@ public class DRUtil {
 
 	private static RelativeLayout.LayoutParams toRelativeParams(View view) {
 		return new RelativeLayout.LayoutParams(
-				view.getLayoutParams().width == 0 ? -2 : view.getLayoutParams().width,
-				view.getLayoutParams().height == 0 ? -2 : view.getLayoutParams().height);
+				view.getLayoutParams().width == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : view.getLayoutParams().width,
+				view.getLayoutParams().height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : view.getLayoutParams().height);
 	}
 	
 	@SuppressWarnings({ "rawtypes", "unchecked" })
