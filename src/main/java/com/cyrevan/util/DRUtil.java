@@ -533,25 +533,25 @@ public class DRUtil {
 			DRRect src0 = new DRRect(0, 0, info.left, info.top);
 			DRRect dst0 = new DRRect(0, 0, targetInfo.left, targetInfo.top);
 
-			int _iTmpWidth1 = (int) (delta.width - info.left - info.right);
-			int _iTmpItemWidth1 = (int) (itemNewSize.width - targetInfo.left - targetInfo.right);  
-			DRRect src1 = new DRRect(info.left, 0, _iTmpWidth1, info.top);
+			int srcMiddleWidth = (int) (delta.width - info.left - info.right);
+			int dstMiddleWidth = (int) (itemNewSize.width - targetInfo.left - targetInfo.right);  
+			DRRect src1 = new DRRect(info.left, 0, srcMiddleWidth, info.top);
 			DRRect dst1 = new DRRect(targetInfo.left, 0,
-					_iTmpItemWidth1, targetInfo.top);
+					dstMiddleWidth, targetInfo.top);
 			DRRect src2 = new DRRect(delta.width - info.right, 0, info.right, 
 					info.top);
 			DRRect dst2 = new DRRect(itemNewSize.width - targetInfo.right, 0, targetInfo.right, targetInfo.top);
 
-			int _iTmpHeight1 = (int) (delta.height - info.top - info.bottom);
-			int _iTmpItemHeight1 = (int) (itemNewSize.height - targetInfo.top - targetInfo.bottom);			
-			DRRect src3 = new DRRect(0, info.top, info.left, _iTmpHeight1);
+			int srcMiddleHeight = (int) (delta.height - info.top - info.bottom);
+			int dstMiddleHeight = (int) (itemNewSize.height - targetInfo.top - targetInfo.bottom);			
+			DRRect src3 = new DRRect(0, info.top, info.left, srcMiddleHeight);
 			DRRect dst3 = new DRRect(0, targetInfo.top, targetInfo.left,
-					_iTmpItemHeight1);
-			DRRect src4 = new DRRect(info.left, info.top, _iTmpWidth1, _iTmpHeight1);
-			DRRect dst4 = new DRRect(targetInfo.left, targetInfo.top, _iTmpItemWidth1,
-					_iTmpItemHeight1);
-			DRRect src5 = new DRRect(_iTmpWidth1 + info.left, info.top, info.right, _iTmpHeight1);
-			DRRect dst5 = new DRRect(_iTmpItemWidth1 + targetInfo.left, targetInfo.top, targetInfo.right, _iTmpItemHeight1);
+					dstMiddleHeight);
+			DRRect src4 = new DRRect(info.left, info.top, srcMiddleWidth, srcMiddleHeight);
+			DRRect dst4 = new DRRect(targetInfo.left, targetInfo.top, dstMiddleWidth,
+					dstMiddleHeight);
+			DRRect src5 = new DRRect(srcMiddleWidth + info.left, info.top, info.right, srcMiddleHeight);
+			DRRect dst5 = new DRRect(dstMiddleWidth + targetInfo.left, targetInfo.top, targetInfo.right, dstMiddleHeight);
 
 			DRRect src6 = new DRRect(0, delta.height - info.bottom, info.left, info.bottom);
 			DRRect dst6 = new DRRect(0, itemNewSize.height - targetInfo.bottom, targetInfo.left, targetInfo.bottom);
