@@ -267,8 +267,7 @@ public class DRUtil {
 		// The view must already have RelativeLayout.LayoutParams, or the cast throws
 		// ClassCastException.
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-		DRRect rc = new DRRect(params.leftMargin, params.topMargin, params);
-		return rc;
+		return new DRRect(params.leftMargin, params.topMargin, params);
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
