@@ -44,7 +44,7 @@ public class DRHttpReuqester {
      * RejectedExecutionException.
      */
     private static final BlockingQueue WORK_QUEUE = new LinkedBlockingQueue(128);
-    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 30, TimeUnit.SECONDS, WORK_QUEUE, THREAD_FACTORY);
+    private static ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, WORK_QUEUE, THREAD_FACTORY);
     private static DRHttpReuqester instance = null;
     /**
      * Created when the class loads, so it posts to the Looper of the thread that first loads this
