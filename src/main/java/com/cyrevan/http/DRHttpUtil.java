@@ -30,7 +30,7 @@ public class DRHttpUtil {
      */
     public static Object post(DRHttpEntity entity, List list) throws IOException {
         HttpPost httpPost = new HttpPost(entity.getUrl());
-        DRHttpUtil.applyHeaders((HttpRequestBase) httpPost, entity);
+        DRHttpUtil.applyHeaders(httpPost, entity);
         httpPost.addHeader("Accept", "application/json");
         httpPost.addHeader("Content-Type", "application/json");
         httpPost.addHeader("charset", "UTF-8");
@@ -39,7 +39,7 @@ public class DRHttpUtil {
             httpPost.removeHeaders("Content-Type");
             httpPost.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
         }
-        return DRHttpUtil.execute((HttpUriRequest) httpPost, entity);
+        return DRHttpUtil.execute(httpPost, entity);
     }
 
     // Returns the response entity on 200, the cached file on 304, otherwise null
@@ -99,8 +99,8 @@ public class DRHttpUtil {
 
     public static Object getCached(DRHttpEntity entity) throws IOException {
         HttpGet httpGet = new HttpGet(entity.getUrl());
-        DRHttpUtil.applyHeaders((HttpRequestBase) httpGet, entity);
-        return DRHttpUtil.execute((HttpUriRequest) httpGet, entity);
+        DRHttpUtil.applyHeaders(httpGet, entity);
+        return DRHttpUtil.execute(httpGet, entity);
     }
 
     /**
