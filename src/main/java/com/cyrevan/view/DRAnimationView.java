@@ -170,15 +170,15 @@ public class DRAnimationView extends ImageView implements DRHttpResult,DRViewInt
 	}
 
 	@Override
-	public void onFailure(int arg0, Throwable arg1) {
-		DRLog.error(TAG, "DRAnimationView set image failure"+arg1);
+	public void onFailure(int arg0, Throwable error) {
+		DRLog.error(TAG, "DRAnimationView set image failure"+error);
 		
 	}
 
 	@Override
-	public void onSuccess(int arg0, String arg1,Object arg2) {
-		if(arg0==200&&arg2!=null){
-			buildFrames((Bitmap) arg2,frameCount,frameDuration);
+	public void onSuccess(int statusCode, String arg1,Object response) {
+		if(statusCode==200&&response!=null){
+			buildFrames((Bitmap) response,frameCount,frameDuration);
 			
 		}
 		
