@@ -160,16 +160,16 @@ public class DRImageView extends ImageView implements DRHttpResult, DRViewInterf
     }
 
     @Override
-    public void onFailure(int arg0, Throwable arg1) {
-        DRLog.error(TAG, "DRImageView set image failure:" + arg1);
+    public void onFailure(int arg0, Throwable error) {
+        DRLog.error(TAG, "DRImageView set image failure:" + error);
 
     }
 
     @Override
-    public void onSuccess(int arg0, String arg1, Object arg2) {
-        if (arg0 == 200 && arg2 != null
-                && ((data instanceof String && data.equals(arg1)) || data instanceof Map)) {
-            setImageBitmap((Bitmap) arg2);
+    public void onSuccess(int statusCode, String url, Object response) {
+        if (statusCode == 200 && response != null
+                && ((data instanceof String && data.equals(url)) || data instanceof Map)) {
+            setImageBitmap((Bitmap) response);
         }
 
     }
