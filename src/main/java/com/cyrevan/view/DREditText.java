@@ -203,10 +203,10 @@ public class DREditText extends EditText implements DRViewInterface {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+		public void onTextChanged(CharSequence s, int arg1, int arg2,
 				int arg3) {
 
-			String text = arg0.toString();
+			String text = s.toString();
 
 			editText.data = text;
 
