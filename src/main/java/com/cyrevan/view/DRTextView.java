@@ -228,11 +228,11 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
     }
 
     @Override
-    public void onSuccess(int i, String s, Object o) {
+    public void onSuccess(int statusCode, String s, Object result) {
         // Only status 200 with a Bitmap payload is kept. Any other result leaves image null.
-        if (i == 200) {
-            if (o != null && o instanceof Bitmap) {
-                image = (Bitmap)o;
+        if (statusCode == 200) {
+            if (result != null && result instanceof Bitmap) {
+                image = (Bitmap)result;
                 // Triggers onDraw again so the loaded image gets drawn.
                 this.invalidate();
                 return;
