@@ -123,16 +123,16 @@ public class DRTextView extends TextView implements DRHttpResult,DRViewInterface
         if(node.getRect().width == 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.getLayoutParams();
             if (node.getAlign() == DRAlign.DRAlignRight) {
-                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 // x is truncated before scaling. For example, x 5.7 at scale 2 gives a margin of
                 // 10.
                 params.rightMargin = (int) ((int) node.getRect().x * DRConst.defaultScale);
                 this.setLayoutParams(params);
             } else if (node.getAlign() == DRAlign.DRAlignCenter) {
-                params.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 this.setLayoutParams(params);
             } else {
-                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                 params.leftMargin = (int) ((int) node.getRect().x * DRConst.defaultScale);
                 this.setLayoutParams(params);
             }
