@@ -35,7 +35,7 @@ public class DRProgress {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			img.setLayoutParams(lp);
 			img.setId(PROGRESS_ID);
 
