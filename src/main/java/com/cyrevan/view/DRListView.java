@@ -129,7 +129,7 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		lTextView.setLayoutParams(lp);
 		lTextView.setGravity(Gravity.CENTER);
 
