@@ -135,32 +135,32 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 
 		// 用于刷新的图标
 		arrowImage = new ImageView(context);
-		RelativeLayout.LayoutParams rainnerLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams arrowParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		rainnerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		rainnerLayoutParams.addRule(RelativeLayout.LEFT_OF, 10);
-		rainnerLayoutParams.setMargins(DRDisplayUtil.dipToPx(this.context, -35), 0, 0,
+		arrowParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		arrowParams.addRule(RelativeLayout.LEFT_OF, 10);
+		arrowParams.setMargins(DRDisplayUtil.dipToPx(this.context, -35), 0, 0,
 				0);
-		rainnerLayoutParams.rightMargin = DRDisplayUtil.dipToPx(context, 10);
+		arrowParams.rightMargin = DRDisplayUtil.dipToPx(context, 10);
 		arrowImage.setMinimumWidth(70);
 		arrowImage.setMinimumHeight(50);
 		arrowImage.setMaxHeight(DRDisplayUtil.dipToPx(context, 36));
-		arrowImage.setLayoutParams(rainnerLayoutParams);
+		arrowImage.setLayoutParams(arrowParams);
 
 		progressBar = new ProgressBar(context);
-		RelativeLayout.LayoutParams veiwparam = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		veiwparam.width = DRDisplayUtil.dipToPx(this.context, 30);
-		veiwparam.height = DRDisplayUtil.dipToPx(this.context, 30);
-		veiwparam.setMargins(DRDisplayUtil.dipToPx(this.context, -40), 0, 0, 0);
-		veiwparam.addRule(RelativeLayout.CENTER_VERTICAL);
-		veiwparam.addRule(RelativeLayout.LEFT_OF, 10);
-		veiwparam.rightMargin = DRDisplayUtil.dipToPx(context, 10);
+		progressParams.width = DRDisplayUtil.dipToPx(this.context, 30);
+		progressParams.height = DRDisplayUtil.dipToPx(this.context, 30);
+		progressParams.setMargins(DRDisplayUtil.dipToPx(this.context, -40), 0, 0, 0);
+		progressParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		progressParams.addRule(RelativeLayout.LEFT_OF, 10);
+		progressParams.rightMargin = DRDisplayUtil.dipToPx(context, 10);
 
 		progressBar.setVisibility(View.INVISIBLE);
-		progressBar.setLayoutParams(veiwparam);
+		progressBar.setLayoutParams(progressParams);
 
 		headerContainer.addView(lTextView);
 		headerContainer.addView(arrowImage);
@@ -543,18 +543,18 @@ public class DRListView extends ListView implements AbsListView.OnScrollListener
 				// 添加动作
 				if (scriptMap != null) {
 					// The "hasitem" or "noitem" script is picked by whether the map is empty.
-					final DRScript script1 = (DRScript) scriptMap
+					final DRScript itemScript = (DRScript) scriptMap
 							.get(((Map) data).size() > 0 ? "hasitem" : "noitem");
-					if (script1 != null) {
-						script1.restart();
+					if (itemScript != null) {
+						itemScript.restart();
 					}
 
-					final DRScript script2 = (DRScript) scriptMap.get("update");
-					if (script2 != null) {
+					final DRScript updateScript = (DRScript) scriptMap.get("update");
+					if (updateScript != null) {
 						this.setOnRefreshListener(new OnRefreshListener() {
 							@Override
 							public final void onRefresh() {
-								script2.restart();
+								updateScript.restart();
 							}
 						});
 					}
