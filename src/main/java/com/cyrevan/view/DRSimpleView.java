@@ -96,7 +96,7 @@ public class DRSimpleView extends RelativeLayout implements DRHttpResult,
 						}
 					}
 					if ("*".equals(temp.getName())) {
-						temp.setData((Object) obj);
+						temp.setData(obj);
 						temp.runLoadScript();
 					}
 				}
