@@ -85,19 +85,19 @@ public class DRSimpleView extends RelativeLayout implements DRHttpResult,
 			if (this.data instanceof Map) {
 				Map obj = (Map) data;
 
-				DRViewInterface temp = null;
+				DRViewInterface child = null;
 				for (int i = 0; i < this.getChildCount(); i++) {
-					temp = (DRViewInterface) this.getChildAt(i);
-					if (temp.getName() != null) {
-						Object value = obj.get(temp.getName());
+					child = (DRViewInterface) this.getChildAt(i);
+					if (child.getName() != null) {
+						Object value = obj.get(child.getName());
 						if (value != null) {
-							temp.setData(value);
-							temp.runLoadScript();
+							child.setData(value);
+							child.runLoadScript();
 						}
 					}
-					if ("*".equals(temp.getName())) {
-						temp.setData(obj);
-						temp.runLoadScript();
+					if ("*".equals(child.getName())) {
+						child.setData(obj);
+						child.runLoadScript();
 					}
 				}
 			}
