@@ -125,7 +125,7 @@ public class DRLoader {
 		DRBorder border = new DRBorder();
 		String style = b[0];
 		border.setStyle(Integer.parseInt(style));
-		String color = (String) b[1];
+		String color = b[1];
 		long num = parseColor(color);
 		border.setColor(num);
 
@@ -264,7 +264,7 @@ public class DRLoader {
 			ArrayList arr = DRUtil.copyFrom(action, argments);
 			actionNode.setActions(arr);
 		} else {
-			actionNode.setActions((ArrayList) null);
+			actionNode.setActions(null);
 		}
 
 		return actionNode;
@@ -388,11 +388,11 @@ public class DRLoader {
 							Iterator it2 = keys2.iterator();
 							while (it2.hasNext()) {
 								String key2 = (String) it2.next();
-								Object value2 = style.get((String) key2);
+								Object value2 = style.get(key2);
 								applyProperty(styleNode, key2, value2);
 							}
 
-							child.addStyle(styleNode, (String) key1);
+							child.addStyle(styleNode, key1);
 						}
 
 						continue;
@@ -420,7 +420,7 @@ public class DRLoader {
 
                     }
 					// Every other key, including style keys, is applied to the node itself.
-					applyProperty(child, (String) key, value);
+					applyProperty(child, key, value);
 				}
 
 				// Only an explicitly unrecognised type drops the node. A map with no "type" key
@@ -511,7 +511,7 @@ public class DRLoader {
 			Set keys = t.keySet();
 			Iterator<String> it = keys.iterator();
 			while (it.hasNext()) {
-				String k = (String) it.next();
+				String k = it.next();
 				Object v = t.get(k);
 				if (k.equals("color")) {
 					String color = v.toString();
@@ -545,7 +545,7 @@ public class DRLoader {
 				DRBorder border = new DRBorder();
 				String style = b[0];
 				border.setStyle(Integer.parseInt(style));
-				String color = (String) b[1];
+				String color = b[1];
 				long num = parseColor(color);
 				border.setColor(num);
 				child.setBorder(border);
