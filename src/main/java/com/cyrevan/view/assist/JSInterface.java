@@ -84,7 +84,7 @@ public class JSInterface {
 				Object result = htmlView.getEngine().resolve(f, (char) type, htmlView);
 				if (result != null) {
 					String json = result.toString();
-					if (!DRUtil.isEmpty((Object) json)) {
+					if (!DRUtil.isEmpty(json)) {
 						try {
 							final String jsScript = "javascript:" + callback + "('"
 									+ URLEncoder.encode(json, "UTF-8") + "')";
