@@ -300,12 +300,12 @@ public class VRRenderer implements SurfaceTexture.OnFrameAvailableListener, GLSu
 
     public void setBackGroundImage(int backGroundTextureId) {
         BackgroundImageTask task = new BackgroundImageTask(this, backGroundTextureId);
-        internalOfferTask((AFrameTask)task);
+        internalOfferTask(task);
     }
 
     public void setLogoImage(int logoImage) {
         LogoImageTask task = new LogoImageTask(this, logoImage);
-        internalOfferTask((AFrameTask)task);
+        internalOfferTask(task);
     }
 
     public void surfaceReleased() {
