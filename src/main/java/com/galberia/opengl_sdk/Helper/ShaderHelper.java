@@ -27,11 +27,11 @@ public abstract class ShaderHelper {
      *
      * @param context the current application context.
      */
-    protected ShaderHelper(Context context, String vLocation, String fLocation) {
+    protected ShaderHelper(Context context, String vertexSource, String fragmentSource) {
 
 
         // Every location below is queried from this program, so it must be linked first.
-        program = ShaderUtils.getProgramHandle(vLocation, fLocation);//创建program
+        program = ShaderUtils.getProgramHandle(vertexSource, fragmentSource);//创建program
         positionAttribute = GLES20.glGetAttribLocation(program, "a_Position");
         texCoordsAttribute = GLES20.glGetAttribLocation(program, "a_TexCoords");
         uTransformLocation = GLES20.glGetUniformLocation(program, U_TRANSFORM);
