@@ -489,7 +489,7 @@ public class DRUtil {
 
 	// Draws the bitmap stretched as a three- or nine-part image depending on the texture type.
 	public static void drawTexture(DRTexture texture, Canvas canvas, DRRect bounds, Bitmap content) {
-    	DRSize delta = new DRSize(content.getWidth(), content.getHeight());
+    	DRSize contentSize = new DRSize(content.getWidth(), content.getHeight());
 		DRTextureInfo info = texture.getInfo();
 		DRSize itemNewSize = bounds.getSize();
 		DRTextureInfo targetInfo = new DRTextureInfo(info);
@@ -497,13 +497,13 @@ public class DRUtil {
 			// The end caps scale by the height ratio, so they keep their aspect. For example, a 20
 			// px tall bitmap in 40 px bounds turns a 10 px left cap into 20 px, and the middle
 			// slice absorbs whatever width is left.
-			targetInfo.left = info.left * (itemNewSize.height / delta.height);
-			targetInfo.right = info.right * (itemNewSize.height / delta.height);
-			DRRect src0 = new DRRect(0, 0, info.left, delta.height);
+			targetInfo.left = info.left * (itemNewSize.height / contentSize.height);
+			targetInfo.right = info.right * (itemNewSize.height / contentSize.height);
+			DRRect src0 = new DRRect(0, 0, info.left, contentSize.height);
 			DRRect dst0 = new DRRect(0, 0, targetInfo.left, itemNewSize.height);
-			DRRect src1 = new DRRect(info.left, 0, delta.width - info.left - info.right, delta.height);
+			DRRect src1 = new DRRect(info.left, 0, contentSize.width - info.left - info.right, contentSize.height);
 			DRRect dst1 = new DRRect(targetInfo.left, 0, itemNewSize.width - targetInfo.left - targetInfo.right, itemNewSize.height);
-			DRRect src2 = new DRRect(delta.width - info.right, 0, info.right, delta.height);
+			DRRect src2 = new DRRect(contentSize.width - info.right, 0, info.right, contentSize.height);
 			DRRect dst2 = new DRRect(itemNewSize.width - targetInfo.right, 0, targetInfo.right, itemNewSize.height);
 			// targetInfo starts as a copy of info, so in the full mode the corner sizes stay at
 			// their bitmap pixel size and only the middle row and column stretch.
@@ -515,13 +515,13 @@ public class DRUtil {
 		} else if(info.type == DRTextureType.DRTextureVertical) {
 			// The top and bottom caps scale by the same height ratio, and the middle slice takes
 			// the remaining height.
-			targetInfo.top = info.top * (itemNewSize.height / delta.height);
-			targetInfo.bottom = info.bottom * (itemNewSize.height / delta.height);
-			DRRect src0 = new DRRect(0, 0, delta.width, info.top);
+			targetInfo.top = info.top * (itemNewSize.height / contentSize.height);
+			targetInfo.bottom = info.bottom * (itemNewSize.height / contentSize.height);
+			DRRect src0 = new DRRect(0, 0, contentSize.width, info.top);
 			DRRect dst0 = new DRRect(0, 0, itemNewSize.width, targetInfo.top);
-			DRRect src1 = new DRRect(0, info.top, delta.width, delta.height - info.top - info.bottom);
+			DRRect src1 = new DRRect(0, info.top, contentSize.width, contentSize.height - info.top - info.bottom);
 			DRRect dst1 = new DRRect(0, targetInfo.top, itemNewSize.width, itemNewSize.height - targetInfo.top - targetInfo.bottom);
-			DRRect src2 = new DRRect(0, delta.height - info.bottom, delta.width, info.bottom);
+			DRRect src2 = new DRRect(0, contentSize.height - info.bottom, contentSize.width, info.bottom);
 			DRRect dst2 = new DRRect(0, itemNewSize.height - targetInfo.bottom, itemNewSize.width, targetInfo.bottom);
 			Paint p = new Paint();
 		    p.setAntiAlias(true);
@@ -532,16 +532,16 @@ public class DRUtil {
 			DRRect src0 = new DRRect(0, 0, info.left, info.top);
 			DRRect dst0 = new DRRect(0, 0, targetInfo.left, targetInfo.top);
 
-			int srcMiddleWidth = (int) (delta.width - info.left - info.right);
+			int srcMiddleWidth = (int) (contentSize.width - info.left - info.right);
 			int dstMiddleWidth = (int) (itemNewSize.width - targetInfo.left - targetInfo.right);  
 			DRRect src1 = new DRRect(info.left, 0, srcMiddleWidth, info.top);
 			DRRect dst1 = new DRRect(targetInfo.left, 0,
 					dstMiddleWidth, targetInfo.top);
-			DRRect src2 = new DRRect(delta.width - info.right, 0, info.right, 
+			DRRect src2 = new DRRect(contentSize.width - info.right, 0, info.right, 
 					info.top);
 			DRRect dst2 = new DRRect(itemNewSize.width - targetInfo.right, 0, targetInfo.right, targetInfo.top);
 
-			int srcMiddleHeight = (int) (delta.height - info.top - info.bottom);
+			int srcMiddleHeight = (int) (contentSize.height - info.top - info.bottom);
 			int dstMiddleHeight = (int) (itemNewSize.height - targetInfo.top - targetInfo.bottom);			
 			DRRect src3 = new DRRect(0, info.top, info.left, srcMiddleHeight);
 			DRRect dst3 = new DRRect(0, targetInfo.top, targetInfo.left,
@@ -552,11 +552,11 @@ public class DRUtil {
 			DRRect src5 = new DRRect(srcMiddleWidth + info.left, info.top, info.right, srcMiddleHeight);
 			DRRect dst5 = new DRRect(dstMiddleWidth + targetInfo.left, targetInfo.top, targetInfo.right, dstMiddleHeight);
 
-			DRRect src6 = new DRRect(0, delta.height - info.bottom, info.left, info.bottom);
+			DRRect src6 = new DRRect(0, contentSize.height - info.bottom, info.left, info.bottom);
 			DRRect dst6 = new DRRect(0, itemNewSize.height - targetInfo.bottom, targetInfo.left, targetInfo.bottom);
-			DRRect src7 = new DRRect(info.left, delta.height - info.bottom, delta.width - info.left - info.right, info.bottom);
+			DRRect src7 = new DRRect(info.left, contentSize.height - info.bottom, contentSize.width - info.left - info.right, info.bottom);
 			DRRect dst7 = new DRRect(targetInfo.left, itemNewSize.height - targetInfo.bottom, itemNewSize.width - targetInfo.left - targetInfo.right, targetInfo.bottom);
-			DRRect src8 = new DRRect(delta.width - info.right, delta.height - info.bottom, info.right, info.bottom);
+			DRRect src8 = new DRRect(contentSize.width - info.right, contentSize.height - info.bottom, info.right, info.bottom);
 			DRRect dst8 = new DRRect(itemNewSize.width - targetInfo.right, itemNewSize.height - targetInfo.bottom, targetInfo.right, targetInfo.bottom);
 			Paint p = new Paint();
 			p.setAntiAlias(true);
@@ -571,7 +571,7 @@ public class DRUtil {
 			canvas.drawBitmap(content, src8.toRect(), dst8.toRect(), p);
 		} else {
 			Paint p = new Paint();
-			canvas.drawBitmap(content, delta.toRect(), bounds.toRect(), p);
+			canvas.drawBitmap(content, contentSize.toRect(), bounds.toRect(), p);
 		}
 	}
 	
