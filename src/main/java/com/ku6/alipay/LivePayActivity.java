@@ -164,10 +164,10 @@ public class LivePayActivity extends Activity{
 					if(isAgreeMentChecked){
 						requestOrderInfoNet();//支付界面
 					}else{
-						Toast.makeText(LivePayActivity.this, "请同意支付相关协议", 0).show();
+						Toast.makeText(LivePayActivity.this, "请同意支付相关协议", Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(LivePayActivity.this, "请选择支付类型", 0).show();
+					Toast.makeText(LivePayActivity.this, "请选择支付类型", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
