@@ -100,7 +100,7 @@ public class UserLogin {
 			if (userInfo == null) {
 				//通知获取用户信息失败
 				OpenAPI.loginFeedBack(mContext, false, -1, null);
-				Toast.makeText(mContext, "获取用户信息失败", 0).show();
+				Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
 				if (mLoginExitCallBack != null) {
 					mLoginExitCallBack.callBack(false);
 					return;
@@ -119,7 +119,7 @@ public class UserLogin {
 				if (mLoginExitCallBack != null) {
 					mLoginExitCallBack.callBack(true);
 				}
-				Toast.makeText(mContext, "获取用户信息成功", 0).show();
+				Toast.makeText(mContext, "获取用户信息成功", Toast.LENGTH_SHORT).show();
 			} else {
 				OpenAPI.loginFeedBack(
 						mContext,
@@ -128,7 +128,7 @@ public class UserLogin {
 								.getResultcode()) : -1, userInfo.getToken());
 				Ku6Log.d("lhc",
 						"获取用户信息返回的消息：" + userInfo.getMsgText());
-				Toast.makeText(mContext, userInfo.getMsgText(), 0).show();
+				Toast.makeText(mContext, userInfo.getMsgText(), Toast.LENGTH_SHORT).show();
 				if (mLoginExitCallBack != null) {
 					mLoginExitCallBack.callBack(false);
 				}
@@ -229,7 +229,7 @@ public class UserLogin {
 						OpenAPIPwdLogin(usernameEdit.getText().toString(), passwordEdit.getText().toString());
 					}
 				} else {
-					Toast.makeText(mContext, "账号和密码不能为空...", 0).show();
+					Toast.makeText(mContext, "账号和密码不能为空...", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -279,7 +279,7 @@ public class UserLogin {
 					requestUserInfoData(sessionId);
 				} else {
 					if (!((BasePage)mContext).checkNetWork()) {
-						Toast.makeText(mContext,"网络不给力", 0).show();
+						Toast.makeText(mContext,"网络不给力", Toast.LENGTH_SHORT).show();
 					}
 					if (code == -10801101) {// 需要手动指定手机号码
 						mobileNumDialog();
@@ -289,7 +289,7 @@ public class UserLogin {
 						if (mLoginExitCallBack != null) {
 							mLoginExitCallBack.callBack(false);
 						}
-						Toast.makeText(mContext, msg, 0).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -316,7 +316,7 @@ public class UserLogin {
 					customMobileLogin(num.getText().toString());
 				} else {
 					Toast.makeText(mContext,
-							"您没有输入电话号码", 0).show();
+							"您没有输入电话号码", Toast.LENGTH_SHORT).show();
 					mobileNumDialog();
 				}
 			}
@@ -369,13 +369,13 @@ public class UserLogin {
 				} else if (code == 0) {
 					requestUserInfoData(sessionId);
 				} else if (!((BasePage)mContext).checkNetWork()) {
-					Toast.makeText(mContext, "网络不给力", 0).show();
+					Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
 					OpenAPI.loginFeedBack(mContext, false, -1, null);
 					if (mLoginExitCallBack != null) {
 						mLoginExitCallBack.callBack(false);
 					}
 				} else {
-					Toast.makeText(mContext, msg, 0).show();
+					Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 					mobileNumDialog();
 				}
 			}
@@ -405,7 +405,7 @@ public class UserLogin {
 					validateCodeLogin(num.getText().toString(), uuid);
 				} else {
 					Toast.makeText(mContext,
-							"您没有输入验证码", 0).show();
+							"您没有输入验证码", Toast.LENGTH_SHORT).show();
 					validateCodeDialog(uuid);
 				}
 			}
@@ -453,13 +453,13 @@ public class UserLogin {
 					requestUserInfoData(sessionId);
 				} else {
 					if (!((BasePage)mContext).checkNetWork()) {
-						Toast.makeText(mContext, "网络不给力", 0).show();
+						Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 					OpenAPI.loginFeedBack(mContext, false, -1, null);
 					if (mLoginExitCallBack != null) {
 						mLoginExitCallBack.callBack(false);
 					}
-					Toast.makeText(mContext, msg, 0).show();
+					Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, uuid, validateCode, mContext,
@@ -482,13 +482,13 @@ public class UserLogin {
 					requestUserInfoData(sessionId);
 				} else {
 					if (!((BasePage)mContext).checkNetWork()) {
-						Toast.makeText(mContext, "网络不给力", 0).show();
+						Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 					OpenAPI.loginFeedBack(mContext, false, -1, null);
 					if (mLoginExitCallBack != null) {
 						mLoginExitCallBack.callBack(false);
 					}
-					Toast.makeText(mContext, msg, 0).show();
+					Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, true, mContext, null);
@@ -527,13 +527,13 @@ public class UserLogin {
 					requestUserInfoData(sessionId);
 				} else {
 					if (!((BasePage)mContext).checkNetWork()) {
-						Toast.makeText(mContext, "网络不给力", 0).show();
+						Toast.makeText(mContext, "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 					OpenAPI.loginFeedBack(mContext, false, -1, null);
 					if (mLoginExitCallBack != null) {
 						mLoginExitCallBack.callBack(false);
 					}
-					Toast.makeText(mContext, msg, 0).show();
+					Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, username, password, true, true, mContext, null);
