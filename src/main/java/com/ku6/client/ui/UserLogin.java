@@ -68,7 +68,7 @@ public class UserLogin {
 			}
 			NetParams params = new NetParams();
 
-			params.setActionId(1);
+			params.setActionId(NetConfig.UserLogin.ACTIONID);
 			params.setActionUrl("http://my.video.example/mobile/loginforsnda");
 			NetConfig.UserLogin.param.put("sessionid", sessionId);
 			params.setParam(NetConfig.UserLogin.param);
