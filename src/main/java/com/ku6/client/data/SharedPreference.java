@@ -17,8 +17,7 @@ public class SharedPreference {
 	 */
 	public static boolean SaveNotifyPlayJsonStr(Context context,String jsonArrayStr)
 	{
-		// Mode 0 is Context.MODE_PRIVATE.
-		SharedPreferences settings = context.getSharedPreferences(NOTIFYPLAY_JSONARRAY, 0);
+		SharedPreferences settings = context.getSharedPreferences(NOTIFYPLAY_JSONARRAY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(NOTIFYPLAY_JSONARRAY, jsonArrayStr);
 		// commit writes synchronously and returns whether the write succeeded.
@@ -27,7 +26,7 @@ public class SharedPreference {
 	
 	public static String GetNotifyPlayJsonStr(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(NOTIFYPLAY_JSONARRAY, 0);
+		SharedPreferences settings = context.getSharedPreferences(NOTIFYPLAY_JSONARRAY, Context.MODE_PRIVATE);
 		// Returns an empty string when nothing was saved, so callers must handle "" before parsing
 		// it as a JSON array.
 		String jsonStr = settings.getString(NOTIFYPLAY_JSONARRAY, "");
@@ -39,14 +38,14 @@ public class SharedPreference {
 	 * 获取当前视频播放清晰度
 	 */
 	public static int getClarity(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(PLAYVIDEO_CLARITY, 0);
+		SharedPreferences settings = context.getSharedPreferences(PLAYVIDEO_CLARITY, Context.MODE_PRIVATE);
 		// Returns 0 when no clarity has been saved.
 		int clarityid=settings.getInt(PLAYVIDEO_CLARITY, 0);
 		return clarityid;
 	}
 	
 	public static boolean SaveClarity(Context context,int clarity) {
-		SharedPreferences settings = context.getSharedPreferences(PLAYVIDEO_CLARITY, 0);
+		SharedPreferences settings = context.getSharedPreferences(PLAYVIDEO_CLARITY, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(PLAYVIDEO_CLARITY, clarity);
 		return editor.commit();
@@ -57,7 +56,7 @@ public class SharedPreference {
 	 * 获取默认上传网络类型，旧版以int保存时0视为true
 	 */
 	public static boolean getUploadFileNetworkType(Context context){
-		SharedPreferences settings = context.getSharedPreferences(UPLOAD_FILE_NETWORK_TYPE, 0);
+		SharedPreferences settings = context.getSharedPreferences(UPLOAD_FILE_NETWORK_TYPE, Context.MODE_PRIVATE);
 		boolean uploadType=true;
 		try{
 			// getBoolean throws ClassCastException when the key holds an int. The fallback never
@@ -76,7 +75,7 @@ public class SharedPreference {
 	
 	public static boolean SaveUploadFileNetworkType(Context context,boolean type)
 	{
-		SharedPreferences settings = context.getSharedPreferences(UPLOAD_FILE_NETWORK_TYPE, 0);
+		SharedPreferences settings = context.getSharedPreferences(UPLOAD_FILE_NETWORK_TYPE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(UPLOAD_FILE_NETWORK_TYPE, type);
 		return editor.commit();
@@ -86,14 +85,14 @@ public class SharedPreference {
 
 	public static String GetCookies(Context context) {
 		// Cookies live in the LOGIN_USER_INFO file, so clearLoginUserInfo removes them too.
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		String cookies = settings.getString(LOGIN_USER_COOKIES, "");
 
 		return cookies;
 	}
 
 	public static boolean SaveCookies(Context context, String cookies) {
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(LOGIN_USER_COOKIES, cookies);
 		return editor.commit();
@@ -102,7 +101,7 @@ public class SharedPreference {
 	private static final String IS_RUNNED="isrunned";
 	public static boolean SaveRunedStatus(Context context, boolean isRuned)
 	{
-		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, 0);
+		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(IS_RUNNED, isRuned);
 		return editor.commit();
@@ -110,7 +109,7 @@ public class SharedPreference {
 	
 	public static boolean IsRuned(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, 0);
+		SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, Context.MODE_PRIVATE);
 		// Stays false until SaveRunedStatus stores true.
 		boolean status = settings.getBoolean(IS_RUNNED, false);
 		return status;
@@ -137,7 +136,7 @@ public class SharedPreference {
 		boolean savestatus = false;
 		// A null info writes nothing and returns false, leaving IS_LOGIN as it was.
 		if (info != null) {
-			SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+			SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			
 			editor.putBoolean(IS_LOGIN, true);
@@ -164,7 +163,7 @@ public class SharedPreference {
 	public static UserInfoEntity getLoginUserInfo(Context context) {
 		// Always returns a non-null entity; fields never saved come back as "" rather than null.
 		UserInfoEntity entity = new UserInfoEntity();
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		entity.setUid(settings.getString("uid", ""));
 		entity.setNick(settings.getString(USER_NICK, ""));
 		entity.setCurrenttime(settings.getString("time", ""));
@@ -181,21 +180,21 @@ public class SharedPreference {
 	}
 
 	public static boolean isLogin(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		boolean islogin = settings.getBoolean(IS_LOGIN, false);
 
 		return islogin;
 	}
 
 	public static boolean isAutoLogin(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		boolean isautologin = settings.getBoolean(IS_AUTO_LOGIN, false);
 
 		return isautologin;
 	}
 
 	public static boolean clearLoginUserInfo(Context context) {
-		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, 0);
+		SharedPreferences settings = context.getSharedPreferences(LOGIN_USER_INFO, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// Removes every key in the login file, including IS_LOGIN, the auto-login flag and the
 		// cookies.
