@@ -106,22 +106,22 @@ public class DownloadAdapter extends CursorAdapter {
 	private int getStatusStringId() {
 		// status codes as stored in the download table
 		switch (mCursor.getInt(mStatusColumnId)) {
-		case 1:
-		case 2:
+		case DownloadManager.STATUS_PENDING:
+		case DownloadManager.STATUS_RUNNING:
 			return R.string.download_running;
-		case 4:
+		case DownloadManager.STATUS_PAUSED:
 			int reason = mCursor.getInt(mReasonColumnId);
 			switch (reason) {
-			case 3:
+			case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
 				return R.string.download_queued;
 			default:
 				return R.string.download_paused;
 			}
-		case 8:
+		case DownloadManager.STATUS_SUCCESSFUL:
 			return R.string.download_success;
-		case 16:
+		case DownloadManager.STATUS_WATCHED:
 			return R.string.download_watched;
-		case 32:
+		case DownloadManager.STATUS_FAILED:
 			return R.string.download_error;
 		default:
 			return R.string.download_paused;
@@ -165,26 +165,26 @@ public class DownloadAdapter extends CursorAdapter {
 		downloadedLenght.setVisibility(View.VISIBLE);
 		stateIconBtn.setText("●");
 		switch (status) {
-		case 1:
-		case 2:
+		case DownloadManager.STATUS_PENDING:
+		case DownloadManager.STATUS_RUNNING:
 			stateBtn.setText("暂停");
 			stateBtn.setBackgroundColor(Color.parseColor("#808080"));
 			stateIconBtn.setTextColor(Color.parseColor("#6dcc3d"));
 			break;
-		case 4:
+		case DownloadManager.STATUS_PAUSED:
 			stateBtn.setText("继续");
 			stateIconBtn.setTextColor(Color.parseColor("#ffd400"));
 			stateBtn.setBackgroundColor(Color.parseColor("#5Fb337"));
 			break;
-		case 16:
+		case DownloadManager.STATUS_WATCHED:
 			stateIconBtn.setText("○");
-		case 8:
+		case DownloadManager.STATUS_SUCCESSFUL:
 			stateBtn.setText("删除");
 			stateIconBtn.setTextColor(Color.parseColor("#2a8dfc"));
 			stateBtn.setBackgroundColor(Color.parseColor("#808080"));
 			downloadedLenght.setVisibility((View.INVISIBLE));
 			break;
-		case 32:
+		case DownloadManager.STATUS_FAILED:
 			stateBtn.setText("重试");
 			stateIconBtn.setTextColor(Color.parseColor("#f86b34"));
 			stateBtn.setBackgroundColor(Color.parseColor("#5Fb337"));
@@ -200,15 +200,15 @@ public class DownloadAdapter extends CursorAdapter {
 			@Override
 			public void onClick(View v) {
 				switch (status) {
-				case 1:
-				case 2:
+				case DownloadManager.STATUS_PENDING:
+				case DownloadManager.STATUS_RUNNING:
 					mDownloadManager.pauseDownload(id);
 					break;
-				case 4:
+				case DownloadManager.STATUS_PAUSED:
 					downloadNetState(id);
 					break;
-				case 8:
-				case 16:
+				case DownloadManager.STATUS_SUCCESSFUL:
+				case DownloadManager.STATUS_WATCHED:
 					AlertDialog.Builder alert = new AlertDialog.Builder(
 							mContext);
 					alert.setTitle("提示");
@@ -232,7 +232,7 @@ public class DownloadAdapter extends CursorAdapter {
 							});
 					alert.show();
 					break;
-				case 32:
+				case DownloadManager.STATUS_FAILED:
 					mDownloadManager.restartDownload(id);
 					break;
 				}
