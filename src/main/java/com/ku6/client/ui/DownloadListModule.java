@@ -204,7 +204,7 @@ public class DownloadListModule {
 
 	private boolean isPausedForWifi(Cursor cursor) {
 		int reason = cursor.getInt(mReasonColumndId);
-		return reason == 3;
+		return reason == DownloadManager.PAUSED_QUEUED_FOR_WIFI;
 	}
 
 	private void playCurrentDownload(Cursor cursor) {
