@@ -333,12 +333,12 @@ public class LivePage{
 			mGalleryView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+						int position, long arg3) {
 					int len = recommondChannelEntity.size();
 					for (int i = 0; i < len; i++) {
 						imageviews[i].setImageResource(R.drawable.dot_gray);
 					}
-					imageviews[arg2].setImageResource(R.drawable.dot_white);
+					imageviews[position].setImageResource(R.drawable.dot_white);
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> arg0) {
