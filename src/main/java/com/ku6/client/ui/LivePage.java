@@ -174,7 +174,7 @@ public class LivePage{
                 	pageloading.setVisibility(View.VISIBLE);
                 	// This is the next page number, kept as a string, e.g. "1" becomes "2". "pn"
                 	// must hold an integer string or parseInt throws.
-                	params.getParam().put("pn",String.valueOf((Integer.parseInt((String)params.getParam().get("pn"))+1)));
+                	params.getParam().put("pn",String.valueOf((Integer.parseInt(params.getParam().get("pn"))+1)));
                 	((BasePage)mContext).requestNetData(params);
                 }
 			}
