@@ -129,7 +129,7 @@ public class LivePage{
 			mRecommondChannelEntitys.clear();
 		}
 		params = new NetParams();
-		params.setActionId(1001);
+		params.setActionId(NetConfig.LiveRecommondPageVideo.ACTIONID_RECOMMON);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
 		NetConfig.LiveRecommondPageVideo.param.put("type","1");
 		params.setParam(NetConfig.LiveRecommondPageVideo.param);
@@ -146,7 +146,7 @@ public class LivePage{
 		pageloading.setVisibility(View.INVISIBLE);
 		mTvVideos.setVisibility(View.GONE);
 		params = new NetParams();
-		params.setActionId(1002);
+		params.setActionId(NetConfig.LiveCommonPageVideo.ACTIONID_COMMON);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
 		NetConfig.LiveCommonPageVideo.param.put("type","2");
 		params.setParam(NetConfig.LiveCommonPageVideo.param);
