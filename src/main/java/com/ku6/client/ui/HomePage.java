@@ -207,7 +207,7 @@ public class HomePage {
 					pageloading.setVisibility(View.VISIBLE);
 					// "pn" is stored as a string, so it is parsed and incremented, e.g. "0"
 					// becomes "1".
-					params.getParam().put("pn", String.valueOf((Integer.parseInt((String) params.getParam().get("pn")) + 1)));
+					params.getParam().put("pn", String.valueOf((Integer.parseInt(params.getParam().get("pn")) + 1)));
 					((BasePage)mContext).requestNetData(params);
 				}
 			};
@@ -226,7 +226,7 @@ public class HomePage {
 		mPgbVideos.setVisibility(View.INVISIBLE);
 		if(videos==null) {
 			// The page number was raised before this request, so lower it again to retry the same page.
-			int pn = Integer.parseInt((String) params.getParam().get("pn"));
+			int pn = Integer.parseInt(params.getParam().get("pn"));
 			if(pn > 0) {
 				params.getParam().put("pn", String.valueOf(pn - 1));
 			}
