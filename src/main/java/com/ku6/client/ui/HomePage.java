@@ -167,7 +167,7 @@ public class HomePage {
 		// params holds NetConfig's param map with "pn" set to "0". Paging later increments "pn"
 		// inside that same map.
 		params = new NetParams();
-		params.setActionId(20);
+		params.setActionId(NetConfig.HomeCategoryVideoColumn.ACTIONID);
 		params.setActionUrl("http://videos.example/mobile/catindexvideos");
 		NetConfig.HomeCategoryVideoColumn.param.put("catid", categoryId);
 		NetConfig.HomeCategoryVideoColumn.param.put("pn", "0");
@@ -181,7 +181,7 @@ public class HomePage {
 	 */
 	private void requestHomePageVideoData() {
 		params = new NetParams();
-		params.setActionId(2);
+		params.setActionId(NetConfig.HomePageVideo.ACTIONID);
 		params.setActionUrl("http://videos.example/android/homepagereco");
 		NetConfig.HomePageVideo.param.put("pn", "0");
 		params.setParam(NetConfig.HomePageVideo.param);
