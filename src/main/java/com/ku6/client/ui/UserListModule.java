@@ -60,11 +60,11 @@ public class UserListModule {
 
 		userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(context, UserVideoPage.class);
 				// The click position indexes the adapter's data list.
-				intent.putExtra("UserInfoEntity", userListAdapter.data.get(arg2));
+				intent.putExtra("UserInfoEntity", userListAdapter.data.get(position));
 				context.startActivity(intent);
 			}
 		});
