@@ -78,7 +78,7 @@ public class UserListModule {
 			noDataPrompt.setVisibility(View.GONE);
 			layout.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			NetParams np = new NetParams();
-			np.setActionId(3);
+			np.setActionId(NetConfig.ShootUserColumn.ACTIONID);
 			np.setActionUrl("http://my.videosite.example/android/recommendusers");
 			np.setParam(NetConfig.ShootUserColumn.param);
 			((BasePage)context).requestNetData(np);
