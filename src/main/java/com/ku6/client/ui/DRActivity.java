@@ -67,9 +67,9 @@ public class DRActivity extends Activity implements DRSdkInterface {
 	}
 
 	@Override
-	public void didViewOpen(View arg0) {
-		if (arg0 != null) {
-			drMainView = arg0;
+	public void didViewOpen(View view) {
+		if (view != null) {
+			drMainView = view;
 		}
 	}
 
