@@ -124,8 +124,8 @@ public class UserVideoPage extends BasePage{
 	
 	
 	@Override
-	public void callBack(int taskId, int actionId, Object object) {
-		super.callBack(taskId, actionId, object);
+	public void callBack(int resultCode, int actionId, Object object) {
+		super.callBack(resultCode, actionId, object);
 		switch (actionId) {
 		case 10:
 			videoListModule.updataUI(object);
