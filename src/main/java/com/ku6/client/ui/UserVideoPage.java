@@ -88,7 +88,7 @@ public class UserVideoPage extends BasePage{
 	}
 	
 	private void initContentUi(){
-		videoListModule = new VideoListModule(this,findViewById(R.id.uservideo_listlayout),5);
+		videoListModule = new VideoListModule(this,findViewById(R.id.uservideo_listlayout),VideoListModule.TYPE_USER_VIDEO);
 		videoListModule.initUserViedeo(userInfoEntity.getUid());
 	}
 	
