@@ -94,7 +94,7 @@ public class UserVideoPage extends BasePage{
 	
 	private void requestSubscibeUserNet(){
 		NetParams param = new NetParams();
-	    param.setActionId(22);
+	    param.setActionId(NetConfig.SubscribeUser.ACTIONID);
 		param.setActionUrl("http://my.videopark.example/mobile/subscribe");
 		NetConfig.SubscribeUser.param.put("uid", SharedPreference.getLoginUserInfo(this).getUid());
 		NetConfig.SubscribeUser.param.put("channel", userInfoEntity.getUid());
@@ -104,7 +104,7 @@ public class UserVideoPage extends BasePage{
 	
 	private void requestUnSubscibeUserNet(){
 		NetParams param = new NetParams();
-	    param.setActionId(23);
+	    param.setActionId(NetConfig.UnSubscribeUser.ACTIONID);
 		param.setActionUrl("http://my.videopark.example/mobile/unsubscribe");
 		NetConfig.UnSubscribeUser.param.put("uid", SharedPreference.getLoginUserInfo(this).getUid());
 		NetConfig.UnSubscribeUser.param.put("channel", userInfoEntity.getUid());
@@ -113,7 +113,7 @@ public class UserVideoPage extends BasePage{
 	}
 	private void requestIsSubscibeUserNet(){
 		NetParams param = new NetParams();
-	    param.setActionId(21);
+	    param.setActionId(NetConfig.IsSubscribeUser.ACTIONID);
 		param.setActionUrl("http://my.videopark.example/mobile/issubscribed");
 		NetConfig.IsSubscribeUser.param.put("uid", SharedPreference.getLoginUserInfo(this).getUid());
 		NetConfig.IsSubscribeUser.param.put("channel", userInfoEntity.getUid());
@@ -127,19 +127,19 @@ public class UserVideoPage extends BasePage{
 	public void callBack(int resultCode, int actionId, Object object) {
 		super.callBack(resultCode, actionId, object);
 		switch (actionId) {
-		case 10:
+		case NetConfig.UserVideoColumn.ACTIONID:
 			videoListModule.updataUI(object);
 			break;
-		case 22:		
+		case NetConfig.SubscribeUser.ACTIONID:		
 			requestSubscibeUserResult(object);
 			break;
-		case 23:
+		case NetConfig.UnSubscribeUser.ACTIONID:
 			requestUnSubscibeUserResult(object);
 			break;
-		case 21:
+		case NetConfig.IsSubscribeUser.ACTIONID:
 			requestIsSubscibeUserResult(object);
 			break;
-		case 1:
+		case NetConfig.UserLogin.ACTIONID:
 			mUserLogin.requestUserInfoDataResult(object);
 			break;
 
