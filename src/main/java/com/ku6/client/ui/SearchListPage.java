@@ -24,7 +24,7 @@ public class SearchListPage extends BasePage {
                 finish();
             }
         });
-        videoListModule = new VideoListModule(this, findViewById(R.id.search_list_content_layout), 6);
+        videoListModule = new VideoListModule(this, findViewById(R.id.search_list_content_layout), VideoListModule.TYPE_SEARCH);
         videoListModule.initSearchData(searchKey);
     }
 
