@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.ku6.client.net.NetConfig;
+
 public class SearchListPage extends BasePage {
     private String searchKey;
     VideoListModule videoListModule;
@@ -33,7 +35,7 @@ public class SearchListPage extends BasePage {
         super.callBack(resultCode, actionId, netData);
         switch (actionId) {
             // Responses for action 16 go to the list module to render.
-            case 16:
+            case NetConfig.SearchColumn.ACTIONID:
                 videoListModule.updataUI(netData);
                 break;
         }
