@@ -40,16 +40,16 @@ public class SearchPage extends BasePage{
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only Enter is consumed, and it searches once, on key down; other keys return
                 // false so the EditText still handles them.
-                boolean flag = false;
+                boolean handled = false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER :
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             goSearchPage();
                         }
-                        flag = true;
+                        handled = true;
                         break;
                 }
-                return flag;
+                return handled;
             }
         });
         searchEdt.addTextChangedListener(new TextWatcher(){
