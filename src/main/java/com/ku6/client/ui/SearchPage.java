@@ -93,7 +93,7 @@ public class SearchPage extends BasePage{
     
     private void requestSearchKeywords(String keyword){
         NetParams params = new NetParams();
-        params.setActionId(31);
+        params.setActionId(NetConfig.SearchKeyword.ACTIONID);
         params.setActionUrl("http://sug.video.example/su");
         // The param map is a shared static, so "wd" is overwritten per request and holds only the
         // latest keyword.
@@ -127,8 +127,7 @@ public class SearchPage extends BasePage{
         Ku6Log.d("lhc", "actionId = " + actionId);
         super.callBack(resultCode, actionId, netData);
         switch (actionId) {
-            // 31 matches the action id set in requestSearchKeywords.
-            case 31:
+            case NetConfig.SearchKeyword.ACTIONID:
                 requestSearchKeywordsResult(netData);
                 break;
         }
