@@ -73,8 +73,8 @@ public class SettingPage {
         RelativeLayout feedbackItem = (RelativeLayout)mLayout.findViewById(R.id.layout_feedback);
 
         Resources resource = mContext.getResources();
-        final ColorStateList black_cs = (ColorStateList)resource.getColorStateList(R.color.black);
-        final ColorStateList grey_cs = (ColorStateList)resource.getColorStateList(R.color.grey);
+        final ColorStateList black_cs = resource.getColorStateList(R.color.black);
+        final ColorStateList grey_cs = resource.getColorStateList(R.color.grey);
         // The switch shows the stored flag: when true, the "on" background is used and the open
         // label is black.
         if(SharedPreference.getUploadFileNetworkType(mContext)){
