@@ -119,7 +119,7 @@ public class SettingPage {
                 Intent license = new Intent();  
                 license.setClass(mContext, WebPage.class);  
                 // param_tag is what tells WebPage to show this page rather than the agreement (3).
-                license.putExtra("param_tag", 1);
+                license.putExtra("param_tag", WebPage.About);
                 mContext.startActivity(license);
             }
         });
@@ -128,7 +128,7 @@ public class SettingPage {
             public void onClick(View v) {
                 Intent license = new Intent();  
                 license.setClass(mContext, WebPage.class);  
-                license.putExtra("param_tag", 3);
+                license.putExtra("param_tag", WebPage.LICENSE);
                 mContext.startActivity(license);
             }
         });
