@@ -431,7 +431,7 @@ public class LorletecBannerAd
 					@Override
 					public void onClick(View v) {
 						try {
-							Uri uri = Uri.parse((String)content.getString("c_url"));
+							Uri uri = Uri.parse(content.getString("c_url"));
 							Intent it = new Intent(Intent.ACTION_VIEW,uri);
 							activity.startActivity(it);
 						} catch (JSONException e) {
