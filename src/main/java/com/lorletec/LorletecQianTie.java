@@ -284,16 +284,15 @@ public class LorletecQianTie {
 			Runnable runnableUi = new Runnable() {   
 				@Override
 				public void run() {
-					int str = Integer.parseInt(textView.getText().toString());
-					if(str - 1== 0){
+					int remaining = Integer.parseInt(textView.getText().toString());
+					if(remaining - 1== 0){
 						if(_adListener!= null){
 							_adListener.onAdOver();
 						}
 						timer.cancel();
 					}else{
-						str--;
-						String str2 = Integer.toString(str);
-						textView.setText(str2);
+						remaining--;
+						textView.setText(Integer.toString(remaining));
 					}
 
 			   }
