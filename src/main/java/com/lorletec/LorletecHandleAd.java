@@ -127,8 +127,8 @@ public class LorletecHandleAd {
 			}			
 			JSONObject content = (JSONObject) data.get("content");
 			String slotId = content.getString("slotId");
-			ExchangeDataService dateService2 = new ExchangeDataService(slotId);
-			exchangeViewManager = new ExchangeViewManager(activity, dateService2);			
+			ExchangeDataService dataService = new ExchangeDataService(slotId);
+			exchangeViewManager = new ExchangeViewManager(activity, dataService);			
 			exchangeViewManager.addView(7, adContainer, new Object[0]);			
 		} catch (Exception e) {}
 	}
