@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ku6.client.net.CallBackInterface;
 import com.ku6.client.net.NetParams;
+import com.ku6.client.net.NetRequest;
 import com.ku6.client.net.NetServerTask;
 import com.ku6.client.tools.Ku6Log;
 
@@ -113,7 +114,7 @@ public class BasePage extends FragmentActivity implements CallBackInterface {
 	public void callBack(int resultCode, int actionId, Object netData) {
 		Ku6Log.d("lhc", "resultCode = " + resultCode + ":" + actionId);
 		switch (resultCode) {
-		case 2:
+		case NetRequest.NET_REQUEST_CODE_ERROR_CONNECTTIMEOUT:
 			Toast.makeText(BasePage.this, "网络请求超时", Toast.LENGTH_SHORT).show();
 			break;
 		}
