@@ -112,7 +112,7 @@ public class NetRequest {
 			
 			// Blocks until the server answers the fully written body.
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = conn.getInputStream();
 				int ch;
 				StringBuilder requestResultData = new StringBuilder();
@@ -352,7 +352,7 @@ public class NetRequest {
 			
 			int responseCode =  conn.getResponseCode();
 			Log.d("lhc", "conn.getResponseCode()"+responseCode);
-			if (responseCode == 200) {
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 	            is = conn.getInputStream();
 	            int ch;
 	            ByteArrayOutputStream sb2 = new ByteArrayOutputStream();
