@@ -189,7 +189,7 @@ public class NetRequest {
 		 }
 		 try {
 		 //请求29直接提交"data"参数的内容
-		 if(netParams.getActionId() == 29){
+		 if(netParams.getActionId() == NetConfig.NotifyPlay.ACTIONID){
 			 httpRequest.setEntity(new StringEntity(paramsMap.get("data")));
 		 }else{
 			 httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
@@ -200,7 +200,7 @@ public class NetRequest {
 			strResult[0] = String.valueOf(NET_REQUEST_CODE_OK);
 			strResult[1] = EntityUtils.toString(httpResponse.getEntity());
 			// Cookies are stored only for action 1, and only on a 200 response.
-			if(netParams.getActionId() == 1){
+			if(netParams.getActionId() == NetConfig.UserLogin.ACTIONID){
 				saveCookie(httpResponse);
 			}
 		 }else{
@@ -252,7 +252,7 @@ public class NetRequest {
 				 if (httpResponse.getStatusLine().getStatusCode() == 200){
 					strResult[0] = String.valueOf(NET_REQUEST_CODE_OK);
 					strResult[1] = EntityUtils.toString(httpResponse.getEntity());
-					if(netParams.getActionId() == 1){
+					if(netParams.getActionId() == NetConfig.UserLogin.ACTIONID){
 						saveCookie(httpResponse);
 					}
 				 }else{
