@@ -103,7 +103,7 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 	        if (progressDialog.isShowing()) { 		// 如果对话框已在显示就将它关闭  
 	            progressDialog.dismiss();  
 	        }  
-	        else if ((Activity)mContext != null && !((Activity)mContext).isFinishing()) {
+	        else if (mContext != null && !((Activity)mContext).isFinishing()) {
 	        	progressDialog.show();   
 			}  
 		}
