@@ -167,7 +167,7 @@ public class UpLoadAsyncTask extends AsyncTask<GetUploadServerEntity, Long, Inte
 			dos.flush();
 			// Reading the status waits for the server after the body is sent. Anything but 200 is
 			// a failure.
-			if (httpConnection.getResponseCode() != 200) {  
+			if (httpConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {  
 				state = STATE_FAIL;
 		    }
 			dos.close();
