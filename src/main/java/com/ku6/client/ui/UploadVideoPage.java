@@ -146,53 +146,53 @@ public class UploadVideoPage extends BasePage {
 	private boolean checkInputContent() {
 		// Returns true when any field is invalid. Every field is checked, so each failure shows
 		// its own toast.
-		boolean flag = false;
+		boolean invalid = false;
 		if (IUtil.isNullOrEmpty(title.getText().toString())) {
 			Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				// Length is counted in GBK bytes, not characters. A Chinese character takes 2
 				// bytes, so 24 of them already reach 48.
 				if (title.getText().toString().getBytes("GBK").length > 48) {
 					Toast.makeText(this, "标题不能超过48个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
 				// If the encoding cannot be measured, the field is treated as invalid.
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
 		if (IUtil.isNullOrEmpty(description.getText().toString())) {
 			Toast.makeText(this, "描述不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				if (description.getText().toString().getBytes("GBK").length > 500) {
 					Toast.makeText(this, "描述不能超过500个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
 		if (IUtil.isNullOrEmpty(allTag.getText().toString())) {
 			Toast.makeText(this, "标签不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				if (allTag.getText().toString().getBytes("GBK").length > 40) {
 					Toast.makeText(this, "标签不能超过40个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
-		return flag;
+		return invalid;
 	}
 	
 	/**
