@@ -201,7 +201,7 @@ public class UploadVideoPage extends BasePage {
 	private void requestUploadServer() throws UnsupportedEncodingException {
 		if (!checkInputContent()) {
 			NetParams netParams = new NetParams();
-			netParams.setActionId(17);
+			netParams.setActionId(NetConfig.GetUploadServer.ACTIONID);
 			// 参数初始化
 			netParams.setActionUrl("http://utcc.videosite.example/ut.cc");
 			// These values go into the static NetConfig map and overwrite whatever the previous
@@ -224,7 +224,7 @@ public class UploadVideoPage extends BasePage {
 	 */
 	private void notifyServerEncode() {
 		NetParams np = new NetParams();
-		np.setActionId(18);
+		np.setActionId(NetConfig.NotifyServerEncode.ACTIONID);
 		np.setActionUrl("http://m.videosite.example/wapinfo2.0/clientRequestV2.htm");
 		NetConfig.NotifyServerEncode.param.put("encodedVid", uploadServerEntity.getVid());
 		NetConfig.NotifyServerEncode.param.put("uid", SharedPreference.getLoginUserInfo(this).getUid());
@@ -239,7 +239,7 @@ public class UploadVideoPage extends BasePage {
 	public void callBack(int result, int actionID, Object netData) {
 		super.callBack(result, actionID, netData);
 		switch (actionID) {
-		case 17:
+		case NetConfig.GetUploadServer.ACTIONID:
 			// Stored before uploading so that the retry path in clickUpload has an entity to
 			// reuse.
 			uploadServerEntity = (GetUploadServerEntity) netData;
