@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.ku6.client.adapter.CategoryAdapter;
 import com.ku6.client.entity.CategoryEntity;
+import com.ku6.client.net.NetConfig;
 import com.ku6.client.net.NetParams;
 
 import java.util.ArrayList;
@@ -66,8 +67,7 @@ public class CategoryPage extends BasePage {
 		});
 
 		NetParams netParams = new NetParams();
-		// actionId 6 links this request to the matching case in callBack.
-		netParams.setActionId(6);
+		netParams.setActionId(NetConfig.CategoryColumn.ACTIONID);
 		netParams.setActionUrl("http://my.videos.example/android/cats");
 		requestNetData(netParams);
 	}
@@ -90,7 +90,7 @@ public class CategoryPage extends BasePage {
 	public void callBack(int resultCode, int actionId, Object netData) {
 		super.callBack(resultCode, actionId, netData);
 		switch (actionId) {
-		case 6:
+		case NetConfig.CategoryColumn.ACTIONID:
 			updateUi(netData);
 			break;
 		}
