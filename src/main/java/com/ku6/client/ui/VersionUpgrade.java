@@ -33,7 +33,7 @@ public class VersionUpgrade {
 	}
 	public void requestVersion() throws PackageManager.NameNotFoundException {
 		NetParams param = new NetParams();
-		param.setActionId(24);
+		param.setActionId(NetConfig.UpdateVersionColumn.ACTIONID);
 		param.setActionUrl("http://my.videopark.example/android/indexnew");
 		PackageManager pm = context.getPackageManager();
 		PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
