@@ -65,7 +65,7 @@ public class VideoListModule {
         mAdapter.data.clear();
         mAdapter.notifyDataSetChanged();
         mParams = new NetParams();
-        mParams.setActionId(16);
+        mParams.setActionId(NetConfig.SearchColumn.ACTIONID);
         mParams.setActionUrl("http://search.videosite.example/api/search.htm");
         NetConfig.SearchColumn.param.put(NetConfig.SearchColumn.Q, key);
         NetConfig.SearchColumn.param.put(NetConfig.SearchColumn.OFFSET, "0");
@@ -78,7 +78,7 @@ public class VideoListModule {
      */
     public void initUserViedeo(String uid) {
         mParams = new NetParams();
-        mParams.setActionId(10);
+        mParams.setActionId(NetConfig.UserVideoColumn.ACTIONID);
         mParams.setActionUrl("http://my.videopark.example/mobile/getuploadvideos");
         NetConfig.UserVideoColumn.param.put(NetConfig.UserVideoColumn.UID, uid);
         NetConfig.UserVideoColumn.param.put(NetConfig.UserVideoColumn.PN, "1");
