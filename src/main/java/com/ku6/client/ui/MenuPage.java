@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ku6.client.data.SharedPreference;
 import com.ku6.client.downloader.DownloadManager;
 import com.ku6.client.entity.CategoryEntity;
+import com.ku6.client.net.NetConfig;
 import com.ku6.client.tools.Ku6Log;
 
 /**
@@ -155,23 +156,23 @@ public class MenuPage extends BasePage {
     public void callBack(int resultCode, int actionId, Object netData) {
         super.callBack(resultCode, actionId, netData);
         switch (actionId) {
-            case 1:
+            case NetConfig.UserLogin.ACTIONID:
                 mUserLogin.requestUserInfoDataResult(netData);
                 break;
-            case 2:
-            case 20:
+            case NetConfig.HomePageVideo.ACTIONID:
+            case NetConfig.HomeCategoryVideoColumn.ACTIONID:
                 mHomePage.requestHomePageVideoDataResult(netData);
                 break;
-            case 3:
+            case NetConfig.ShootUserColumn.ACTIONID:
                 mUserListModule.updataUI(netData);
                 break;
-            case 24:
+            case NetConfig.UpdateVersionColumn.ACTIONID:
                 mVersionUpgrade.updateVersion(netData);
                 break;
-            case 1001:
+            case NetConfig.LiveRecommondPageVideo.ACTIONID_RECOMMON:
                 mLivePage.requestLiveRecommondPageVideoDataResult(netData);
                 break;
-            case 1002:
+            case NetConfig.LiveCommonPageVideo.ACTIONID_COMMON:
                 mLivePage.requestLiveCommondPageVideoDataResult(netData);
                 break;
         }
