@@ -1,5 +1,6 @@
 package com.ku6.client.parse;
 
+import com.ku6.client.net.NetConfig;
 import com.ku6.client.parse.handler.CategorysHandler;
 import com.ku6.client.parse.handler.ChannelHandler;
 import com.ku6.client.parse.handler.CommentsHandler;
@@ -31,54 +32,54 @@ public class Parse {
 		Ku6Log.d("lhc", "actionId = "+actionId);
 		try{
 			switch (actionId) {
-			case 1:
+			case NetConfig.UserLogin.ACTIONID:
 				entity = new UserLoginHandler().getEntity(jsonData);
 				break;
-			case 2:
+			case NetConfig.HomePageVideo.ACTIONID:
 				// Ids 2, 5, 7, 8, 9, 10 and 20 all share the video parser.
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
-			case 3:
+			case NetConfig.ShootUserColumn.ACTIONID:
 				entity = new UserInfosHandler().getEntity(jsonData);
 				break;
 			case 4:
 				entity = new CommentsHandler().getEntity(jsonData);
 				break;
-			case 5: 
+			case NetConfig.Favorit.ACTIONID: 
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
 			
-			case 6: 
+			case NetConfig.CategoryColumn.ACTIONID: 
 				entity = new CategorysHandler().getEntity(jsonData);
 				break;
-			case 7:
+			case NetConfig.SubscribeColumn.ACTIONID:
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
-			case 8:
+			case NetConfig.MyUploadColumn.ACTIONID:
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
-			case 9:
+			case NetConfig.SimilarVideoColumn.ACTIONID:
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
-			case 10:
+			case NetConfig.UserVideoColumn.ACTIONID:
 				entity = new VideoHandler().getEntity(jsonData);
 				break;
-			case 12:
+			case NetConfig.FavoritVideo.ACTIONID:
 				entity = new EntityHandler().getEntity(jsonData);
 				break;
-			case 13:
+			case NetConfig.DisLikeVideo.ACTIONID:
 				entity =  IUtil.getNumInString(jsonData);
 				break;
-			case 14:
+			case NetConfig.LikeVideo.ACTIONID:
 				entity =  IUtil.getNumInString(jsonData);
 				break;
-			case 15:
+			case NetConfig.SendComment.ACTIONID:
 				entity = new SendCommentHandler().getEntity(jsonData);
 				break;
-			case 16:
+			case NetConfig.SearchColumn.ACTIONID:
 				entity = new SearchHandler().getEntity(jsonData);
 				break;
-			case 17:
+			case NetConfig.GetUploadServer.ACTIONID:
 				try {
 					// This handler splits a plain string rather than parsing JSON. Any failure
 					// here, including a body with too few parts, is caught and yields null.
@@ -89,54 +90,54 @@ public class Parse {
 					e.printStackTrace();
 				}
 				break;
-			case 20:
+			case NetConfig.HomeCategoryVideoColumn.ACTIONID:
 				
 				
 				entity = new VideoHandler().getEntity(jsonData);
 				
 				
 				break;
-			case 21:
+			case NetConfig.IsSubscribeUser.ACTIONID:
 				
 				entity = new IsSubscibeUserHandler().getEntity(jsonData);
 			
 				break;
-			case 22:
+			case NetConfig.SubscribeUser.ACTIONID:
 				
 				entity = new EntityHandler().getEntity(jsonData);
 			
 				break;
-			case 23:
+			case NetConfig.UnSubscribeUser.ACTIONID:
 				
 				entity = new EntityHandler().getEntity(jsonData);
 			
 				break;
-			case 24:
+			case NetConfig.UpdateVersionColumn.ACTIONID:
 				entity = new VersionHandler().getEntity(jsonData);
 				break;
 			
-			case 28:
+			case NetConfig.VideoLikeDislikePlayCount.ACTIONID:
 				// play count, like count, dislike count
 				String[] str = {IUtil.getVideoPlayNumInString(jsonData), IUtil.getVideoLikeNumInString(jsonData),
 						IUtil.getVideoDisLikeNumInString(jsonData)};
 				entity = str;
 				break;
 				
-		    case 31:
+		    case NetConfig.SearchKeyword.ACTIONID:
 		    	entity = new SearchKeywordsHandler().getEntity(jsonData);
 		    	break;
 		    	
-		    case 32:
+		    case NetConfig.FeedBack.ACTIONID:
 		    	// The body is returned unparsed.
 		    	entity = jsonData;
 		    	break;
 		    	
-		    case 1001:
+		    case NetConfig.LiveRecommondPageVideo.ACTIONID_RECOMMON:
 		    	
 		    	entity = new ChannelHandler().getEntity(jsonData);
 		    	break;
 		    	
-	        case 1002:
+	        case NetConfig.LiveCommonPageVideo.ACTIONID_COMMON:
 		    	
 		    	entity = new ChannelHandler().getEntity(jsonData);
 		    	break;
