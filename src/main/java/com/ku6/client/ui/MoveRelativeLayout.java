@@ -29,7 +29,7 @@ public class MoveRelativeLayout extends RelativeLayout {
      */
     private LayoutParams moveLayoutParams = new LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-    private static boolean flag;
+    private static boolean directionLocked;
     private static Handler handler = new Handler();
     private static Runner runner;
     public ParamsRunnable paramsRunnable = new ParamsRunnable();
@@ -67,7 +67,7 @@ public class MoveRelativeLayout extends RelativeLayout {
                 // Direction is decided once per gesture, so it is reset on every press.
                 dx = 0;
                 dy = 0;
-                flag = false;
+                directionLocked = false;
                 downX = (int) ev.getRawX();
                 downY = (int) ev.getRawY();
                 break;
@@ -77,9 +77,9 @@ public class MoveRelativeLayout extends RelativeLayout {
                 dy = (int) ev.getRawY() - downY;
                 // Direction locks on the first move past 20 px. If both axes pass 20 in that
                 // event, the vertical check wins and no drag starts.
-                if(!flag){
+                if(!directionLocked){
                     if(Math.abs(dx) > 20 || Math.abs(dy) > 20){
-                        flag = true;
+                        directionLocked = true;
                         if(Math.abs(dx) > 20){
                             isMoving = true;
                         }
