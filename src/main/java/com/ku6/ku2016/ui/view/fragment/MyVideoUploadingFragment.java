@@ -278,9 +278,9 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
             public void onResponse(Call<VideoSimilarEntity> call, Response<VideoSimilarEntity> response) {
                 Ku6Log.e("t=onResponse="+response.raw());
                 if (response.code()==404){
-                    Toast.makeText(context,"服务器请求异常",0).show();
+                    Toast.makeText(context,"服务器请求异常",Toast.LENGTH_SHORT).show();
                 }else if (!response.isSuccessful()){
-                    Toast.makeText(context,"删除失败",0).show();
+                    Toast.makeText(context,"删除失败",Toast.LENGTH_SHORT).show();
                 }
                 if (!response.isSuccessful()){
                     Pn=0;
@@ -290,7 +290,7 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
             @Override
             public void onFailure(Call<VideoSimilarEntity> call, Throwable t) {
                 Ku6Log.e("t=="+t.getMessage());
-                Toast.makeText(context,"删除失败",0).show();
+                Toast.makeText(context,"删除失败",Toast.LENGTH_SHORT).show();
                 Pn=0;
                 sendHttpRequest();
             }
