@@ -154,7 +154,7 @@ public class MyVideoUploadingFragment extends Ku6BaseFragment{
             LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             Ku6Log.e("manager==="+manager);
             rvVideo.setLayoutManager(manager);
-            rvVideo.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            rvVideo.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
             rvVideo.setAdapter(mAdapter);
 
             mAdapter.setOnClickListener(new UploadOnClickListener() {
