@@ -101,7 +101,7 @@ public class AddMusicMyMusicFragment extends Ku6BaseFragment {
             final LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             rvMyMusic.setLayoutManager(manager);
             rvMyMusic.setAdapter(mMyMusic_MyMusicRvAdapter);
-            rvMyMusic.addItemDecoration(new DividerItemDecoration(mContext, 1));
+            rvMyMusic.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL));
 
             mMyMusic_MyMusicRvAdapter.setOnClickListener(new UploadOnClickListener() {
 
