@@ -211,7 +211,7 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
     }
 
     @Override
