@@ -191,7 +191,7 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
     }
 
     /**
