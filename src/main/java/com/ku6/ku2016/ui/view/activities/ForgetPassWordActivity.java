@@ -303,11 +303,11 @@ public class ForgetPassWordActivity extends BaseAppCompatActivity {
     }
 
     private void JumpToAgreeMentWeb() {
-        WebPage.startActivity(this, 3);
+        WebPage.startActivity(this, WebPage.LICENSE);
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
 
     }
 
