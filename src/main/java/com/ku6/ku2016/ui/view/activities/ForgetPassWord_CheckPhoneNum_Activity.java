@@ -250,7 +250,7 @@ public class ForgetPassWord_CheckPhoneNum_Activity extends
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
     }
 
     /**
