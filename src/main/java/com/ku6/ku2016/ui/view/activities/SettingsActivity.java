@@ -171,16 +171,16 @@ public class SettingsActivity extends BaseAppCompatActivity {
                 break;
 
             case R.id.rl_aboutku6://关于酷6
-                WebPage.startActivity(this, 1);
+                WebPage.startActivity(this, WebPage.About);
                 break;
             case R.id.rl_agreement://服务协议
-                WebPage.startActivity(this, 3);
+                WebPage.startActivity(this, WebPage.LICENSE);
                 break;
             case R.id.rl_liveagreement://直播协议
-                WebPage.startActivity(this, 6);
+                WebPage.startActivity(this, WebPage.LIVE_LICENSE);
                 break;
             case R.id.rl_useragreement://用户协议
-                WebPage.startActivity(this, 7);
+                WebPage.startActivity(this, WebPage.USER_LICENSE);
                 break;
             case R.id.rl_feedback://反馈
                 FeedBackPage.startActivity(this);
