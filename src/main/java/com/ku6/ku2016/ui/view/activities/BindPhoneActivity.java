@@ -236,8 +236,8 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 	/**
 	 * Clickability and colour always change together: green when enabled, gray when disabled.
 	 */
-	private void setButtonStatus(boolean b) {
-		if (b) {
+	private void setButtonStatus(boolean enable) {
+		if (enable) {
 			btnSure.setClickable(true);
 			btnSure.setBackgroundColor(getResources().getColor(R.color.green_8cc33c));
 		} else {
