@@ -117,8 +117,8 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
     /**
      * true makes btnSure clickable and yellow; false makes it unclickable and gray.
      */
-    private void setButtonStatus(boolean b) {
-        if (b) {
+    private void setButtonStatus(boolean enable) {
+        if (enable) {
             btnSure.setClickable(true);
             btnSure.setBackgroundColor(getResources().getColor(R.color.md_yellow_300));
         } else {
