@@ -157,8 +157,8 @@ public class RegisterActivity extends BaseAppCompatActivity {
      * Only clickability and background colour change. Green marks a number that can register, gray
      * blocks the confirm click.
      */
-    private void setButtonStatus(boolean b) {
-        if (b) {
+    private void setButtonStatus(boolean enable) {
+        if (enable) {
             btnSure.setClickable(true);
             btnSure.setBackgroundColor(getResources().getColor(R.color.green_8cc33c));
         } else {
