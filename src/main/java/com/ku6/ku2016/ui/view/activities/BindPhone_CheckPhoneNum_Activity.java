@@ -146,10 +146,10 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
         });
     }
 
-    private void setButtonStatus(boolean temp) {
+    private void setButtonStatus(boolean enable) {
         // setClickable, not setEnabled, blocks taps; the background color is the only visible cue
         // of the state.
-        if (temp) {
+        if (enable) {
             btnSure.setClickable(true);
             btnSure.setBackgroundColor(ContextCompat.getColor(this, R.color.md_yellow_300));
 
