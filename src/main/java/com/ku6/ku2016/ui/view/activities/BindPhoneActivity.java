@@ -285,7 +285,7 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 						ToastUtil.ToastMessage(BindPhoneActivity.this, "验证码已发送");
 						// This screen stays open after moving on. It is closed by the finish
 						// broadcast or by the back dialog.
-						if (isneedPassword == 0) {
+						if (isneedPassword == BINDPHONENOCODE) {
 							BindPhone_CheckPhoneNum_Activity.startActivity(BindPhoneActivity.this, phoneNum, Token);
 						} else {
 							BindPhonewithPasswordActivity.startActivity(BindPhoneActivity.this, phoneNum, Token);
