@@ -237,7 +237,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                             if (response.body().getBindPhoneStatus().equals("1")) {
                                 RequestKu6ShowLogin();
                             } else if (response.body().getBindPhoneStatus().equals("2")) {
-                                BindPhoneActivity.startActivity(mContext, 0);
+                                BindPhoneActivity.startActivity(mContext, BindPhoneActivity.BINDPHONENOCODE);
                             }
                         } else {
                             ToastUtil.ToastMessage(mContext, response.body().getMsgInfo());
@@ -432,7 +432,7 @@ public class LoginActivity extends BaseAppCompatActivity {
                             if (response.body().getData().getBindPhoneStatus().equals("1")) {
                                 RequestKu6ShowLogin();
                             } else if (response.body().getData().getBindPhoneStatus().equals("3")) {
-                                BindPhoneActivity.startActivity(mContext, 1);
+                                BindPhoneActivity.startActivity(mContext, BindPhoneActivity.BINDPHONEWITHCODE);
                             }
                             // The callback and the save-info request run for any non-null body,
                             // whatever the bind status is.
