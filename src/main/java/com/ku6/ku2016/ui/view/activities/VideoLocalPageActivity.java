@@ -3,6 +3,7 @@ package com.ku6.ku2016.ui.view.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -332,10 +333,10 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         Ku6Log. e("onKeyDown");
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape, the first back press
+        // In landscape, the first back press
         // goes to super.onBackPressed directly, so mBackPressed stays false, and then also reaches
         // super.onKeyDown.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getResources(). getConfiguration().orientation ==2) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getResources(). getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE) {
        super.onBackPressed();
         }return super.onKeyDown(keyCode, event);
     }
