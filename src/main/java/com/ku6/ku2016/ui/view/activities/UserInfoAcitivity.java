@@ -437,7 +437,7 @@ public class UserInfoAcitivity extends BaseAppCompatActivity {
                         }
                         // From API 23 the camera permission must be granted at runtime. Below
                         // that, capture starts directly.
-                        if (Integer.valueOf(Build.VERSION.SDK_INT) >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // 判断权限
                             insertDummyContactWrapper();
                         } else {
