@@ -132,7 +132,7 @@ public class PodCastPageActivity extends BaseAppCompatActivity {
         setContentView(R.layout.activity_podcastpage);
         mContext = this;
         setResult(99);
-        ButterKnife.bind((Activity) this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
 
     }
