@@ -19,7 +19,6 @@ import com.ku6.client.ui.R;
 import com.ku6.ku2016.adapter.ChannelPageFmAdapter;
 import com.ku6.ku2016.data.StringData;
 import com.ku6.ku2016.entity.ChannelPageInfoEntity;
-import com.ku6.ku2016.entity.ChannelPageInfoListInfo;
 import com.ku6.ku2016.net.NetWorkEngine;
 import com.ku6.ku2016.utils.Ku6Log;
 import com.ku6.ku2016.utils.Tools;
@@ -127,9 +126,9 @@ public class ChannelActivity extends AppCompatActivity {
             StringData.CHANNELTITTLES.add("推荐");
             for (int i = 0; i < mChannelPageInfoEntity.getData().getList().size(); i++) {
 
-                StringData.CHANNELTITTLES.add(((ChannelPageInfoListInfo) mChannelPageInfoEntity.getData().getList().get(i)).getName());
+                StringData.CHANNELTITTLES.add(mChannelPageInfoEntity.getData().getList().get(i).getName());
 
-                StringData.CHANNELURLS.add(((ChannelPageInfoListInfo) mChannelPageInfoEntity.getData().getList().get(i)).getMore_url());
+                StringData.CHANNELURLS.add(mChannelPageInfoEntity.getData().getList().get(i).getMore_url());
             }
             //设置推荐信息
             adapter.setChannelPageInfo(mChannelPageInfoEntity.getData());
