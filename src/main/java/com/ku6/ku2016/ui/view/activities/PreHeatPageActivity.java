@@ -1155,7 +1155,7 @@ public class PreHeatPageActivity extends BaseAppCompatActivity {
                     speedTime++;
                     long speed = (long) msg.obj;
                     speedAll += speed;
-                    tmpAvgSpeed = (int)(((float)speedAll / speedTime )* 100)/(float)100.f;
+                    tmpAvgSpeed = (int)(((float)speedAll / speedTime )* 100)/100.f;
                 }
                 break;
                 case 200: {
