@@ -111,8 +111,7 @@ public class FollowersPageAcitivity extends BaseAppCompatActivity {
                     // view. For example, with 20 items loaded and lastVisibleItem at 19, page 1 is
                     // requested.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount() && !isLoading) {
-                        int pageno = ++pageNo;
-                        requestNet(pageno);
+                        requestNet(++pageNo);
                     }
                 }
 
