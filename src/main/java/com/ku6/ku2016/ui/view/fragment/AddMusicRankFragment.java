@@ -116,13 +116,13 @@ public class AddMusicRankFragment extends Ku6BaseFragment {
 
             mMyMusic_RankRvAdapter.setOnClickListener(new UploadOnClickListener() {
                 @Override
-                public void onClick(View view, String partitionType, Object mVideoHistoryEntity) {
+                public void onClick(View view, String partitionType, Object data) {
 
                     Ku6Log.e("onClick");
                     // "download" passes a DownloadEntry and "newdownload" passes a
                     // MusicInfoEntity; the casts depend on this pairing.
                     if (partitionType.equals("download")) {
-                        DownloadEntry entry = (DownloadEntry) mVideoHistoryEntity;
+                        DownloadEntry entry = (DownloadEntry) data;
                         if (entry != null) {
                             // Status is checked before errorReason, so the error text only decides
                             // entries that are neither downloading, waiting nor paused. Every such
@@ -178,7 +178,7 @@ public class AddMusicRankFragment extends Ku6BaseFragment {
                             }
                         }
                     } else if (partitionType.equals("newdownload")) {
-                        MusicInfoEntity mMusicInfoEntity = (MusicInfoEntity) mVideoHistoryEntity;
+                        MusicInfoEntity mMusicInfoEntity = (MusicInfoEntity) data;
                         DownloadEntry entry;
                         Ku6Log.e("onclikStart");
                         // An entry the manager already holds for this id is reused; only otherwise
@@ -262,8 +262,8 @@ public class AddMusicRankFragment extends Ku6BaseFragment {
 
 
     //删除该条视频记录
-    private void deleteUploadVideo(Object mVideoHistoryEntity) {
-        VideoUploadingList entry = (VideoUploadingList) mVideoHistoryEntity;
+    private void deleteUploadVideo(Object data) {
+        VideoUploadingList entry = (VideoUploadingList) data;
         Call<VideoSimilarEntity> mCall = NetWorkEngine.toGetMUploadedInfo().DeleteUploadedVideo(Ku6SharedPreference.getLoginUserInfo(mContext).getUid(), entry.get_id());
         mCall.enqueue(new Callback<VideoSimilarEntity>() {
             @Override
