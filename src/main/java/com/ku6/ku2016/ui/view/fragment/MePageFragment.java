@@ -189,9 +189,9 @@ public class MePageFragment extends Ku6BaseFragment {
                 // For example, "a.jpg;b.jpg" gives "a.jpg". An icon of just ";" splits into an
                 // empty array; indexing it throws, the catch swallows it, and userIconPath keeps
                 // its previous value.
-                String[] strTmp2 = Ku6SharedPreference.getLoginUserInfo(mContext).getIcon().split(";");
+                String[] iconPaths = Ku6SharedPreference.getLoginUserInfo(mContext).getIcon().split(";");
                 try {
-                    userIconPath = strTmp2[0];
+                    userIconPath = iconPaths[0];
                 } catch (Exception e) {
 
                 }
