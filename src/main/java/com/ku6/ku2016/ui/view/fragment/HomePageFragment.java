@@ -416,8 +416,8 @@ public class HomePageFragment extends Ku6BaseFragment {
     private final class SwapViews implements Runnable {
         private final int tag;
 
-        public SwapViews(int position) {
-            this.tag = position;
+        public SwapViews(int tag) {
+            this.tag = tag;
         }
         public void run() {
             if (tag == TAG_SWITCH_CONTROL_PAGE_BUTTON) {
@@ -461,11 +461,11 @@ public class HomePageFragment extends Ku6BaseFragment {
     /**
      * Setup a new 3D rotation on the container view.
      *
-     * @param position the tag of the top bar to show after the rotation
+     * @param tag      the tag of the top bar to show after the rotation
      * @param start    the start angle at which the rotation must begin
      * @param end      the end angle of the rotation
      */
-    private void applyRotation(int position, float start, float end) {
+    private void applyRotation(int tag, float start, float end) {
         View view = playSwitchLayout;
         // Find the center of the container
         final float centerX = view.getWidth() / 2.0f;
@@ -476,7 +476,7 @@ public class HomePageFragment extends Ku6BaseFragment {
         rotation.setDuration(50);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new AccelerateInterpolator());
-        rotation.setAnimationListener(new DisplayNextView(position));
+        rotation.setAnimationListener(new DisplayNextView(tag));
         playSwitchLayout.startAnimation(rotation);
     }
 
