@@ -431,7 +431,7 @@ public class SettingsActivity extends BaseAppCompatActivity {
                         byte[] buffer = new byte[1024 * 4];
                         int len;
                         out = new FileOutputStream(file);
-                        int temp = 0;
+                        int lastSentSchedule = 0;
                         while ((len = in.read(buffer)) != -1) {
                             out.write(buffer, 0, len);
                             if (length <= 0) {
@@ -445,16 +445,16 @@ public class SettingsActivity extends BaseAppCompatActivity {
                             // so 1–3 are skipped and 4, 7, 8, 10 are sent. 99 passes none of the
                             // tests, but 100 passes the multiple-of-10 test, so completion is
                             // still delivered.
-                            if (temp != schedule&&(schedule % 10 == 0 ||(schedule % 4) == 0 || (schedule % 7) == 0)) {
+                            if (lastSentSchedule != schedule&&(schedule % 10 == 0 ||(schedule % 4) == 0 || (schedule % 7) == 0)) {
                                 Ku6Log.e("download_apk" + schedule);
-                                temp = schedule;
+                                lastSentSchedule = schedule;
                                 handler.sendEmptyMessage(schedule);
                             }
                         }
                         out.flush();
                         out.close();
                         in.close();
-                        if (temp != 100) {
+                        if (lastSentSchedule != 100) {
                             handler.sendEmptyMessage(100);
                         }
                     } catch (IOException e) {
