@@ -753,7 +753,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     conn.connect();
                     in = conn.getInputStream();
                     long length = conn.getContentLength();
-                    int len,temp=0;
+                    int len,lastSentSchedule=0;
                     byte[] buffer = new byte[4 * 1024];
                     out = new FileOutputStream(file);
                     while ((len = in.read(buffer)) != -1) {
@@ -764,13 +764,13 @@ public class MainActivity extends BaseAppCompatActivity {
                         // The percentage comes from bytes already on disk. For example, 1,500,000
                         // of 6,000,000 bytes gives 25.
                         int schedule = (int) ((file.length() * 100) / length);
-                        if(temp!=schedule){
+                        if(lastSentSchedule!=schedule){
                             // Only changed values that are multiples of 10, 4 or 7 are sent, which
                             // thins notification updates. 100 passes as a multiple of 10, and that
                             // is what triggers the install branch.
                             if(schedule%10==0||schedule%4==0||schedule%7==0) {
                                 Ku6Log.e("download_apk"+schedule);
-                                temp=schedule;
+                                lastSentSchedule=schedule;
                                 handler.sendEmptyMessage(schedule);
                             }
                         }
@@ -778,7 +778,7 @@ public class MainActivity extends BaseAppCompatActivity {
                     out.flush();
                     out.close();
                     in.close();
-                    if (temp != 100) {
+                    if (lastSentSchedule != 100) {
                         handler.sendEmptyMessage(100);
                     }
 
