@@ -70,8 +70,7 @@ public class RvVIdeoLinearAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public int getItemCount() {
-        int count = (mVideoInfolist != null ? mVideoInfolist.size() : 0);
-        return count;
+        return mVideoInfolist != null ? mVideoInfolist.size() : 0;
     }
     /**
      * Stores the list by reference and redraws. A null list gives zero items.
