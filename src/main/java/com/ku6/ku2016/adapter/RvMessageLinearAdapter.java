@@ -72,8 +72,7 @@ public class RvMessageLinearAdapter  extends SwipeMenuAdapter<RvMessageLinearAda
     }
 
     public int getItemCount() {
-        int count = (mMessageList != null ? mMessageList.size() : 0);
-        return count;
+        return mMessageList != null ? mMessageList.size() : 0;
     }
     /**
      * Keeps the caller's list by reference, so later addSubDataInfo calls append into that same
