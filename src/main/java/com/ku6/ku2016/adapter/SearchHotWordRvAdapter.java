@@ -49,8 +49,8 @@ public class SearchHotWordRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Stores the hot-word list by reference and redraws. A null list gives zero items.
      */
-    public void setSearchPage_HistoryEntity(List<String> mmSearchHotWord) {
-        this.mSearchHotWord = mmSearchHotWord;
+    public void setSearchPage_HistoryEntity(List<String> searchHotWord) {
+        this.mSearchHotWord = searchHotWord;
         notifyDataSetChanged();
     }
 
@@ -61,8 +61,8 @@ public class SearchHotWordRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (mSearchHotWord != null) {
                 // The position is always below the list size, because getItemCount returns that
                 // size.
-                final String searchHistory = mSearchHotWord.get(position);
-                ((HotWordVH) holder).tvHotwordname.setText(searchHistory);
+                final String hotWord = mSearchHotWord.get(position);
+                ((HotWordVH) holder).tvHotwordname.setText(hotWord);
                 // A tap passes the word as the third argument with a null second argument, the
                 // same shape as a history-entry tap.
                 if (mOnClickListener != null) {
@@ -70,12 +70,12 @@ public class SearchHotWordRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         @Override
                         public void onClick(View v) {
-                            mOnClickListener.onClick(v, null, searchHistory);
+                            mOnClickListener.onClick(v, null, hotWord);
                         }
                     });
                 }
             } else {
-                final String searchHistory = mSearchHotWord.get(position);
+                final String hotWord = mSearchHotWord.get(position);
                 ((HotWordVH) holder).tvHotwordname.setText("");
                 if (mOnClickListener != null) {
                     ((HotWordVH) holder).cvSearchHotworditem.setOnClickListener(new View.OnClickListener() {
@@ -92,8 +92,7 @@ public class SearchHotWordRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        int count =  mSearchHotWord==null?0:mSearchHotWord.size();
-        return count;
+        return mSearchHotWord==null?0:mSearchHotWord.size();
     }
 
     @Override
