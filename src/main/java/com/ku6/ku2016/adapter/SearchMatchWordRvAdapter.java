@@ -54,14 +54,14 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
             if (mSearchMatchWord != null) {
 
                 // Captured as final so the click reports the word of the position bound now.
-                final String searchHistory = mSearchMatchWord[position];
-                ((HotWordVH) holder).tvHotwordname.setText(searchHistory);
+                final String matchWord = mSearchMatchWord[position];
+                ((HotWordVH) holder).tvHotwordname.setText(matchWord);
                 // Without a listener no click handler is installed on the card.
                 if(mOnClickListener != null){
                     ((HotWordVH) holder).cvSearchHotworditem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mOnClickListener.onClick(v,null,searchHistory);
+                            mOnClickListener.onClick(v,null,matchWord);
                         }
                     });
                 }
@@ -133,8 +133,8 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Replaces the whole array and redraws every item; passing null empties the list.
      */
-    public void setSearchPage_HistoryEntity(String [] mmSearchHotWord ){
-        mSearchMatchWord = mmSearchHotWord;
+    public void setSearchPage_HistoryEntity(String [] searchMatchWord ){
+        mSearchMatchWord = searchMatchWord;
         notifyDataSetChanged();
     }
 
