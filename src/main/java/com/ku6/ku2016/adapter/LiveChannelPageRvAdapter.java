@@ -92,8 +92,7 @@ public class LiveChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public int getItemViewType(int position) {
-        int count=3;
-        return count;
+        return TYPE_CARD_VIEW_OTHER_FOUR;
     }
 
 
@@ -167,24 +166,24 @@ public class LiveChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     // The adapter position indexes the same list that getItemCount counts. A list
                     // replaced without going through setLiveDataInfo can put the two out of step.
-                    final HotAnchorSummary mHomePageVideoInfo = mChannelPageInfoData.getList().get(position);
+                    final HotAnchorSummary anchorSummary = mChannelPageInfoData.getList().get(position);
                     // mPic stays null when the poster is empty, and the cover load below then gets
                     // no source.
                     String mPic = null;
-                    if (!Tools.isEmptyString(mHomePageVideoInfo.getPoster())) {//图片地址存在时使用海报图片
-                        mPic = mHomePageVideoInfo.getPoster();
+                    if (!Tools.isEmptyString(anchorSummary.getPoster())) {//图片地址存在时使用海报图片
+                        mPic = anchorSummary.getPoster();
                     }
 
                     Ku6Log.e("iconString==" + mPic);
                     // The avatar value is appended to a fixed prefix and cropped to a circle.
-                    Glide.with(mContext).load("http://media.example"+mHomePageVideoInfo.getAvatar()).transform(new GlideCircleTransform(mContext)).into(((LivingVH) holder).ivLiveusericon);
+                    Glide.with(mContext).load("http://media.example"+anchorSummary.getAvatar()).transform(new GlideCircleTransform(mContext)).into(((LivingVH) holder).ivLiveusericon);
                     Glide.with(mContext).load(mPic).fitCenter().centerCrop().into(((LivingVH) holder).acCardViewImg);
-                    ((LivingVH) holder).tv_tittle.setText(mHomePageVideoInfo.getTitle());
-                    ((LivingVH) holder).tv_nickname.setText(mHomePageVideoInfo.getNickname());
-                    ((LivingVH) holder).tvNumofpeople.setText(Tools.getFormNum(mHomePageVideoInfo.getOnlineCount()));
+                    ((LivingVH) holder).tv_tittle.setText(anchorSummary.getTitle());
+                    ((LivingVH) holder).tv_nickname.setText(anchorSummary.getNickname());
+                    ((LivingVH) holder).tvNumofpeople.setText(Tools.getFormNum(anchorSummary.getOnlineCount()));
                     // vid is overwritten on every bind, so it holds the last bound row, not the
                     // clicked one. The click handler reads the captured entry instead.
-                    vid = mHomePageVideoInfo.getCurrentRoomNum();
+                    vid = anchorSummary.getCurrentRoomNum();
                     Ku6Log.e("channel_In_vid==" + vid);
                     ((LivingVH) holder).acFragmentReCardView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -193,9 +192,9 @@ public class LiveChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.
                             Bundle mBundle = new Bundle();
                             // RoomActivity reads the anchor from the bundle under the key
                             // "anchor"; both sides must use the same key.
-                            mBundle.putParcelable("anchor", mHomePageVideoInfo);
+                            mBundle.putParcelable("anchor", anchorSummary);
                             mContext.startActivity(RoomActivity.createIntent(mContext, 1,
-                                    mHomePageVideoInfo.getCurrentRoomNum(), mHomePageVideoInfo.getId(), mBundle));
+                                    anchorSummary.getCurrentRoomNum(), anchorSummary.getId(), mBundle));
                         }
                     });
                 }
