@@ -158,23 +158,23 @@ public class LivePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof LivingVH) {
             if (null != mChannelPageInfoData && mOnClickListener != null) {
                 // Position 0 is the banner, so rows are shifted down by one.
-                HotAnchorSummary mHomePageVideoInfo = videoInfoList.get(position - 1);
+                HotAnchorSummary anchorSummary = videoInfoList.get(position - 1);
                 String iconString = null;
                 // An empty poster leaves iconString null.
-                if (!Tools.isEmptyString(mHomePageVideoInfo.getPoster())) {
-                    iconString = mHomePageVideoInfo.getPoster();
+                if (!Tools.isEmptyString(anchorSummary.getPoster())) {
+                    iconString = anchorSummary.getPoster();
                 }
                 Ku6Log.e("iconString==" + iconString);
                 // "y" marks a room that is broadcasting now; getBroadcasting must not return null
                 // here.
-                if (mHomePageVideoInfo.getBroadcasting().equals("y")) {
+                if (anchorSummary.getBroadcasting().equals("y")) {
                     ((LivingVH) holder).iv_isliving.setVisibility(View.VISIBLE);
                 } else {
                     ((LivingVH) holder).iv_isliving.setVisibility(View.GONE);
                 }
 
                 Glide.with(mContext)
-                        .load("http://avatar.example" + mHomePageVideoInfo.getAvatar())
+                        .load("http://avatar.example" + anchorSummary.getAvatar())
                         .transform(new GlideCircleTransform(mContext))
                         .into(((LivingVH) holder).ivLiveusericon);
 
@@ -184,12 +184,12 @@ public class LivePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .centerCrop()
                         .into(((LivingVH) holder).acCardViewImg);
 
-                ((LivingVH) holder).tv_tittle.setText(mHomePageVideoInfo.getTitle());
-                ((LivingVH) holder).tv_nickname.setText(mHomePageVideoInfo.getNickname());
-                ((LivingVH) holder).tvNumofpeople.setText(Tools.getFormNum(mHomePageVideoInfo.getOnlineCount()) + "人");
+                ((LivingVH) holder).tv_tittle.setText(anchorSummary.getTitle());
+                ((LivingVH) holder).tv_nickname.setText(anchorSummary.getNickname());
+                ((LivingVH) holder).tvNumofpeople.setText(Tools.getFormNum(anchorSummary.getOnlineCount()) + "人");
 
                 // vid holds only the room number of the most recently bound row.
-                vid = mHomePageVideoInfo.getCurrentRoomNum();
+                vid = anchorSummary.getCurrentRoomNum();
                 Ku6Log.e("channel_In_vid==" + vid);
                 ((LivingVH) holder).acFragmentReCardView.setOnClickListener(new View.OnClickListener() {
                     @Override
