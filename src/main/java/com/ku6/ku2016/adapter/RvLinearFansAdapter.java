@@ -89,12 +89,12 @@ public class RvLinearFansAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * When no list is held yet, the given list is adopted as is, and later appends grow the
      * caller's own list. Otherwise the batch is appended, and a null batch makes addAll throw.
      */
-    public void addSubDataInfo(List<UserInfoEntity> mVideoInfolist) {
+    public void addSubDataInfo(List<UserInfoEntity> userInfolist) {
 
         if (mTalentInfolist == null) {
-            mTalentInfolist = mVideoInfolist;
+            mTalentInfolist = userInfolist;
         } else {
-            mTalentInfolist.addAll(mVideoInfolist);
+            mTalentInfolist.addAll(userInfolist);
         }
         notifyDataSetChanged();
     }
