@@ -90,12 +90,12 @@ public class RvLinearTalentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * When no list is held yet, the given list is adopted as is. Otherwise the batch is appended,
      * and a null batch makes addAll throw.
      */
-    public void addSubDataInfo(List<UserInfoEntity> mVideoInfolist) {
+    public void addSubDataInfo(List<UserInfoEntity> userInfolist) {
 
         if (mTalentInfolist == null) {
-            mTalentInfolist = mVideoInfolist;
+            mTalentInfolist = userInfolist;
         } else {
-            mTalentInfolist.addAll(mVideoInfolist);
+            mTalentInfolist.addAll(userInfolist);
         }
         notifyDataSetChanged();
     }
