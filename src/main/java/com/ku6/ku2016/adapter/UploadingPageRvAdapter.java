@@ -47,12 +47,12 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Ku6Log.e("viewType==" + viewType);
         // Both row types inflate layout_rv_uploading, so both holders bind the same ids.
-        View viewPage = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_rv_uploading, parent, false);
-        View hotword = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_rv_uploading, parent, false);
+        View loadingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_rv_uploading, parent, false);
+        View needWaitView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_rv_uploading, parent, false);
         // Any other view type yields null. With getItemCount fixed at 2, only types 0 and 1 are
         // requested.
-        return viewType == TYPE_RV_LOADING ? new loadingViewHolder(viewPage) :
-                viewType == TYPE_RV_NEEDWAIT ? new needWaitViewHolder(hotword) : null;
+        return viewType == TYPE_RV_LOADING ? new loadingViewHolder(loadingView) :
+                viewType == TYPE_RV_NEEDWAIT ? new needWaitViewHolder(needWaitView) : null;
     }
 
     @Override
@@ -60,14 +60,14 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Ku6Log.e("onBindViewHolderposition= " + position);
         if (holder instanceof loadingViewHolder) {
             Ku6Log.e("holder==HistoryRv_VH");
-            final RecyclerView mHistoryRecyclerView = ((loadingViewHolder) holder).rvLoading;
+            final RecyclerView loadingRecyclerView = ((loadingViewHolder) holder).rvLoading;
             // A new nested adapter is built on every bind, and the field points at the most
             // recently bound one.
             mSearchHistoryAdapter = new MyVideoRvLinearAdapter(mContext);
-            mHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            mHistoryRecyclerView.setAdapter( mSearchHistoryAdapter);
-            mHistoryRecyclerView.setFocusable(true);
-            mHistoryRecyclerView.requestFocus();
+            loadingRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            loadingRecyclerView.setAdapter( mSearchHistoryAdapter);
+            loadingRecyclerView.setFocusable(true);
+            loadingRecyclerView.requestFocus();
             Ku6Log.e("HistoryRv_VHposition= " + position);
             Ku6Log.e("HistoryRv_VHposition3= " + mVideoInfolist);
             Ku6Log.e("HistoryRv_VHposition4= " + mUploadOnClickListener);
@@ -82,24 +82,24 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 mSearchHistoryAdapter.setOnClickListener(mUploadOnClickListener);
                 ((loadingViewHolder) holder).cvLoading.setVisibility(View.VISIBLE);
-                mHistoryRecyclerView.setVisibility(View.VISIBLE);
+                loadingRecyclerView.setVisibility(View.VISIBLE);
             }else {
                 ((loadingViewHolder) holder).cvLoading.setVisibility(View.GONE);
             }
         } else if (holder instanceof needWaitViewHolder) {
             Ku6Log.e("holder==HotSearch_VH");
             Ku6Log.e("HotSearch_VH_position= " + position);
-            final RecyclerView mHotWordRecyclerView = ((needWaitViewHolder) holder).rvLoading;
-            mHotWordRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            MyVideoRvUploadNeedWaitAdapter mHotWordadapter = new MyVideoRvUploadNeedWaitAdapter(mContext);
+            final RecyclerView needWaitRecyclerView = ((needWaitViewHolder) holder).rvLoading;
+            needWaitRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            MyVideoRvUploadNeedWaitAdapter needWaitAdapter = new MyVideoRvUploadNeedWaitAdapter(mContext);
             // The waiting row is shown only when both its list and the listener exist; otherwise
             // its card is hidden.
             if (mVideoNeedWaitInfolist != null && mUploadOnClickListener != null) {
-                mHotWordadapter.setOnClickListener(mUploadOnClickListener);
+                needWaitAdapter.setOnClickListener(mUploadOnClickListener);
                 ((needWaitViewHolder) holder).cvLoading.setVisibility(View.VISIBLE);
-                mHotWordRecyclerView.setAdapter(mHotWordadapter);
-                mHotWordRecyclerView.setVisibility(View.VISIBLE);
-                mHotWordadapter.setSubDataInfo(mVideoNeedWaitInfolist);
+                needWaitRecyclerView.setAdapter(needWaitAdapter);
+                needWaitRecyclerView.setVisibility(View.VISIBLE);
+                needWaitAdapter.setSubDataInfo(mVideoNeedWaitInfolist);
             } else {
                 ((needWaitViewHolder) holder).cvLoading.setVisibility(View.GONE);
             }
