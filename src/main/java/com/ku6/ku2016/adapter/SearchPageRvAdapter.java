@@ -71,9 +71,9 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Read when position 0 is next bound; this setter does not notify.
      */
-    public void setSearch_History_CombineString(String msearchHistory_combineString) {
+    public void setSearch_History_CombineString(String combineString) {
         Ku6Log.e("setSearch_History_CombineString");
-        searchHistory_CombineString = msearchHistory_combineString;
+        searchHistory_CombineString = combineString;
         Ku6Log.e("searchHistory_CombineString =00= " + searchHistory_CombineString);
     }
 
@@ -104,7 +104,7 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 inflate(R.layout.layout_rv_searchhistory, parent, false);
         View hotword = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.layout_rv_searchhotword, parent, false);
-        View fourlayout = LayoutInflater.from(parent.getContext()).
+        View hotVideoView = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.layout_rv_searchhotword, parent, false);
 
         if (viewType == TYPE_RV_HISTORY) {
@@ -112,7 +112,7 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (viewType == TYPE_RV_HOTSEARCH) {
             return new HotSearch_VH(hotword);
         } else if (viewType == TYPE_RV_HOTVIDEO) {
-            return new HotVideo_VH(fourlayout);
+            return new HotVideo_VH(hotVideoView);
         }
 
         // Reached only for a type other than 0, 1 or 2.
@@ -231,13 +231,13 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             ((HotVideo_VH) holder).tv_hotsearch_subtittle.setText("热门视频");
 
-            RecyclerView mHotWordRecyclerView = ((HotVideo_VH) holder).rv_searchhotword;
-            mHotWordRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+            RecyclerView hotVideoRecyclerView = ((HotVideo_VH) holder).rv_searchhotword;
+            hotVideoRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
 
-            mHotWordRecyclerView.setFocusable(true);
-            mHotWordRecyclerView.requestFocus();
-            SubChannelPageRvAdapter mHotWordadapter = new SubChannelPageRvAdapter(mContext);
-            mHotWordadapter.setOnClickListener(new AdapterOnClickListener() {
+            hotVideoRecyclerView.setFocusable(true);
+            hotVideoRecyclerView.requestFocus();
+            SubChannelPageRvAdapter hotVideoAdapter = new SubChannelPageRvAdapter(mContext);
+            hotVideoAdapter.setOnClickListener(new AdapterOnClickListener() {
                 @Override
                 public void onClick(View view, String partitionType, String contentId) {
                     VideoDetailPageActivity.startActivity(mContext, contentId);
@@ -248,12 +248,12 @@ public class SearchPageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
-            mHotWordRecyclerView.setAdapter(mHotWordadapter);
+            hotVideoRecyclerView.setAdapter(hotVideoAdapter);
             Ku6Log.e("热门视频");
             // An empty list leaves the inner adapter with no data.
             if (mHotVideosArray.size() != 0) {
                 Ku6Log.e("热门视频有值");
-                mHotWordadapter.setSubDataInfo(mHotVideosArray);
+                hotVideoAdapter.setSubDataInfo(mHotVideosArray);
             }
 
         }
