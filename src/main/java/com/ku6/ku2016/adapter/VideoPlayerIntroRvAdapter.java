@@ -83,22 +83,22 @@ public class VideoPlayerIntroRvAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * 设置相关视频
      *
-     * @param mHotVideos
+     * @param similarVideos
      */
-    public void setSimilarVideoInfo(List<VideoSimilarData> mHotVideos) {
+    public void setSimilarVideoInfo(List<VideoSimilarData> similarVideos) {
         Ku6Log.e("onReHomepageResult");
-        mSimilarVideoList = mHotVideos;
+        mSimilarVideoList = similarVideos;
         notifyDataSetChanged();
     }
 
     /**
      * 设置订阅
      *
-     * @param mHotVideos
+     * @param subscribed
      */
-    public void setIsSubcribe(Boolean mHotVideos) {
+    public void setIsSubcribe(Boolean subscribed) {
         Ku6Log.e("setIsSubcribe");
-        isSubcribe = mHotVideos;
+        isSubcribe = subscribed;
         notifyDataSetChanged();
     }
 
@@ -329,8 +329,8 @@ public class VideoPlayerIntroRvAdapter extends RecyclerView.Adapter<RecyclerView
             // Without a listener the nested list is not set up at all. Each bind builds a fresh
             // adapter for it.
             if (null != mOnClickListener) {
-                RecyclerView mHotWordRecyclerView = ((SimilarVideo_VH) holder).rv_SimilarVideo;
-                mHotWordRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+                RecyclerView similarVideoRecyclerView = ((SimilarVideo_VH) holder).rv_SimilarVideo;
+                similarVideoRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 SimilarVideoRvAdapter mSimilarVideoRvAdapter = new SimilarVideoRvAdapter(mContext);
                 mSimilarVideoRvAdapter.setOnClickListener(new AdapterOnClickListener() {
                     @Override
@@ -347,7 +347,7 @@ public class VideoPlayerIntroRvAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 });
 
-                mHotWordRecyclerView.setAdapter(mSimilarVideoRvAdapter);
+                similarVideoRecyclerView.setAdapter(mSimilarVideoRvAdapter);
                 Ku6Log.e("相关视频");
                 if (mSimilarVideoList.size() != 0) {
                     Ku6Log.e("相关视频有值");
