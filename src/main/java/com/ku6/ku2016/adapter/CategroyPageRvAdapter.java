@@ -67,43 +67,43 @@ public class CategroyPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Replaces the list by reference and redraws. Null empties the grid.
      */
-    public void setChannelListPageEntity(List<ChannelInfo> mChannelList) {
-        this.categoryList = mChannelList;
+    public void setChannelListPageEntity(List<ChannelInfo> channelList) {
+        this.categoryList = channelList;
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holderGoodsItem, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         Ku6Log.e("onBindViewHolderposition= " + position);
-        if (holderGoodsItem instanceof IconViewVH) {
+        if (holder instanceof IconViewVH) {
             if (categoryList != null) {
                 // The icon index follows the list position, so Constant.CATEGORY_ICON_ID needs at
                 // least as many entries as categoryList.
-                final ChannelInfo mChannelInfo = categoryList.get(position);
+                final ChannelInfo channelInfo = categoryList.get(position);
 
-                ((IconViewVH) holderGoodsItem).iv_category_view.setImageResource(Constant.CATEGORY_ICON_ID[position]);
-                ((IconViewVH) holderGoodsItem).tv_tittle.setText(mChannelInfo.getName());
+                ((IconViewVH) holder).iv_category_view.setImageResource(Constant.CATEGORY_ICON_ID[position]);
+                ((IconViewVH) holder).tv_tittle.setText(channelInfo.getName());
 
                 // The listener is attached only if it was set before binding. Setting it later
                 // affects only rows bound afterwards.
                 if (mOnClickListener != null) {
-                    ((IconViewVH) holderGoodsItem).cardView.setOnClickListener(new View.OnClickListener() {
+                    ((IconViewVH) holder).cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Ku6Log.e("mChannelInfo.getType()==" + mChannelInfo.getType());
+                            Ku6Log.e("mChannelInfo.getType()==" + channelInfo.getType());
 
                             // Hands the row view, the channel's type and its url to the listener.
-                            mOnClickListener.onClick(v, mChannelInfo.getType(), mChannelInfo.getUrl());
+                            mOnClickListener.onClick(v, channelInfo.getType(), channelInfo.getUrl());
                         }
                     });
                 }
 
             } else {
-                ((IconViewVH) holderGoodsItem).iv_category_view.setImageResource(0);
-                ((IconViewVH) holderGoodsItem).tv_tittle.setText("");
+                ((IconViewVH) holder).iv_category_view.setImageResource(0);
+                ((IconViewVH) holder).tv_tittle.setText("");
 
                 if (mOnClickListener != null) {
-                    ((IconViewVH) holderGoodsItem).cardView.setOnClickListener(new View.OnClickListener() {
+                    ((IconViewVH) holder).cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mOnClickListener.onClick(v, null, null);
@@ -111,29 +111,29 @@ public class CategroyPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     });
                 }
             }
-        } else if (holderGoodsItem instanceof IconViewRightVH) {
+        } else if (holder instanceof IconViewRightVH) {
             // Same binding as IconViewVH, differing only in the layout used.
             if (categoryList != null) {
-                final ChannelInfo mChannelInfo = categoryList.get(position);
+                final ChannelInfo channelInfo = categoryList.get(position);
 
-                ((IconViewRightVH) holderGoodsItem).iv_category_view.setImageResource(Constant.CATEGORY_ICON_ID[position]);
-                ((IconViewRightVH) holderGoodsItem).tv_tittle.setText(mChannelInfo.getName());
+                ((IconViewRightVH) holder).iv_category_view.setImageResource(Constant.CATEGORY_ICON_ID[position]);
+                ((IconViewRightVH) holder).tv_tittle.setText(channelInfo.getName());
                 if (mOnClickListener != null) {
-                    ((IconViewRightVH) holderGoodsItem).cardView.setOnClickListener(new View.OnClickListener() {
+                    ((IconViewRightVH) holder).cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            mOnClickListener.onClick(v, mChannelInfo.getType(), mChannelInfo.getUrl());
+                            mOnClickListener.onClick(v, channelInfo.getType(), channelInfo.getUrl());
                         }
                     });
                 }
             } else {
 
-                ((IconViewRightVH) holderGoodsItem).iv_category_view.setImageResource(0);
-                ((IconViewRightVH) holderGoodsItem).tv_tittle.setText("");
+                ((IconViewRightVH) holder).iv_category_view.setImageResource(0);
+                ((IconViewRightVH) holder).tv_tittle.setText("");
 
                 if (mOnClickListener != null) {
-                    ((IconViewRightVH) holderGoodsItem).cardView.setOnClickListener(new View.OnClickListener() {
+                    ((IconViewRightVH) holder).cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             mOnClickListener.onClick(v, null, null);
