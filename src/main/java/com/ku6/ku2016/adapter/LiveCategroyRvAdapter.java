@@ -42,8 +42,8 @@ public class LiveCategroyRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Keeps a reference to the caller's list, so later changes to it appear only after another
      * notify.
      */
-    public void setCategoryListPageEntity(List<LivePageInfoCatetory> mChannelList){
-        this.categoryList = mChannelList;
+    public void setCategoryListPageEntity(List<LivePageInfoCatetory> categoryList){
+        this.categoryList = categoryList;
         notifyDataSetChanged();
 
     }
@@ -85,17 +85,17 @@ public class LiveCategroyRvAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 Ku6Log.e("mChannelInfo.getType()=="+ categoryList );
                 // position indexes categoryList directly; this holds because getItemCount returns
                 // its size.
-                final LivePageInfoCatetory mChannelInfo = categoryList.get(position);
+                final LivePageInfoCatetory category = categoryList.get(position);
                 Glide.with(mContext).load(categoryList.get(position).getIcon()).into(((IconViewVH) holder).ivCategoryView);
-                ((IconViewVH) holder).tvTittle.setText(mChannelInfo.getTag());
+                ((IconViewVH) holder).tvTittle.setText(category.getTag());
                 // A click reports the tag "categroy" with the category id. No click handler is
                 // attached while no listener is set.
                 if (mOnClickListener!=null) {
                     ((IconViewVH)holder).cvCategroyItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Ku6Log.e("mChannelInfo.getType()=="+ mChannelInfo.getId() );
-                            mOnClickListener.onClick(v, "categroy", mChannelInfo.getId());
+                            Ku6Log.e("mChannelInfo.getType()=="+ category.getId() );
+                            mOnClickListener.onClick(v, "categroy", category.getId());
                         }
                     });
                 }
