@@ -156,26 +156,26 @@ public class MyVideoRvLinearAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * gives an empty string.
      */
     private String getUploadStatus(UploadEntry.UploadStatus status) {
-        String errorReason = "";
+        String statusText = "";
 
         if (status == UploadEntry.UploadStatus.waiting) {
-             errorReason = "等待中";
+             statusText = "等待中";
 
         } else if (status == UploadEntry.UploadStatus.uploading) {
 
-            errorReason = "上传中";
+            statusText = "上传中";
         } else if (status == UploadEntry.UploadStatus.cancel) {
-            errorReason = "已取消上传";
+            statusText = "已取消上传";
         } else if (status == UploadEntry.UploadStatus.complete) {
-            errorReason = "已完成";
+            statusText = "已完成";
         } else if (status == UploadEntry.UploadStatus.pause) {
-            errorReason = "已暂停";
+            statusText = "已暂停";
         }else if (status == UploadEntry.UploadStatus.error) {
-            errorReason = "点击重试";
+            statusText = "点击重试";
         }
 
 
-        return errorReason;
+        return statusText;
     }
 
     @Override
