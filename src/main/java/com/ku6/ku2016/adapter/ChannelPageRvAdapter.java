@@ -187,9 +187,9 @@ public class ChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.View
 } else if (holder instanceof NavigationTitleVH) {
                 Ku6Log.e("holder==NavigationTitleVH");
                 // The title at 1 + 5·n belongs to section n: 1/5 = 0, 6/5 = 1.
-                int positionI = position/5;
+                int sectionIndex = position/5;
                 if (mChannelPageInfoData!=null) {
-                    ((NavigationTitleVH) holder).tvPartitionTitle.setText(mChannelPageInfoData.getList().get(positionI).getName());
+                    ((NavigationTitleVH) holder).tvPartitionTitle.setText(mChannelPageInfoData.getList().get(sectionIndex).getName());
                 }
 
             } else if (holder instanceof HotVH) {
@@ -198,8 +198,8 @@ public class ChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The card at position p maps to section (p-1)/5 and video (p-2)%5. Positions 2–5
                 // give section 0, videos 0–3; position 7 gives section 1, video 0. Each section's
                 // video list needs at least four entries.
-                final int positionI =(position-1)/5;
-                final int positionK =(position-2)%5;
+                final int sectionIndex =(position-1)/5;
+                final int videoIndex =(position-2)%5;
                 if (mChannelPageInfoData!=null && mOnClickListener !=null) {
                     //翰流化需求修复图片尺寸
                     if (isHANLIU) {
@@ -208,14 +208,14 @@ public class ChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // Half the screen width less 18dp, scaled 58:71 with integer arithmetic.
                         // On a 1080 px screen where 18dp is 54 px: (1080-54)/2 = 513, and
                         // 513*58/71 = 419.
-                        int hightC=(width-Tools.dip2px(mContext,18))/2*58/71;
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, hightC);
+                        int imageHeight=(width-Tools.dip2px(mContext,18))/2*58/71;
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
                         ((HotVH) holder).ll_image.setLayoutParams(lp);
                     }
 
                    // Throws if the section or video index is out of range. getVideotime must parse
                    // as an int, or Integer.parseInt throws below.
-                   final HomePageVideoInfo mHomePageVideoInfo = mChannelPageInfoData.getList().get(positionI).getVideo().get(positionK);
+                   final HomePageVideoInfo mHomePageVideoInfo = mChannelPageInfoData.getList().get(sectionIndex).getVideo().get(videoIndex);
                     Glide.with(mContext).load(mHomePageVideoInfo.getPicpath()).centerCrop().into(((HotVH) holder).imgCoverHot);
                     ((HotVH) holder).tvTitleHot.setText(mHomePageVideoInfo.getTitle());
                     ((HotVH) holder).tv_Time.setText(Tools.timeStampToTime_HourMinSec_Or_MMSSForm(Integer.parseInt(mHomePageVideoInfo.getVideotime())));
@@ -228,8 +228,8 @@ public class ChannelPageRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // The click reads the video from mChannelPageInfoData again instead of
                             // the captured one. After setChannelData, a holder that has not been
                             // rebound opens whatever video now sits at the same indices.
-                            Ku6Log.e("channel_In22_vid==" +mChannelPageInfoData.getList().get(positionI).getVideo().get(positionK).getVid());
-                            mOnClickListener.onClick(v, null, mChannelPageInfoData.getList().get(positionI).getVideo().get(positionK).getVid());
+                            Ku6Log.e("channel_In22_vid==" +mChannelPageInfoData.getList().get(sectionIndex).getVideo().get(videoIndex).getVid());
+                            mOnClickListener.onClick(v, null, mChannelPageInfoData.getList().get(sectionIndex).getVideo().get(videoIndex).getVid());
                         }
                     });
 
