@@ -89,14 +89,14 @@ public class HomePageRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Ku6Log.e("viewType==" + viewType);
-        View inflate1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_scrollbanner, viewGroup, false);
-        View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_title, viewGroup, false);
+        View bannerView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_scrollbanner, viewGroup, false);
+        View titleView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rv_item_title, viewGroup, false);
         View cardViewLayoutHot = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_rv_item_fourcardview, viewGroup, false);
         View cardViewLayoutAcOrOther = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_rv_item_threecardview, viewGroup, false);
         // All four layouts are inflated on every call, and only the one for viewType is used. Any
         // other viewType returns null.
-        return viewType == TYPE_VIEW_PAGER ? new ViewPagerVH(inflate1) : viewType == TYPE_NAVIGATION_TITLE ?
-                new NavigationTitleVH(inflate2) : viewType == TYPE_CARD_VIEW_OTHER_FOUR ? new HotVH(cardViewLayoutHot) :
+        return viewType == TYPE_VIEW_PAGER ? new ViewPagerVH(bannerView) : viewType == TYPE_NAVIGATION_TITLE ?
+                new NavigationTitleVH(titleView) : viewType == TYPE_CARD_VIEW_OTHER_FOUR ? new HotVH(cardViewLayoutHot) :
                 viewType == TYPE_CARD_VIEW_THREE ? new ThreeVH(cardViewLayoutAcOrOther) : null;
     }
 
