@@ -63,7 +63,7 @@ public class AddMuiscMyMusicAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Glide.with(mContext).load("http://" + mVideoInfolist.get(position).getPicpath()).centerCrop().into(((LinearVH) holderbase).ivRvPic);
 
                 ((LinearVH) holderbase).tvPlay.setText("播放:" + Tools.getFormNum(Integer.parseInt(mVideoInfolist.get(position).getViewed())));
-                ((LinearVH) holderbase).tvPlaynum.setText(Tools.getDataformatYmdAndBefore("" + (long) mVideoInfolist.get(position).getUploadtime()));
+                ((LinearVH) holderbase).tvPlaynum.setText(Tools.getDataformatYmdAndBefore("" + mVideoInfolist.get(position).getUploadtime()));
                 ((LinearVH) holderbase).tvVideotime.setText(mVideoInfolist.get(position).getVideotime());
 
                 Ku6Log.e("mVideoInfolist1111= " + mVideoInfolist.get(position).getTitle());
