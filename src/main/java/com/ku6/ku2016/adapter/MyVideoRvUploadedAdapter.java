@@ -94,7 +94,7 @@ public class MyVideoRvUploadedAdapter extends RecyclerView.Adapter<RecyclerView.
             Glide.with(mContext).load("http://" + mVideoInfolist.get(position).getPicpath()).centerCrop().into(((LinearVH) holder).ivRvPic);
 
             ((LinearVH) holder).tvPlay.setText("播放:"+Tools.getFormNum(Integer.parseInt(mVideoInfolist.get(position).getViewed())));
-            ((LinearVH) holder).tvPlaynum.setText(Tools.getDataformatYmdAndBefore((long) mVideoInfolist.get(position).getUploadtime()+""));
+            ((LinearVH) holder).tvPlaynum.setText(Tools.getDataformatYmdAndBefore(mVideoInfolist.get(position).getUploadtime()+""));
             ((LinearVH) holder).tvVideotime.setText(mVideoInfolist.get(position).getVideotime());
 
             Ku6Log.e("mVideoInfolist1111= " + mVideoInfolist.get(position).getTitle());
