@@ -117,7 +117,7 @@ public class VideoDetailCommentRvAdapter extends RecyclerView.Adapter<RecyclerVi
             // The relative time is measured against the clock at bind time and changes only when
             // the row is bound again.
             Long current = System.currentTimeMillis();
-            ((CommentViewHolder) holder).tvTime.setText("" + Tools.getTimeText(current, Long.valueOf(mAcContentReply.get(position).getCommentCtime())));
+            ((CommentViewHolder) holder).tvTime.setText("" + Tools.getTimeText(current, mAcContentReply.get(position).getCommentCtime()));
             ((CommentViewHolder) holder).tvComment.setText(""+mAcContentReply.get(position).getCommentContent());
         }
 
