@@ -172,13 +172,13 @@ public class PicListAdapter extends BaseAdapter {
         while (true) {
             InputStream driaInputStream = null;
             try {
-                driaInputStream = (InputStream) new URL(url).openStream();
+                driaInputStream = new URL(url).openStream();
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            Drawable _D = Drawable.createFromStream(driaInputStream, "src");
-            if (_D != null) {
-                return _D;
+            Drawable drawable = Drawable.createFromStream(driaInputStream, "src");
+            if (drawable != null) {
+                return drawable;
             } else {
                 try {
                     TimeUnit.MILLISECONDS.sleep(50);
