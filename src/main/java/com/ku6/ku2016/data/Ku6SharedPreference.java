@@ -351,8 +351,7 @@ public class Ku6SharedPreference {
     public static String getPlatform(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PLATFORM, Context.MODE_PRIVATE);
         // Returns "" until setPlatform has been called.
-        String value = settings.getString(PLATFORM, "");
-        return value;
+        return settings.getString(PLATFORM, "");
     }
 
     /**
