@@ -116,20 +116,20 @@ public class Ku6Service extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            UploadEntry enty = (UploadEntry) intent.getSerializableExtra("key_download_entry");
-            if (enty != null) {
-                Trace.e("===" + enty.url);
+            UploadEntry entry = (UploadEntry) intent.getSerializableExtra("key_download_entry");
+            if (entry != null) {
+                Trace.e("===" + entry.url);
                 // When the data changer already holds this id, its stored instance replaces the
                 // deserialized copy.
-                if(mDataChanger.containsUploadEntry(enty.id)){
-                    enty = mDataChanger.queryUploadEntryById(enty.id);
-                    Trace.e("==1111=" + enty.url);
+                if(mDataChanger.containsUploadEntry(entry.id)){
+                    entry = mDataChanger.queryUploadEntryById(entry.id);
+                    Trace.e("==1111=" + entry.url);
                 }
             }
             // A missing action gives -1, which matches no case. Actions 0 to 3 need a non-null
             // entry.
             int action = intent.getIntExtra("key_download_action", -1);
-            doAction(action, enty);
+            doAction(action, entry);
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -177,9 +177,9 @@ public class Ku6Service extends Service {
 
     private void recoverAll() {
         Trace.e("1111mrecoverAll");
-        ArrayList<UploadEntry> mRecover = mDataChanger.queryAllRecoverableEntries();
-        if (mRecover != null) {
-            for (UploadEntry entry : mRecover) {
+        ArrayList<UploadEntry> recoverable = mDataChanger.queryAllRecoverableEntries();
+        if (recoverable != null) {
+            for (UploadEntry entry : recoverable) {
                 addDownload(entry);
             }
         }
