@@ -8,8 +8,8 @@ import java.util.List;
 public interface PlayerUiInterface extends BaseUiInterface{
     void initPTicket(String ticket);
     /**
-     * Reports the playback position and duration once playback is ready.
+     * Hands over the room's play address and its video height and width once they are known.
      */
-    void onPlaybackReady(String humanTime, int currentPosition, int duration);
+    void onPlaybackReady(String playbackUrl, int height, int width);
     void showGiftList(List<Gift> giftList);
 }
