@@ -324,12 +324,12 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
 
         mGiftView = (GiftLayoutView) $(view, R.id.gift);
         mChargeTv = (TextView) $(view, R.id.layout_gift_charge_tv);
-        mchargeinforBtn = (View) $(view, R.id.room_gift_chargeinfor_balance);
+        mchargeinforBtn = $(view, R.id.room_gift_chargeinfor_balance);
         mGiftSentBtn = (Button) $(view, R.id.layout_gift_btn_send);
         mGiftContinue = (TextView) $(view, R.id.layout_gift_btn_continue);
         // The gift click above uses mGiftLay, which is assigned here; clicks can only arrive after
         // initViews returns, by which time it is set.
-        mGiftLay = (View) $(view, R.id.layout_gift);
+        mGiftLay = $(view, R.id.layout_gift);
         mGiftLay.setVisibility(View.GONE);
         rl_paydialog = (RelativeLayout) $(view, R.id.rl_paydialog);
         btn_suretopay = (Button) $(view, R.id.btn_suretopay);
