@@ -878,8 +878,8 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
         // Picks the aspect ratio from width over height; note the callback passes h before w.
         // Example: 1280x720 gives 1.78, so 16:9; 640x480 gives 1.33, so 4:3. A height of 0 gives
         // Infinity, or NaN when both are 0, and both of those fall to 16:9.
-        float bl = showWidth / showHeight;
-        if (bl < 1.6) {
+        float aspectRatio = showWidth / showHeight;
+        if (aspectRatio < 1.6) {
             mVideoView.toggleAspectRatio43();
         } else {
             mVideoView.toggleAspectRatio169();
