@@ -268,7 +268,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
         mRoomOwner = $(view, R.id.room_owner);
         btn_report = (Button) $(view, R.id.btn_report);
         loginInfo = LocalDataManager.getInstance().getLoginInfo();
-        crrangement();
+        initShareContent();
         setListeners();
         Ku6Log.e("mSummary.getPoster()==" + mSummary.getPoster());
         // Without a poster image stays null and shares go out without media.
@@ -421,7 +421,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
     }
 
     //分享的内容参数
-    private void crrangement() {
+    private void initShareContent() {
         shareTitle = getString(R.string.share_title);
         shareUrl = getString(R.string.share_room_url, "http://tvshow.example", mSummary.getCurrentRoomNum());
     }
