@@ -981,7 +981,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
 
     @Override
     protected int getRoomType() {
-        return 1;
+        return RoomActivity.TYPE_PLAY;
     }
 
     @Override
