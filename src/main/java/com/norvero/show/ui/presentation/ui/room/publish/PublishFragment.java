@@ -960,8 +960,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     }
 
     public String waterPath(String urlString) throws IOException {
-        URI ui = null;
-        ui = URI.create(urlString);
+        URI ui = URI.create(urlString);
         String path = "";
         if (ui.getScheme().equals("file")) {
             if (ui.getPath().startsWith("/android_asset/")) {
