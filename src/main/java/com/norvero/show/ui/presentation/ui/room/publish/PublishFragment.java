@@ -464,12 +464,10 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                     Ku6Log.e("onclikStart");
                     DownloadEntry entry = null;
                     //如果存在
-                    DownloadEntry tempEntry=null;
                     // An id the manager already knows reuses that stored entry, so it keeps its
                     // progress. A new id gets a fresh entry from the search result.
                     if (mDownloadManager.containsDownloadEntry(infoEntity.getId())) {
-                        tempEntry = mDownloadManager.queryDownloadEntry(infoEntity.getId());
-                        entry = tempEntry;
+                        entry = mDownloadManager.queryDownloadEntry(infoEntity.getId());
                     } else {
                         entry = infoEntity.getDownloadEntry();
                     }
