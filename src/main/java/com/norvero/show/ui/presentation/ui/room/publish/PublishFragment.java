@@ -186,7 +186,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
     @Override
     protected int getRoomType() {
-        return 2;
+        return RoomActivity.TYPE_PUBLISH;
     }
 
     @Override
