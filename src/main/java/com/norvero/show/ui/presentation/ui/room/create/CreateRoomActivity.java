@@ -209,13 +209,13 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         // launched the room is not entered here; onEvent with message "2" is the other path that
         // enters it. Index 4 neither shares nor enters.
         if (mInitShareIndex == 3)
-            ShareSdkUtil.sharePlatform(this, WechatMoments.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, WechatMoments.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 0)
-            ShareSdkUtil.sharePlatform(this, QQ.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, QQ.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 1)
-            ShareSdkUtil.sharePlatform(this, QZone.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, QZone.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 2) {
-            ShareSdkUtil.sharePlatform(this, Wechat.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, Wechat.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         } else if (mInitShareIndex != 4)
             enterLiveRoom();
     }
