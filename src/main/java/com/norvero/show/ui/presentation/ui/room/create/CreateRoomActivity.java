@@ -233,7 +233,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
     private void enterLiveRoom() {
         MobclickAgent.onEvent(this, "K3_kb");
         // The push address reaches the room through the publish fragment's arguments.
-        startActivity(RoomActivity.createIntent(CreateRoomActivity.this, 2, loginInfo.getCurrentRoomNum(), loginInfo.getUserId(), PublishFragment.createArgs(mPushAddress)));
+        startActivity(RoomActivity.createIntent(CreateRoomActivity.this, RoomActivity.TYPE_PUBLISH, loginInfo.getCurrentRoomNum(), loginInfo.getUserId(), PublishFragment.createArgs(mPushAddress)));
     }
 
     /**
