@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -353,10 +354,10 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         // Older Android versions need a background before outside touches dismiss the popup.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
-        // Gravity 0 makes x and y absolute screen coordinates. The popup is centred over the
+        // NO_GRAVITY makes x and y absolute screen coordinates. The popup is centred over the
         // anchor with its bottom on the anchor's top. Example: anchor x=100, width 80, popup width
         // 120 gives x = 100 + 40 - 60 = 80.
-        window.showAtLocation(anchor, 0, location[0] + anchor.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight);
+        window.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight);
     }
 
     @Override
