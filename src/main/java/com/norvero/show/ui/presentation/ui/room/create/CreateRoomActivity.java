@@ -132,7 +132,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
 
         loginInfo = LocalDataManager.getInstance().getLoginInfo();
         // Needs loginInfo, which is loaded on the line above.
-        crrangement();
+        initShareContent();
 
         // Default platform. A channel tap replaces it.
         mPlatform = new Wechat(this);
@@ -186,7 +186,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         presenter.generatePushStreaming();
     }
 
-    private void crrangement() {
+    private void initShareContent() {
         shareTitle = getString(R.string.share_title);
         shareUrl = getString(R.string.share_room_url, "http://tvshow.example", loginInfo.getCurrentRoomNum());
         shareAvatar = SourceFactory.wrapPath(loginInfo.getAvatar());
