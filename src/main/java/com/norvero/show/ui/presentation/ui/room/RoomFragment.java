@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public abstract class RoomFragment extends Fragment implements BaseUiInterface {
         anchor.getLocationOnScreen(location);
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
-        window.showAtLocation(anchor, 0, location[0] + anchor.getWidth() / 2 - popupView.getMeasuredWidth() / 2,
+        window.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth() / 2 - popupView.getMeasuredWidth() / 2,
                 location[1] - popupView.getMeasuredHeight());
     }
 
