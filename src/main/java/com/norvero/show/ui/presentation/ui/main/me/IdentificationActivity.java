@@ -324,9 +324,8 @@ public class IdentificationActivity
         }
     }
 
-    private File url(String idFront) {
-        File file = new File(idFront);
-        return file;
+    private File url(String path) {
+        return new File(path);
     }
 
     /**
