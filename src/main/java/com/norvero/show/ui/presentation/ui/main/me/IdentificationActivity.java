@@ -369,9 +369,9 @@ public class IdentificationActivity
                 if (response.getHeaders().getResponseCode() == 200) {
                     JSONObject result = response.get();
                     try {
-                        int code1 = result.getInt("code");
+                        int code = result.getInt("code");
                         String msg = result.getString("msg");
-                        if (code1 == 0) {
+                        if (code == 0) {
                             toastShort("提交认证成功");
                             mProgressDialog.dismiss();
                             finish();
