@@ -17,7 +17,7 @@ import rx.Subscription;
  */
 public class Play_RoomFinishDialog extends Dialog implements View.OnClickListener {
     private PlayDialogListener mListener;
-    private Button mReturn, mfinisl;
+    private Button mFinish, mFollow;
     private Context activity;
     private Subscription subscription;
     public Play_RoomFinishDialog(Context context) {
@@ -38,8 +38,8 @@ public class Play_RoomFinishDialog extends Dialog implements View.OnClickListene
     }
 
     private void findView() {
-        mReturn = (Button) findViewById(R.id.playroom_finish);
-        mfinisl = (Button) findViewById(R.id.playroom_return);
+        mFinish = (Button) findViewById(R.id.playroom_finish);
+        mFollow = (Button) findViewById(R.id.playroom_return);
     }
 
     private void initView() {
@@ -51,8 +51,8 @@ public class Play_RoomFinishDialog extends Dialog implements View.OnClickListene
                 if (subscription != null) subscription.unsubscribe();
             }
         });
-        mReturn.setOnClickListener(this);
-        mfinisl.setOnClickListener(this);
+        mFinish.setOnClickListener(this);
+        mFollow.setOnClickListener(this);
     }
 
 
@@ -61,7 +61,7 @@ public class Play_RoomFinishDialog extends Dialog implements View.OnClickListene
         if (mListener != null) {
             // The playroom_finish button dismisses before calling onFinish. Other buttons call
             // onClickFollow and leave the dialog open. Without a listener, clicks do nothing.
-            if (v == mReturn) {
+            if (v == mFinish) {
                 this.dismiss();
                 mListener.onFinish();
             } else {
