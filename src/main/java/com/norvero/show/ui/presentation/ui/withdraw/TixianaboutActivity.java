@@ -13,8 +13,7 @@ public class TixianaboutActivity extends BaseActivity {
      * Explicit intent for this screen. It carries no extras.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, TixianaboutActivity.class);
-        return intent;
+        return new Intent(context, TixianaboutActivity.class);
     }
 
     @Override
