@@ -89,7 +89,6 @@ public class BackCropHelper {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Activity ac = activity;
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == RESULT_REQUST_CODE_SELECT || requestCode == RESULT_REQUEST_CODE_GALLERY) {
                 Uri origin = data.getData();
