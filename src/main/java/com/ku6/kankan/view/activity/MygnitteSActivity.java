@@ -194,7 +194,7 @@ public class MygnitteSActivity extends BaseActivity {
     private void showIsnewestDialog() {
         if (isClick) {
             isClick = false;
-            Dialog LogoutDialog = new CustomDialog(this).title("提示").setMessage("已经是最新版").threeButtonVisiable(0, View.GONE, View.GONE).threeButtonText("确定", "", "").setOnClickListener(
+            Dialog newestDialog = new CustomDialog(this).title("提示").setMessage("已经是最新版").threeButtonVisiable(View.VISIBLE, View.GONE, View.GONE).threeButtonText("确定", "", "").setOnClickListener(
                     new CustomDialogOnClickListener() {
                         @Override
                         public void onClickLeft(View view, String contentId) {
@@ -211,7 +211,7 @@ public class MygnitteSActivity extends BaseActivity {
 
                         }
                     });
-            LogoutDialog.show();
+            newestDialog.show();
         }
     }
     @Override
@@ -244,7 +244,7 @@ public class MygnitteSActivity extends BaseActivity {
             break;
         // Left button cancels and right button confirms. Only the right button clears the cache.
         case R.id.rl_clearcache:
-            Dialog LogoutDialog = new CustomDialog(this).title("提示").setMessage("确定要删除所有缓存吗？").threeButtonVisiable(0, View.GONE, View.VISIBLE).threeButtonText("取消", "", "确定").setOnClickListener(
+            Dialog clearCacheDialog = new CustomDialog(this).title("提示").setMessage("确定要删除所有缓存吗？").threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE).threeButtonText("取消", "", "确定").setOnClickListener(
                     new CustomDialogOnClickListener() {
                         @Override
                         public void onClickLeft(View view, String contentId) {
@@ -265,7 +265,7 @@ public class MygnitteSActivity extends BaseActivity {
                             ToastUtil.ToastMessageT(MygnitteSActivity.this, "清除完成");
                         }
                     });
-            LogoutDialog.show();
+            clearCacheDialog.show();
             break;
             case R.id.rl_versionname:
                 Tools.getPhoneFactory();
