@@ -164,10 +164,10 @@ public class WatchHistoryActivity extends BaseActivity {
     }
 
     private void showDeleteDialog(String vid, int position) {
-        final Dialog LogoutDialog = new CustomDialog(this)
+        final Dialog deleteDialog = new CustomDialog(this)
                 .title("提示")
                 .setMessage("确定要删除观看记录吗？")
-                .threeButtonVisiable(0, View.GONE, 0)
+                .threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE)
                 .threeButtonText("", "", "确定")
                 .setOnClickListener(new CustomDialogOnClickListener() {
                     @Override
@@ -185,7 +185,7 @@ public class WatchHistoryActivity extends BaseActivity {
                         deleteWatchHistory(vid, position);
                     }
                 });
-        LogoutDialog.show();
+        deleteDialog.show();
 
     }
 
@@ -315,10 +315,10 @@ public class WatchHistoryActivity extends BaseActivity {
 
     private void showCleanDialog() {
         // The middle button is hidden, and only the right button ("确定") triggers the clear.
-        final Dialog LogoutDialog = new CustomDialog(this)
+        final Dialog cleanDialog = new CustomDialog(this)
                 .title("提示")
                 .setMessage("确定要删除全部观看记录吗？")
-                .threeButtonVisiable(0, View.GONE, 0)
+                .threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE)
                 .threeButtonText("", "", "确定")
                 .setOnClickListener(new CustomDialogOnClickListener() {
                     @Override
@@ -336,7 +336,7 @@ public class WatchHistoryActivity extends BaseActivity {
                         cleanWatchHistory();
                     }
                 });
-        LogoutDialog.show();
+        cleanDialog.show();
     }
 
     private void cleanWatchHistory() {
