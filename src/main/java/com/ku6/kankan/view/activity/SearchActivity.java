@@ -301,8 +301,7 @@ public class SearchActivity extends BaseActivity {
                         String front = mHistoryCombine.substring(0, ("," + mHistoryCombine).indexOf("," + contentId + ","));
                         String backlast = mHistoryCombine.substring(("," + mHistoryCombine).indexOf("," + contentId + ","), mHistoryCombine.length());
                         String back = backlast.substring(contentId.length() + 1, backlast.length());
-                        String finalString = front + back;
-                        mHistoryCombine = finalString;
+                        mHistoryCombine = front + back;
                         SharedPreferences.Editor myeditor = sharedPreferences_history.edit();
                         myeditor.putString("history", mHistoryCombine);
                         myeditor.commit();
@@ -584,10 +583,10 @@ public class SearchActivity extends BaseActivity {
     }
 
     void showDeleteDialog() {
-        Dialog LogoutDialog = new CustomDialog(this)
+        Dialog clearHistoryDialog = new CustomDialog(this)
                 .title("提示")
                 .setMessage("确定清空搜索记录？")
-                .threeButtonVisiable(0, View.GONE, 0)
+                .threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE)
                 .threeButtonText("取消", "", "确定")
                 .setOnClickListener(new CustomDialogOnClickListener() {
                     @Override
@@ -614,7 +613,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 });
 
-        LogoutDialog.show();
+        clearHistoryDialog.show();
     }
 
     @Override
