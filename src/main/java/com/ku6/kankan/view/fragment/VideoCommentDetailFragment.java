@@ -250,7 +250,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
      */
     private void showDeleteDialog(Integer position, CommentListEntity data){
         // Only the right button, labelled 确定, does anything. The middle button is hidden.
-        Dialog LogoutDialog = new CustomDialog(getActivity()).title("提示").setMessage("确认删除此内容？").threeButtonVisiable(0, View.GONE, 0).threeButtonText("","","确定").setOnClickListener(new CustomDialogOnClickListener() {
+        Dialog deleteDialog = new CustomDialog(getActivity()).title("提示").setMessage("确认删除此内容？").threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE).threeButtonText("","","确定").setOnClickListener(new CustomDialogOnClickListener() {
             @Override
             public void onClickLeft(View view, String contentId) {
 
@@ -266,7 +266,7 @@ public class VideoCommentDetailFragment extends BaseFragment implements View.OnC
                 deleteMyselfReply(position, data);
             }
         });
-        LogoutDialog.show();
+        deleteDialog.show();
     }
 
     private void deleteMyselfReply(Integer position, CommentListEntity data) {
