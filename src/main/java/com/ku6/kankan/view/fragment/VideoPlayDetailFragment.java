@@ -476,7 +476,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
     }
 
     private void showDeleteDialog(final Integer position, final CommentListEntity data) {
-        Dialog LogoutDialog = new CustomDialog(getActivity()).title("提示").setMessage("确认删除此内容？").threeButtonVisiable(0, 8, 0)
+        Dialog deleteDialog = new CustomDialog(getActivity()).title("提示").setMessage("确认删除此内容？").threeButtonVisiable(View.VISIBLE, View.GONE, View.VISIBLE)
                 .threeButtonText("", "", "确定").setOnClickListener(new CustomDialogOnClickListener() {
                     @Override
                     public void onClickLeft(View view, String rightData) {
@@ -492,7 +492,7 @@ public class VideoPlayDetailFragment extends BaseFragment implements View.OnClic
                         deleteMyselfReply(position, data);
                     }
                 });
-        LogoutDialog.show();
+        deleteDialog.show();
     }
 
     private void deleteMyselfReply(final Integer position, final CommentListEntity data) {
