@@ -134,20 +134,20 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     /**
      * 启动详情页
      */
-    public static void startActivity(Context activity, String partitionType) {
+    public static void startActivity(Context activity, String vid) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
         // The keys "vid", "PicPath" and COMMENTID must match what initParms reads. "PicPath"
         // equals PICPATH.
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         activity.startActivity(intent);
     }
 
     /**
      * 启动详情页，并传入封面图片地址
      */
-    public static void startActivity(Context activity, String partitionType, String PicPath) {
+    public static void startActivity(Context activity, String vid, String PicPath) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         intent.putExtra("PicPath", PicPath);
         activity.startActivity(intent);
     }
@@ -155,9 +155,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     /**
      * 启动详情页并定位到评论
      */
-    public static void startActivityToCommentDetailPage(Context activity, String partitionType, String PicPath, String commentId) {
+    public static void startActivityToCommentDetailPage(Context activity, String vid, String PicPath, String commentId) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         intent.putExtra("PicPath", PicPath);
         intent.putExtra(COMMENTID, commentId);
         activity.startActivity(intent);
@@ -564,9 +564,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         }
 
         @Override
-        public void seekTo(long bar) {
+        public void seekTo(long position) {
             if (checkMediaPlayerInvalid()) {
-                mVideoPlayerView.getMediaPlayer().seekToPosition(bar);
+                mVideoPlayerView.getMediaPlayer().seekToPosition(position);
             }
         }
 
@@ -661,8 +661,8 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
