@@ -956,10 +956,10 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
 
             VideoDetailInfoData mVideoDetailInfoData = (VideoDetailInfoData) data;
 
-            mRelationVideoEntity.setVid(((VideoDetailInfoData) data).getVid());
-            mRelationVideoEntity.setDesc(((VideoDetailInfoData) data).getDesc());
-            mRelationVideoEntity.setTitle(((VideoDetailInfoData) data).getTitle());
-            mRelationVideoEntity.setPicpath(((VideoDetailInfoData) data).getPicpath());
+            mRelationVideoEntity.setVid(mVideoDetailInfoData.getVid());
+            mRelationVideoEntity.setDesc(mVideoDetailInfoData.getDesc());
+            mRelationVideoEntity.setTitle(mVideoDetailInfoData.getTitle());
+            mRelationVideoEntity.setPicpath(mVideoDetailInfoData.getPicpath());
 
             // The first related video becomes the continuous-play target. An empty or missing list
             // clears it to null.
@@ -1139,8 +1139,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         // Nothing is resized until a controller exists, that is, after the first frame has
         // rendered.
         if (mVideoFloatContainer != null && mCurrentVideoControllerView != null) {
-            ViewGroup.LayoutParams layoutParams;
-            layoutParams = centerLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = centerLayout.getLayoutParams();
             mCurrentVideoControllerView.hide();
             // In portrait the height comes from the dimension resource. In landscape the container
             // fills the device and the window goes fullscreen.
