@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -327,9 +328,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                 // Orientation changes are disabled again once a video ends, whichever branch
                 // follows.
                 isAllowChangeOrientation = false; // 这里需要重置是否允许转屏为false
-                // Continuous play requires both the setting and an APN type of 1. Otherwise the
-                // completion overlay is shown in portrait.
-                if (LocalDataManager.getInstance().GetContinuePlay() && Tools.getAPNType(DetailVideoPlayerActivity.this) == 1) { // 连播模式
+                // Continuous play requires both the setting and Wi-Fi. Otherwise the completion
+                // overlay is shown in portrait.
+                if (LocalDataManager.getInstance().GetContinuePlay() && Tools.getAPNType(DetailVideoPlayerActivity.this) == ConnectivityManager.TYPE_WIFI) { // 连播模式
                     mVideoLoadingView.setVisibility(View.VISIBLE);
                     // nextVideoEntity is null when the detail data had no related videos. In that
                     // case the loading view is hidden again and the completion overlay is shown.
