@@ -258,9 +258,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
         }
 
         @Override
-        public void seekTo(long i) {
+        public void seekTo(long position) {
             if (checkMediaPlayerInvalid()) {
-                mVideoPlayerView.getMediaPlayer().seekToPosition(i);
+                mVideoPlayerView.getMediaPlayer().seekToPosition(position);
             }
         }
 
@@ -525,9 +525,9 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
         {
             super();
         }
-        public MyHandler(Looper L)
+        public MyHandler(Looper looper)
         {
-            super(L);
+            super(looper);
         }
         @Override
         public void handleMessage(Message msg) {
@@ -2200,14 +2200,14 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
     }
 
     /**
-     * param1 is the channel id and must be numeric, since onCreateView parses it. param2 is stored
-     * as a string under channelurlnum.
+     * channelId must be numeric, since onCreateView parses it. position is stored as a string
+     * under channelurlnum.
      */
-    public static Fragment newInstance(String param1, int param2) {
+    public static Fragment newInstance(String channelId, int position) {
         ChannelPageFragment fragment = new ChannelPageFragment();
         Bundle args = new Bundle();
-        args.putString("channelurlname", param1);
-        args.putString("channelurlnum", "" + param2);
+        args.putString("channelurlname", channelId);
+        args.putString("channelurlnum", "" + position);
         fragment.setArguments(args);
         return fragment;
     }
