@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1086,11 +1087,11 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 if (mVideoProgressBar != null) {
                     mVideoProgressBar.setVisibility(View.GONE);
                 }
-                // After completion, with continue-play on and getAPNType equal to 1, the first
-                // related video is fetched and played. Otherwise the screen returns to portrait
-                // and the replay/share overlay shows.
+                // After completion, with continue-play on and on Wi-Fi, the first related video is
+                // fetched and played. Otherwise the screen returns to portrait and the
+                // replay/share overlay shows.
                 if (getActivity() != null && LocalDataManager.getInstance().GetContinuePlay()) {
-                    if (Tools.getAPNType(getActivity()) == 1) {
+                    if (Tools.getAPNType(getActivity()) == ConnectivityManager.TYPE_WIFI) {
                         mVideoLoadingView.setVisibility(View.VISIBLE);
                         requestDetailInfo(getActivity(), currentVid);
                     } else {
@@ -1246,7 +1247,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
 
         mSwipeRefreshLayout.setOnRefreshListener(listener);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Gson gson = new Gson();
             // On the first run of the process, channel "0" shows the cached home response at once
             // and then refreshes. Constant.isFirstRun is static, so later instances go straight to
@@ -1495,14 +1496,13 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                         .canControlVolume(true).canSeekVideo(true).exitIcon(R.drawable.video_icon_back_b).pauseIcon(R.drawable.ic_media_pause)
                         .playIcon(R.drawable.ic_media_play).shrinkIcon(R.drawable.video_icon_narrow_b).stretchIcon(R.drawable.video_icon_unfold_b).build(mVideoFloatContainer);
                 if (mCurrentVideoControllerView != null) {
-                    // 0 and 8 are the values of View.VISIBLE and View.GONE. The top title is
-                    // hidden on the portrait detail page.
-                    mCurrentVideoControllerView.setTopTitleVisiable(0);
+                    // The top title is hidden on the portrait detail page.
+                    mCurrentVideoControllerView.setTopTitleVisiable(View.VISIBLE);
                 }
                 if(rl_detail.getVisibility() == View.VISIBLE && getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         && getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                         && mCurrentVideoControllerView != null){
-                    mCurrentVideoControllerView.setTopTitleVisiable(8);
+                    mCurrentVideoControllerView.setTopTitleVisiable(View.GONE);
                 }
             }catch (Exception e)
             {
@@ -1541,9 +1541,8 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
     public void stopPlaybackImmediately(String from) {
         mIsClickToStop = false;
 
-        // SCROLL_STATE_IDLE is 0. While the list is moving, the header reset is left to the scroll
-        // listener's idle branch.
-        if (mRecyclerAdapter != null && mRecyclerView != null && mRecyclerView.getScrollState() == 0) {
+        // While the list is moving, the header reset is left to the scroll listener's idle branch.
+        if (mRecyclerAdapter != null && mRecyclerView != null && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
             mRecyclerAdapter.reSetHeadVisiable();
         }
         // Only the current index is cleared. mLastActiveVideoItem keeps the last row so onResume
@@ -1592,7 +1591,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             // fullscreen ends.
             if (rl_detail != null && rl_detail.getVisibility() == View.VISIBLE) {
                 if (mCurrentVideoControllerView != null) {
-                    mCurrentVideoControllerView.setTopTitleVisiable(8);
+                    mCurrentVideoControllerView.setTopTitleVisiable(View.GONE);
                 }
                 isOritention = false;
 
@@ -1603,7 +1602,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 // Back to portrait in the list: mOriginalHeight puts the container back over its
                 // row. List scroll is re-enabled after toggleFullScreen froze it.
                 if (mCurrentVideoControllerView != null) {
-                    mCurrentVideoControllerView.setTopTitleVisiable(0);
+                    mCurrentVideoControllerView.setTopTitleVisiable(View.VISIBLE);
                 }
                 if(mCloseOpenVideoDetailInterface != null){
                     mCloseOpenVideoDetailInterface.closeVideoDetail();
@@ -1622,7 +1621,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                 ivComplete_back.setVisibility(View.GONE);
             }
             if (mCurrentVideoControllerView != null) {
-                mCurrentVideoControllerView.setTopTitleVisiable(0);
+                mCurrentVideoControllerView.setTopTitleVisiable(View.VISIBLE);
             }
             // Landscape from the list: message 1 posts "close" on the event bus. The container
             // then fills the device at translation 0 and the list is frozen.
@@ -2098,7 +2097,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             mSwipeRefreshLayout.setEnabled(true);
         }
         if (mCurrentVideoControllerView != null) {
-            mCurrentVideoControllerView.setTopTitleVisiable(0);
+            mCurrentVideoControllerView.setTopTitleVisiable(View.VISIBLE);
         }
         Ku6Log.e("closeVideoDetailPage4");
         stopPlaybackImmediately("close");
@@ -2146,7 +2145,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             ivComplete_back.setVisibility(View.VISIBLE);
         }
         if(mCurrentVideoControllerView != null){
-            mCurrentVideoControllerView.setTopTitleVisiable(8);
+            mCurrentVideoControllerView.setTopTitleVisiable(View.GONE);
         }
         // Message 1 posts "close" on the event bus. The next call also requires a HomeActivity
         // host.
@@ -2163,14 +2162,14 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
             mRecyclerView.setEnableScroll(false);
         }
         if (getActivity() == null || getActivity().getSupportFragmentManager() == null || getActivity().isFinishing()) return;
-        // -1 is View.NO_ID. The detail fragment goes into the container by id and onto the back
-        // stack, with state loss allowed so the commit does not throw after state is saved.
-        if (mFragmentLayout.getId() != -1) {
+        // The detail fragment goes into the container by id and onto the back stack, with state
+        // loss allowed so the commit does not throw after state is saved.
+        if (mFragmentLayout.getId() != View.NO_ID) {
             try {
                 mVideoPlayDetailFragment = VideoPlayDetailFragment.getInstance(vid,type);
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(mFragmentLayout.getId(), mVideoPlayDetailFragment)
-                        .setTransitionStyle(4099)
+                        .setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
             }catch (Exception e)
