@@ -2634,7 +2634,7 @@ public class ChannelPageFragment extends LSBaseFragment implements View.OnClickL
                                  // With no related videos only a toast appears, and the loading
                                  // view shown before the request stays.
                                  if(response.body().getData().getRelation_video() != null && response.body().getData().getRelation_video().size() > 0){
-                                     RelationVideoEntity mRelationVideoEntity = (RelationVideoEntity) response.body().getData().getRelation_video().get(0);
+                                     RelationVideoEntity mRelationVideoEntity = response.body().getData().getRelation_video().get(0);
                                      if(mRelationVideoEntity != null)
                                      {
                                          currentPicPath = mRelationVideoEntity.getPicpath();
