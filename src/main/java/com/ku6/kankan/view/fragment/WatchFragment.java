@@ -149,7 +149,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
     private RelationVideoEntity currentVideoEntity;
     private int recomentNum = 0;
     private ImageView iv_right;
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private TextView tv_noone_title;
     private TextView tv_title;
     private RelativeLayout rl_nowatch;
@@ -539,9 +539,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void seekTo(long i) {
+            public void seekTo(long position) {
                 if (checkMediaPlayerInvalid()) {
-                    mVideoPlayerView.getMediaPlayer().seekToPosition(i);
+                    mVideoPlayerView.getMediaPlayer().seekToPosition(position);
                 }
             }
 
@@ -624,12 +624,12 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             }
         });
 
-        tv_returnback = (ImageView) view.findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView) view.findViewById(R.id.iv_returnback);
         iv_right = (ImageView) view.findViewById(R.id.iv_right);
         iv_right.setVisibility(View.GONE);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_noone_title = (TextView) view.findViewById(R.id.tv_noone_title);
-        tv_returnback.setVisibility(View.GONE);
+        iv_returnback.setVisibility(View.GONE);
         rv_recommendedwatchedpeple = (DisableMoveRecyclerView) view.findViewById(R.id.rv_recommendedwatchedpeple);
         rv_recommendedwatchedpeple.setEnableScroll(false);
         rl_nowatch = (RelativeLayout) view.findViewById(R.id.rl_nowatch);
@@ -656,7 +656,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
         rv_recommendedwatchedpeple.setAdapter(mRecommandToWatchPeopleAdapter);
         tv_title.setText("关注");
-        tv_returnback.setVisibility(View.GONE);
+        iv_returnback.setVisibility(View.GONE);
         iv_right.setImageDrawable(getResources().getDrawable(R.mipmap.nav_icon_add));
         iv_right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -2483,8 +2483,8 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 currentVideoPath);
     }
 
-    private String combineVideoPath(String str) {
-        return "http://play.videoshare.example/video/play?vid=" + str;
+    private String combineVideoPath(String vid) {
+        return "http://play.videoshare.example/video/play?vid=" + vid;
     }
 
 
