@@ -575,7 +575,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                     isAllowChangeOrientation = false;
                     ((FragmentActivity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    ((FragmentActivity) mContext).setRequestedOrientation(Build.VERSION.SDK_INT >= 9
+                    ((FragmentActivity) mContext).setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                             ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                             : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
