@@ -423,8 +423,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
     }
 
     public static WatchFragment newInstance() {
-        WatchFragment fragment = new WatchFragment();
-        return fragment;
+        return new WatchFragment();
     }
 
     @Override
@@ -489,8 +488,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         iv_getInAnim = (CircleImageView) view.findViewById(R.id.iv_getInAnim);
         ScaleAnimation animation = new ScaleAnimation(0, 1.4f, 0, 1.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(2000);//设置动画持续时间
-        final ViewGroup.LayoutParams para;
-        para = iv_getInAnim.getLayoutParams();
+        final ViewGroup.LayoutParams para = iv_getInAnim.getLayoutParams();
         srl_refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         rsv_hwatchedpeople = (BounceScrollView) view.findViewById(R.id.rsv_hwatchedpeople);
         rsv_hwatchedpeople.setCallBack(new BounceScrollView.Callback() {
@@ -1312,7 +1310,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
 
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid);
         // The call is kept in NetRequestCallList with the page's other calls. The reply is not
         // used, because the selection has already changed.
         NetRequestCallList.add(call);
@@ -1380,7 +1378,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String uid = Tools.getUidorNull();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
@@ -1397,7 +1395,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String uid = Tools.getUidorNull();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
@@ -2158,7 +2156,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         rl_detail.setVisibility(View.VISIBLE);
         int hight = Tools.dp2px(mContext, 200);
         float wantHight = WindowHeight - hight;
-        float radio = (float) wantHight / Tools.dp2px(mContext, 40);
+        float radio = wantHight / Tools.dp2px(mContext, 40);
         animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mVideoFloatContainer, "translationY", DistanceY, 0);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(rl_detail, "translationY", DistanceY, 0);
@@ -2563,7 +2561,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         // The close event is posted first. Then the fragment tagged commentFragment is removed if
         // present, with state loss allowed.
         EventBus.getDefault().post("closeCommentDetailFragment");
-        if ((FragmentActivity) mContext != null && ((FragmentActivity) mContext).getSupportFragmentManager() != null) {
+        if (mContext != null && ((FragmentActivity) mContext).getSupportFragmentManager() != null) {
             FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
             Fragment commentFragment = fragmentManager.findFragmentByTag("commentFragment");
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
