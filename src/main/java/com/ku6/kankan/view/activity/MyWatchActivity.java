@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 //我关注的
 public class MyWatchActivity extends BaseActivity {
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private TextView tv_title;
     private RecyclerView rl_watched_people;
     private WatchedPeopleVerAdapter hAdapter;
@@ -56,7 +56,7 @@ public class MyWatchActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        tv_returnback = (ImageView) findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView) findViewById(R.id.iv_returnback);
         iv_right = (ImageView) findViewById(R.id.iv_right);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("我关注的");
@@ -83,7 +83,7 @@ public class MyWatchActivity extends BaseActivity {
             }
         });
         rl_watched_people.addOnScrollListener(mOnScrollListener);
-        tv_returnback.setOnClickListener(new View.OnClickListener() {
+        iv_returnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reports RESULT_OK when leaving by the back arrow or system back. A caller that
