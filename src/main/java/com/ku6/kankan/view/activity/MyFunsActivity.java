@@ -38,7 +38,7 @@ public class MyFunsActivity extends BaseActivity {
      * arrive.
      */
     private static String USERID = "userIdfuns";
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private TextView tv_title;
     private RecyclerView rl_watched_people;
     private MyFunsRvFromPodAdapter hAdapter;
@@ -70,7 +70,7 @@ public class MyFunsActivity extends BaseActivity {
     public void initView(View view) {
         // Read first because both the title choice and the initial request depend on it.
         userId = getIntent().getStringExtra(USERID);
-        tv_returnback = (ImageView) findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView) findViewById(R.id.iv_returnback);
         iv_right = (ImageView) findViewById(R.id.iv_right);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_nocontent = (TextView) findViewById(R.id.tv_nocontent);
@@ -130,7 +130,7 @@ public class MyFunsActivity extends BaseActivity {
         lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rl_watched_people.setLayoutManager(lm);
         rl_watched_people.addOnScrollListener(mOnScrollListener);
-        tv_returnback.setOnClickListener(new View.OnClickListener() {
+        iv_returnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyFunsActivity.this.finish();
