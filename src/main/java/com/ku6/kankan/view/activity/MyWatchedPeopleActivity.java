@@ -48,7 +48,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
     private int pageNo = 0;
     private RelativeLayout rl_nonet;
     private RelativeLayout ll_noresult;
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private TextView tv_title;
     private ImageView iv_right;
     private SwipeRefreshLayout srl_refresh;
@@ -68,7 +68,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
         // Precondition: the activity was started through startActivity, so the extra is present.
         // When someone is logged in, the title check below calls equals on it.
         userId = getIntent().getStringExtra(USERID);
-        tv_returnback = (ImageView)findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView)findViewById(R.id.iv_returnback);
         iv_right = (ImageView)findViewById(R.id.iv_right);
         tv_title = (TextView)findViewById(R.id.tv_title);
         pb_loading = (ProgressBar) findViewById(R.id.pb_loading);
@@ -145,7 +145,7 @@ public class MyWatchedPeopleActivity extends BaseActivity {
 
         });
 
-        tv_returnback.setOnClickListener(new View.OnClickListener() {
+        iv_returnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
