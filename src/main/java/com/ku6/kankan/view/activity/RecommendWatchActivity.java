@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 public class RecommendWatchActivity extends BaseActivity {
 
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private ImageView iv_right;
     private TextView tv_title;
     private TextView tv_nocontent;
@@ -56,7 +56,7 @@ public class RecommendWatchActivity extends BaseActivity {
 
     @Override
     public void initView(View view) {
-        tv_returnback = (ImageView) findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView) findViewById(R.id.iv_returnback);
         iv_right = (ImageView) findViewById(R.id.iv_right);
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_noresult = (TextView) findViewById(R.id.tv_noresult);
@@ -114,7 +114,7 @@ public class RecommendWatchActivity extends BaseActivity {
 
             }
         });
-        tv_returnback.setOnClickListener(new View.OnClickListener() {
+        iv_returnback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
