@@ -179,7 +179,7 @@ public class MessageOfMineFragment extends BaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 如果newState=1或者newState=2,表明正在拖动或者滑动,此时就不用开启新的请求
-                if (newState == 0 && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mRvLinearAdapter.getItemCount()) {
                     RequestVideoInfoNet();
                 }
             }
