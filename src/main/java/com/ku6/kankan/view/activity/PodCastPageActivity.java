@@ -414,7 +414,7 @@ public class PodCastPageActivity extends BaseActivity {
         String uid = LocalDataManager.getInstance().getLoginInfo().getUid();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
@@ -447,7 +447,7 @@ public class PodCastPageActivity extends BaseActivity {
         String uid = LocalDataManager.getInstance().getLoginInfo().getUid();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
