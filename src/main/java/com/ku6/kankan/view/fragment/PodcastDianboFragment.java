@@ -124,16 +124,16 @@ public class PodcastDianboFragment extends BaseFragment {
             }
 
             @Override
-            public void onClick(View item, String vid,Object data) {
-                // The vid string carries two meanings. With fewer than 6 characters it is a list
+            public void onClick(View item, String positionOrPicPath,Object data) {
+                // This string carries two meanings. With fewer than 6 characters it is a list
                 // position and opens the more dialog: "3" means position 3, and non-numeric text
-                // throws NumberFormatException. With 6 or more it is a video id, and
-                // data.toString() is passed along with it.
-                if (vid != null) {
-                    if (vid.length() < 6) {
-                        showMoreDialog((PodCastVideoData) data, Integer.parseInt(vid));
+                // throws NumberFormatException. With 6 or more it is the cover picture path, passed
+                // along with the video id data.toString().
+                if (positionOrPicPath != null) {
+                    if (positionOrPicPath.length() < 6) {
+                        showMoreDialog((PodCastVideoData) data, Integer.parseInt(positionOrPicPath));
                     } else {
-                        DetailVideoPlayerActivity.startActivity(mContext, data.toString(), vid);
+                        DetailVideoPlayerActivity.startActivity(mContext, data.toString(), positionOrPicPath);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class PodcastDianboFragment extends BaseFragment {
      * One dialog is reused, but the listener is replaced on each call. Its callbacks therefore act
      * on the video and position passed this time.
      */
-    private void showMoreDialog(final PodCastVideoData date, final int postion) {
+    private void showMoreDialog(final PodCastVideoData video, final int postion) {
         if (UploadedDialog == null) {
             UploadedDialog = new AlertDialogForMuti_MoreDialog(mContext);
         }
@@ -202,9 +202,9 @@ public class PodcastDianboFragment extends BaseFragment {
 
             @Override
             public void watchOne() {
-                if(date != null){
-                    Tools.share(mContext, date.getPicpath(), date.getVid(), date.getTitle(),
-                            date.getDesc(), new CustomShareListener((Activity) mContext));
+                if(video != null){
+                    Tools.share(mContext, video.getPicpath(), video.getVid(), video.getTitle(),
+                            video.getDesc(), new CustomShareListener((Activity) mContext));
                 }
 
             }
@@ -218,7 +218,7 @@ public class PodcastDianboFragment extends BaseFragment {
             public void report() {
                 // Deletes the video this dialog was opened for, at the position captured when it
                 // opened.
-                deleteUploadVideo(date.getVid(), postion);
+                deleteUploadVideo(video.getVid(), postion);
             }
         });
     }
@@ -339,10 +339,10 @@ public class PodcastDianboFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(Context pContext) {
-        super.onAttach(pContext);
-        if (pContext != null) {
-            mContext = pContext;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context != null) {
+            mContext = context;
         }
     }
 
