@@ -336,12 +336,12 @@ public class MessageOfSystemFragment extends BaseFragment {
     }
 
     @Override
-    public void onAttach(Context pContext) {
-        super.onAttach(pContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A null context is ignored, so mContext keeps its previous value. initView later replaces
         // it with getActivity().
-        if (pContext != null) {
-            mContext = pContext;
+        if (context != null) {
+            mContext = context;
         }
     }
 
