@@ -102,8 +102,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener, 
     }
 
     public static MeFragment newInstance() {
-        MeFragment fragment = new MeFragment();
-        return fragment;
+        return new MeFragment();
     }
 
     private static final String FRAGMENT_INDEX = "fragment_index";
@@ -296,7 +295,7 @@ public class MeFragment extends LSBaseFragment implements View.OnClickListener, 
                 }
 
                 if (phoneNum.length() == 11) {
-                    if (Tools.isPhoneNO(phoneNum.toString().trim())) {
+                    if (Tools.isPhoneNO(phoneNum.trim())) {
                         requestGetPhoneCode(phoneNum);
                     }
                 }
