@@ -89,9 +89,9 @@ public class LoginView extends RelativeLayout {
     /**
      * Returns the same view while the Context argument stays the same; a different Context gets a new view.
      */
-    public static synchronized LoginView getInstance(Context mContent) {
-        if (null == instance || instance.getContext() != mContent) {
-            instance = new LoginView(mContent);
+    public static synchronized LoginView getInstance(Context context) {
+        if (null == instance || instance.getContext() != context) {
+            instance = new LoginView(context);
         }
         return instance;
     }
