@@ -114,12 +114,12 @@ public class MyChangeNickActivity extends BaseActivity {
                 // Strips disallowed characters as they are typed. Calling setText runs this
                 // watcher again, but the text is then already filtered, so the equals check stops
                 // further rewrites. The cursor is moved to the end because setText resets it.
-                String editable = edt_change.getText().toString();
-                String str = stringFilter(editable.toString());
-                if(!editable.equals(str)){
-                    edt_change.setText(str);
+                String input = edt_change.getText().toString();
+                String filtered = stringFilter(input);
+                if(!input.equals(filtered)){
+                    edt_change.setText(filtered);
                     //设置新的光标所在位置
-                    edt_change.setSelection(str.length());
+                    edt_change.setSelection(filtered.length());
                 }
                 tv_num.setText(edt_change.getText().length() + "/20");
             }
