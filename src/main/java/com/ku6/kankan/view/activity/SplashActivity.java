@@ -119,9 +119,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView(View view) {
         Ku6Log.e("loadDex", "splash_init1");
-        Intent lIntent = getIntent();
-        lIntent.getScheme();
-        Uri lData = lIntent.getData();
+        Intent intent = getIntent();
+        intent.getScheme();
+        Uri data = intent.getData();
         mPermissionsChecker = new PermissionsChecker(this);
 
 
@@ -137,7 +137,7 @@ public class SplashActivity extends BaseActivity {
         // A "uid" query parameter opens the podcast page and a "vid" opens home with that video.
         // Either one sets isPosted so onResume does not also open HomeActivity. If both are
         // present, both activities are started.
-        JumpFromMWeb(lData);
+        JumpFromMWeb(data);
 
         mChecker = new PermissionsCheckerALL(this);
 
@@ -158,15 +158,15 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private void JumpFromMWeb(Uri lData) {
-        if (lData != null && lData.getQueryParameter("uid") != null) {
-            String id = lData.getQueryParameter("uid");
+    private void JumpFromMWeb(Uri data) {
+        if (data != null && data.getQueryParameter("uid") != null) {
+            String id = data.getQueryParameter("uid");
             isPosted = true;
             PodCastPageActivity.startActivity(this, id);
             finish();
         }
-        if (lData != null && lData.getQueryParameter("vid") != null) {
-            String vid = lData.getQueryParameter("vid");
+        if (data != null && data.getQueryParameter("vid") != null) {
+            String vid = data.getQueryParameter("vid");
             HomeActivity.startActivity(this, vid);
             isPosted = true;
             finish();
