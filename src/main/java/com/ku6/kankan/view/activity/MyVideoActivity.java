@@ -226,7 +226,7 @@ public class MyVideoActivity extends BaseActivity {
                                 //错误重新上传 或者其他没有抓取的错误
 
                                 requestUploadFail(entry);
-                                if (entry.errorReason.toString().contains("TIMEDOUT")) {
+                                if (entry.errorReason.contains("TIMEDOUT")) {
                                     Trace.e("onclik444");
                                     entry.errorReason = "";
 
@@ -427,7 +427,7 @@ public class MyVideoActivity extends BaseActivity {
                 // resumes. A begin of 0 or less leaves the entry as it is.
                 if (!conString.equals("-1_-1")) {
                     String num = conString.substring(conString.indexOf("_") + 1);
-                    Integer begin = Integer.parseInt(num);
+                    int begin = Integer.parseInt(num);
                     if (begin > 0) {
                         int upbegin = begin + 1;
                         mUploadEntry.ranges.put(0, upbegin);
