@@ -49,8 +49,8 @@ public class PrefsHelper {
         return Prefs.get(KEY_IS_CONTINUE_PLAY, true);
     }
 
-    public static void SetContinuePlay(boolean dhid) {
-        Prefs.set(KEY_IS_CONTINUE_PLAY, dhid);
+    public static void SetContinuePlay(boolean continuePlay) {
+        Prefs.set(KEY_IS_CONTINUE_PLAY, continuePlay);
     }
 
     /**
@@ -149,9 +149,9 @@ public class PrefsHelper {
         return Num;
     }
     //关闭或开启推送
-    public static void SetPushState(boolean Num) {
+    public static void SetPushState(boolean isOpen) {
 
-        Prefs.set(PUSHSTATE, Num);
+        Prefs.set(PUSHSTATE, isOpen);
     }
     public static boolean GetPushState() {
 
@@ -167,9 +167,9 @@ public class PrefsHelper {
         return Prefs.getString(DHID);
     }
 
-    public static void saveUnReadNum(int islike) {
+    public static void saveUnReadNum(int unReadNum) {
 
-        Prefs.set(UNREADNUM, islike);
+        Prefs.set(UNREADNUM, unReadNum);
     }
 
     public static int getUnReadNum() {
@@ -178,9 +178,9 @@ public class PrefsHelper {
         return Prefs.getInt(UNREADNUM);
     }
 
-    public static void saveReadString(String num) {
+    public static void saveReadString(String readString) {
 
-        Prefs.set(READSTRING, num);
+        Prefs.set(READSTRING, readString);
     }
 
     public static String  getReadString() {
@@ -188,9 +188,9 @@ public class PrefsHelper {
         return Prefs.getString(READSTRING);
     }
 
-    public static void saveReadSystemNotificationString(String num) {
+    public static void saveReadSystemNotificationString(String readString) {
 
-        Prefs.set(READNOTIFICATIONSTRING, num);
+        Prefs.set(READNOTIFICATIONSTRING, readString);
     }
 
     public static String  getReadSystemNotificationString() {
