@@ -138,8 +138,8 @@ public class LocalDataManager {
         return PrefsHelper.GetDhid();
     }
 
-    public void SetContinuePlay(boolean dhid){
-        PrefsHelper.SetContinuePlay(dhid);
+    public void SetContinuePlay(boolean continuePlay){
+        PrefsHelper.SetContinuePlay(continuePlay);
     }
 
     public boolean  GetContinuePlay(){
