@@ -441,7 +441,7 @@ public interface NetWorkConfig {
      * 发送手机验证码
      */
     @GET("passport/postSMSCode")
-    public Call<ResponseDateT> getPhoneCode(@Query("phone") String phoneNumber, @Query("time") String time, @Query("code") String dhid);
+    public Call<ResponseDateT> getPhoneCode(@Query("phone") String phoneNumber, @Query("time") String time, @Query("code") String sign);
     
     /**
      * 手机登录
@@ -454,7 +454,7 @@ public interface NetWorkConfig {
 	 * WiFi自动登录
 	 */
 	@GET("passport/ku6WifiLogin")
-	public Call<ResponseDateT<LoginEntity>> wifiLogin(@Query("code") String phoneNumber);
+	public Call<ResponseDateT<LoginEntity>> wifiLogin(@Query("code") String authCode);
     
     /**
      * 上传 URL 请求封装接口 , CMD 常量值确定 3. 调用上传服务器 上传 接口 封装 <br/>
