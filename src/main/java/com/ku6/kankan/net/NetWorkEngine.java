@@ -28,30 +28,26 @@ public class NetWorkEngine {
 
     private static NetWorkConfig api;
     private static Retrofit getRetrofit(String baseUrl) {
-        Retrofit retrofit = NetWorkEngine.getInstance().client( OkHttpClientManager.getInstance(mContext))
+        return NetWorkEngine.getInstance().client( OkHttpClientManager.getInstance(mContext))
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
-        return retrofit;
     }
 
 
 
 
     private static Retrofit getRetrofit_WithCookie(String baseUrl) {
-        Retrofit retrofit = getInstance().client(OkHttpClientManager.getInstance(mContext))
+        return getInstance().client(OkHttpClientManager.getInstance(mContext))
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(baseUrl)
                 .build();
-        return retrofit;
     }
 
     private static Retrofit getRetrofit_NoBaseUrl() {
-        Retrofit retrofit = NetWorkEngine.getInstance().client(
+        return NetWorkEngine.getInstance().client(
                 OkHttpClientManager.getInstance(mContext)).addConverterFactory(GsonConverterFactory.create())
                .build();
-
-        return retrofit;
     }
 
     public static void setContext(Context context) {
