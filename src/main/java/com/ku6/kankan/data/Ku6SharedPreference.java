@@ -147,8 +147,7 @@ public class Ku6SharedPreference {
      */
     public static boolean IsRuned(Context context) {
         SharedPreferences settings = context.getSharedPreferences(IS_RUNNED, Context.MODE_PRIVATE);
-        boolean status = settings.getBoolean(IS_RUNNED, false);
-        return status;
+        return settings.getBoolean(IS_RUNNED, false);
     }
 
 
@@ -253,8 +252,7 @@ public class Ku6SharedPreference {
      */
     public static String getPlatform(Context context) {
         SharedPreferences settings = context.getSharedPreferences(PLATFORM, Context.MODE_PRIVATE);
-        String value = settings.getString(HOMEINFOJSON, "");
-        return value;
+        return settings.getString(HOMEINFOJSON, "");
     }
 
     /**
@@ -272,8 +270,7 @@ public class Ku6SharedPreference {
      */
     public static String getHomeInfoCache(Context context) {
         SharedPreferences settings = context.getSharedPreferences(HOMEINFOCACHE, Context.MODE_PRIVATE);
-        String value = settings.getString(HOMEINFOJSON, "");
-        return value;
+        return settings.getString(HOMEINFOJSON, "");
     }
 
     /**
@@ -292,8 +289,7 @@ public class Ku6SharedPreference {
      */
     public static String getChannelInfoCache(Context context) {
         SharedPreferences settings = context.getSharedPreferences(HOMEINFOCACHE, Context.MODE_PRIVATE);
-        String value = settings.getString(CHANNELINFOJSON, "");
-        return value;
+        return settings.getString(CHANNELINFOJSON, "");
     }
 
     /**
