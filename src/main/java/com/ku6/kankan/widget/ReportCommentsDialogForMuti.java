@@ -150,11 +150,11 @@ public class ReportCommentsDialogForMuti implements View.OnClickListener {
 		String report = "吐槽";
 		dialog = new KeyMapDailog(report, new KeyMapDailog.SendBackListener() {
 			@Override
-			public void sendBack(String isnumber) {
+			public void sendBack(String inputText) {
 				// Passes the entered text through the same complete callback as the checkbox path.
 				dialog.hideProgressdialog();
 				dialog.dismiss();
-				mMutilDialogClickLinster.complete(isnumber);
+				mMutilDialogClickLinster.complete(inputText);
 			}
 		});
 		// The cast throws if mContext is not a FragmentActivity.
