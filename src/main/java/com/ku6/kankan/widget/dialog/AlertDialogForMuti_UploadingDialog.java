@@ -42,9 +42,9 @@ public class AlertDialogForMuti_UploadingDialog implements View.OnClickListener 
         mContext = context;
     }
 
-    public AlertDialogForMuti_UploadingDialog(Context mContext, String items, Boolean isWatched) {
+    public AlertDialogForMuti_UploadingDialog(Context mContext, String nick, Boolean isWatched) {
         this.mContext = mContext;
-        this.nick = items;
+        this.nick = nick;
         this.isWatched = isWatched;
     }
 
