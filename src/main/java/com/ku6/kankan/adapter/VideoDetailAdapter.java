@@ -68,21 +68,20 @@ public class VideoDetailAdapter extends RecyclerView.Adapter {
 
         RecyclerView.ViewHolder holder = null;
 
-        // View types 0, 1, 2 and 5 match the TYPE_ constants returned by getItemViewType. Any
-        // other type falls back to the comment layout.
-        if (viewType == 0) {
+        // A type without a layout of its own falls back to the comment layout.
+        if (viewType == TYPE_VIDEO_INFO) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_video_introinfo, parent, false);
             holder = new VideoInfoHolder(view);
 
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_VIDEO_BRIEF) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_similar, parent, false);
             holder = new VideoSImilarHolder(view);
 
-        } else if (viewType == 2) {
+        } else if (viewType == TYPE_VIDEO_COMMENT) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_comment, parent, false);
             holder = new VideoCommentVH(view);
 
-        } else if (viewType == 5) {
+        } else if (viewType == TYPE_VIDEO_COMMENT_EMPTY) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_comment_empty, parent, false);
             holder = new EmptyViewHolder(view);
         } else {
