@@ -263,8 +263,8 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
      * Only the reference is stored and nothing is notified, so the caller must refresh the
      * adapter.
      */
-    public void setReplyCommentList(List<StickyCommentListEntity> List) {
-        this.stickyExampleModels = List;
+    public void setReplyCommentList(List<StickyCommentListEntity> replyList) {
+        this.stickyExampleModels = replyList;
 
     }
 
@@ -279,8 +279,8 @@ public class ReplyListAdapter extends RecyclerView.Adapter {
     /**
      * The main comment is stored without notifying; row 0 shows it on its next bind.
      */
-    public void setMainReply(CommentListEntity mDetailAdapter) {
-        CommentListEntity = mDetailAdapter;
+    public void setMainReply(CommentListEntity mainComment) {
+        CommentListEntity = mainComment;
     }
 
     public class replyMainComment extends RecyclerView.ViewHolder {
