@@ -41,8 +41,7 @@ public class WatchedPeopleAdapter extends RecyclerView.Adapter<WatchedPeopleAdap
     View view =
         LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_watchedpeople_icons, parent, false);
-    ItemViewHolder holder = new ItemViewHolder(view);
-    return holder;
+    return new ItemViewHolder(view);
   }
 
   @Override
