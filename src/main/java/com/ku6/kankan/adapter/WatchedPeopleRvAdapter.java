@@ -34,8 +34,7 @@ public class WatchedPeopleRvAdapter extends RecyclerView.Adapter<WatchedPeopleRv
     View view =
         LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_recommendwatchedpeople_item, parent, false);
-    ItemViewHolder holder = new ItemViewHolder(view);
-    return holder;
+    return new ItemViewHolder(view);
   }
 
   @Override
