@@ -36,8 +36,7 @@ public class WatchedPeopleVerAdapter extends RecyclerView.Adapter<WatchedPeopleV
     View view =
         LayoutInflater.from(parent.getContext())
             .inflate(R.layout.item_watchedpeople_item, parent, false);
-    ItemViewHolder holder = new ItemViewHolder(view);
-    return holder;
+    return new ItemViewHolder(view);
   }
 
   @Override
