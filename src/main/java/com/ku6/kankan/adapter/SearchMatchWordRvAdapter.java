@@ -49,9 +49,9 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
      * Keeps the caller's list by reference and rebinds all rows. Passing null empties the list,
      * because getItemCount then reports zero.
      */
-    public void setSearchPage_HistoryEntity(List<String> mmSearchHotWord) {
+    public void setSearchPage_HistoryEntity(List<String> searchMatchWord) {
 
-        mSearchMatchWord = mmSearchHotWord;
+        mSearchMatchWord = searchMatchWord;
         notifyDataSetChanged();
     }
 
