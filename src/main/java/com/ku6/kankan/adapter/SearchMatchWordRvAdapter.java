@@ -158,7 +158,7 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-            int top = (int) Tools.dip2px(parent.getContext(), 6);
+            int top = Tools.dip2px(parent.getContext(), 6);
 
         }
 
