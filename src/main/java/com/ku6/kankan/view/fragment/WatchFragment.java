@@ -737,7 +737,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                         Configuration mConfiguration = new Configuration();
                         ((FragmentActivity) mContext)
                                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                        mConfiguration.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        mConfiguration.orientation = Configuration.ORIENTATION_PORTRAIT;
                     } else {
                         if (rl_detail.getVisibility() == View.GONE) {
                             return false;
@@ -2538,7 +2538,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 Configuration mConfiguration = new Configuration();
                 ((FragmentActivity) mContext)
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                mConfiguration.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                mConfiguration.orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
                 if (rl_detail.getVisibility() == View.GONE) {
                 } else {
