@@ -45,7 +45,7 @@ public class SearchResultActivity extends BaseActivity{
     ImageView ivSearch;
     ImageView ivCancelContent;
     RelativeLayout llSearch;
-    SearchResultPageRvAdapter adapter_history;
+    SearchResultPageRvAdapter adapter_result;
     TextView cancel;
     SharedPreferences sharedPreferences_history;
     private String mHistoryCombine = null ;
@@ -161,7 +161,7 @@ public class SearchResultActivity extends BaseActivity{
                     }
                     // Clears the current results before page 1 of the new term loads. Without
                     // this, the new results would be appended after the old ones.
-                    adapter_history.clean();
+                    adapter_result.clean();
 
                     if (Tools.isEmptyString(edtSearch.getText().toString().trim())) {
                         String hint = edtSearch.getHint().toString().trim();
@@ -175,8 +175,8 @@ public class SearchResultActivity extends BaseActivity{
             }
         });
         // 初始化adapter_history
-        adapter_history = new SearchResultPageRvAdapter(this);
-        adapter_history.setOnClickListener(new AdapterOnClickListener() {
+        adapter_result = new SearchResultPageRvAdapter(this);
+        adapter_result.setOnClickListener(new AdapterOnClickListener() {
             @Override
             public void onClick(View v, String partitionType, String contentId) {
             }
@@ -200,7 +200,7 @@ public class SearchResultActivity extends BaseActivity{
                 // The next page loads only once scrolling has stopped with the last item visible.
                 // lastVisibleItem is kept current by onScrolled below.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItem + 1 == adapter_history.getItemCount()) {
+                        && lastVisibleItem + 1 == adapter_result.getItemCount()) {
 
                     pageNo++;
                     requestSearchResultData(edtSearch.getText().toString().trim());
@@ -213,7 +213,7 @@ public class SearchResultActivity extends BaseActivity{
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
             }
         });
-        rlSearchpage.setAdapter(adapter_history);
+        rlSearchpage.setAdapter(adapter_result);
 
         swipeFreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -223,7 +223,7 @@ public class SearchResultActivity extends BaseActivity{
                 pageNo = 1;
 
                 // Refresh starts again from page 1, so the old items are dropped before it loads.
-                adapter_history.clean();
+                adapter_result.clean();
                 requestSearchResultData(edtSearch.getText().toString().trim());
 
             }
@@ -293,12 +293,12 @@ public class SearchResultActivity extends BaseActivity{
             if (pageNo>1) pageNo--;
             else{
                 llNoresult.setVisibility(View.VISIBLE);
-                adapter_history.setSubDataInfo(null);
+                adapter_result.setSubDataInfo(null);
             }
         }
         else {
             llNoresult.setVisibility(View.GONE);
-            adapter_history.addSubDataInfo(body);
+            adapter_result.addSubDataInfo(body);
         }
     }
 
