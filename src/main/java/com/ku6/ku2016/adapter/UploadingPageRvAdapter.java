@@ -38,7 +38,7 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private UploadOnClickListener mUploadOnClickListener;
     public ArrayList<UploadEntry> mVideoInfolist = null;
     public List<VideoUploadingList> mVideoNeedWaitInfolist = null;
-    MyVideoRvLinearAdapter mSearchHistoryAdapter;
+    MyVideoRvLinearAdapter mUploadingAdapter;
     public UploadingPageRvAdapter(Context context) {
         mContext = context;
     }
@@ -63,9 +63,9 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final RecyclerView loadingRecyclerView = ((loadingViewHolder) holder).rvLoading;
             // A new nested adapter is built on every bind, and the field points at the most
             // recently bound one.
-            mSearchHistoryAdapter = new MyVideoRvLinearAdapter(mContext);
+            mUploadingAdapter = new MyVideoRvLinearAdapter(mContext);
             loadingRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-            loadingRecyclerView.setAdapter( mSearchHistoryAdapter);
+            loadingRecyclerView.setAdapter( mUploadingAdapter);
             loadingRecyclerView.setFocusable(true);
             loadingRecyclerView.requestFocus();
             Ku6Log.e("HistoryRv_VHposition= " + position);
@@ -77,10 +77,10 @@ public class UploadingPageRvAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The nested adapter's list is cleared and refilled with these entries; this step
                 // is skipped when the list is empty.
                 if (mVideoInfolist != null && mVideoInfolist.size() > 0) {
-                    mSearchHistoryAdapter.mVideoInfolist.clear();
-                    mSearchHistoryAdapter.mVideoInfolist.addAll(mVideoInfolist);
+                    mUploadingAdapter.mVideoInfolist.clear();
+                    mUploadingAdapter.mVideoInfolist.addAll(mVideoInfolist);
                 }
-                mSearchHistoryAdapter.setOnClickListener(mUploadOnClickListener);
+                mUploadingAdapter.setOnClickListener(mUploadOnClickListener);
                 ((loadingViewHolder) holder).cvLoading.setVisibility(View.VISIBLE);
                 loadingRecyclerView.setVisibility(View.VISIBLE);
             }else {
