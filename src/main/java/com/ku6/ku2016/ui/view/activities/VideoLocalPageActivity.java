@@ -114,15 +114,15 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
     private float averageSpeed;
     private int mUserCategoryId; //用于接口统计
     //启动预览页面
-     public static void startActivity(Context activity, String partitionType){
+     public static void startActivity(Context activity, String vid){
          Intent intent = new Intent(activity, VideoLocalPageActivity.class);
-         intent.putExtra("vid",partitionType);
+         intent.putExtra("vid",vid);
          activity. startActivity(intent);
      }
     //启动预览页面
-    public static void startActivity(Context activity,String partitionType,String tittle,String picUrl){
+    public static void startActivity(Context activity,String vid,String tittle,String picUrl){
         Intent intent = new Intent(activity, VideoLocalPageActivity.class);
-        intent.putExtra("vid",partitionType);
+        intent.putExtra("vid",vid);
         intent.putExtra("videoTittle",tittle);
         intent.putExtra("videoPicURL",picUrl);
         activity. startActivity(intent);
