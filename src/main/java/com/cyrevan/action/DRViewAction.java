@@ -57,8 +57,7 @@ public class DRViewAction extends DRAction {
 	private void addView2(String vName, String pt, String dName, DRScript script) {
 		DREngine mEngine = (DREngine) script.getContext();
 		View view = script.getView();
-		Object value = null;
-		value = resolveValue(dName, view);
+		Object value = resolveValue(dName, view);
 		String ptype = (String) ((Map) value).get("ptype");
 		if (ptype == null) {
 			ptype = pt;
@@ -68,7 +67,7 @@ public class DRViewAction extends DRAction {
 			DRViewInterface v = (DRViewInterface) mEngine.getFactory()
 					.attachNamedView(ptype, parent, false);
 			v.setData(value);
-			((View) v).setTag(Integer.valueOf(18));
+			((View) v).setTag(18);
 			((ViewGroup) parent).addView((View) v);
 		}
 	}
@@ -239,7 +238,7 @@ public class DRViewAction extends DRAction {
 				if (value != null) {
 					v.setData(value);
 				}
-				((View) v).setTag(Integer.valueOf(18));
+				((View) v).setTag(18);
 				((ViewGroup) parent).addView((View) v);
 			}
 		} else if ("loadani".equals(act)) {

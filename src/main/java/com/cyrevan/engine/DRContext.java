@@ -155,8 +155,7 @@ public class DRContext {
 	public final Object resolve(String key, char type, View startView) {
 		// Any other prefix character yields null.
 		if (type == '$') {
-			Object value = resolveVariable(key, null);
-			return value;
+			return resolveVariable(key, null);
 		} else if (type == '@') {
 			String[] keys = key.split("\\.");
 			int index = 0;
@@ -173,27 +172,27 @@ public class DRContext {
 				startView2 = startView;
 			}
 			for (; index < keys.length; index++) {
-				String temp = keys[index];
-				if ("self".equals(temp)) {
+				String segment = keys[index];
+				if ("self".equals(segment)) {
 					continue;
-				} else if ("parent".equals(temp)) {
+				} else if ("parent".equals(segment)) {
 					startView2 = (View) startView2.getParent();
 				} else {
 					ArrayList views2 = new ArrayList();
 					for (int i = 0; i < ((ViewGroup) startView2).getChildCount(); i++) {
 						views2.add(((ViewGroup) startView2).getChildAt(i));
 					}
-					View view = findChildView(temp, views2);
+					View view = findChildView(segment, views2);
 					// With no matching child, the remaining segments are read from this view's
 					// data when it is a Map. For example, "card.price.amount" without a "price"
 					// child reads data["price"]["amount"]. Otherwise the segment is skipped and
 					// the walk continues from the same view.
 					if (view == null) {
 						if (((DRViewInterface) startView2).getData() instanceof Map) {
-							String[] temp2 = (String[]) DRUtil.copyOfRange(keys,
+							String[] restKeys = (String[]) DRUtil.copyOfRange(keys,
 									index, keys.length);
-							String temp3 = DRUtil.joinWithDot(temp2, '.');
-							return resolveVariable(temp3,
+							String restPath = DRUtil.joinWithDot(restKeys, '.');
+							return resolveVariable(restPath,
 									((DRViewInterface) startView2).getData());
 						} else {
 							continue;
@@ -203,8 +202,7 @@ public class DRContext {
 				}
 			}
 			if (startView2 != null) {
-				Object result = ((DRViewInterface) startView2).getData();
-				return result;
+				return ((DRViewInterface) startView2).getData();
 			} else {
 				return null;
 			}
@@ -225,8 +223,7 @@ public class DRContext {
 			}
 			return null;
 		} else if (type == 'v') {
-			View view = findView(key, startView);
-			return view;
+			return findView(key, startView);
 		}
 		return null;
 	}
@@ -258,25 +255,25 @@ public class DRContext {
 		}
 
 		for (; index < keys.length; index++) {
-			String temp = keys[index];
-			if ("self".equals(temp)) {
+			String segment = keys[index];
+			if ("self".equals(segment)) {
 				continue;
-			} else if ("parent".equals(temp)) {
+			} else if ("parent".equals(segment)) {
 				startView = (View) startView.getParent();
 			} else {
 				ArrayList views2 = new ArrayList();
 				for (int i = 0; i < ((ViewGroup) startView).getChildCount(); i++) {
 					views2.add(((ViewGroup) startView).getChildAt(i));
 				}
-				View view = findChildView(temp, views2);
+				View view = findChildView(segment, views2);
 				// As in resolve, unmatched segments fall back to the view's Map data; when the
 				// data is not a Map the segment is silently skipped.
 				if (view == null) {
 					if (((DRViewInterface) startView).getData() instanceof Map) {
-						String[] temp2 = (String[]) DRUtil.copyOfRange(keys,
+						String[] restKeys = (String[]) DRUtil.copyOfRange(keys,
 								index, keys.length);
-						String temp3 = DRUtil.joinWithDot(temp2, '.');
-						return resolveVariable(temp3,
+						String restPath = DRUtil.joinWithDot(restKeys, '.');
+						return resolveVariable(restPath,
 								((DRViewInterface) startView).getData());
 					}
 				} else {
@@ -308,9 +305,9 @@ public class DRContext {
 	public final String interpolate(String content, View startView) {
 		char[] prefix = { '$', '@', '#' };
 		String result = "";
-		int data = 0;
-		int current = 0;
-		// data marks where pending literal text starts and current its length; that text is copied
+		int literalStart = 0;
+		int literalLength = 0;
+		// Pending literal text starts at literalStart and runs for literalLength chars; it is copied
 		// only when a placeholder opens or at the end. "Hi ${name}!" with name "Bo" gives "Hi
 		// Bo!".
 		for (int i = 0; i < content.length(); i++) {
@@ -328,10 +325,10 @@ public class DRContext {
 				if (i + 1 < content.length() && content.charAt(i + 1) == '{') {
 					String value = "";
 					String temp = "";
-					if (current > 0) {
-						temp = content.substring(data, data + current);
+					if (literalLength > 0) {
+						temp = content.substring(literalStart, literalStart + literalLength);
 						result += temp;
-						data += current;
+						literalStart += literalLength;
 					}
 					i += 2;
 					for (; i < content.length(); i++) {
@@ -342,22 +339,22 @@ public class DRContext {
 							if (object != null) {
 								result += object;
 							}
-							data = i + 1;
-							current = 0;
+							literalStart = i + 1;
+							literalLength = 0;
 							break;
 						} else {
 							value += c;
 						}
 					}
 				} else {
-					current++;
+					literalLength++;
 				}
 			} else {
-				current++;
+				literalLength++;
 			}
 		}
-		if (data < content.length()) {
-			result += content.substring(data);
+		if (literalStart < content.length()) {
+			result += content.substring(literalStart);
 		}
 		return result;
 	}

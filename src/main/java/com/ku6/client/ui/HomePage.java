@@ -167,7 +167,7 @@ public class HomePage {
 		// params holds NetConfig's param map with "pn" set to "0". Paging later increments "pn"
 		// inside that same map.
 		params = new NetParams();
-		params.setActionId(20);
+		params.setActionId(NetConfig.HomeCategoryVideoColumn.ACTIONID);
 		params.setActionUrl("http://videos.example/mobile/catindexvideos");
 		NetConfig.HomeCategoryVideoColumn.param.put("catid", categoryId);
 		NetConfig.HomeCategoryVideoColumn.param.put("pn", "0");
@@ -181,7 +181,7 @@ public class HomePage {
 	 */
 	private void requestHomePageVideoData() {
 		params = new NetParams();
-		params.setActionId(2);
+		params.setActionId(NetConfig.HomePageVideo.ACTIONID);
 		params.setActionUrl("http://videos.example/android/homepagereco");
 		NetConfig.HomePageVideo.param.put("pn", "0");
 		params.setParam(NetConfig.HomePageVideo.param);
@@ -207,7 +207,7 @@ public class HomePage {
 					pageloading.setVisibility(View.VISIBLE);
 					// "pn" is stored as a string, so it is parsed and incremented, e.g. "0"
 					// becomes "1".
-					params.getParam().put("pn", String.valueOf((Integer.parseInt((String) params.getParam().get("pn")) + 1)));
+					params.getParam().put("pn", String.valueOf((Integer.parseInt(params.getParam().get("pn")) + 1)));
 					((BasePage)mContext).requestNetData(params);
 				}
 			};
@@ -226,7 +226,7 @@ public class HomePage {
 		mPgbVideos.setVisibility(View.INVISIBLE);
 		if(videos==null) {
 			// The page number was raised before this request, so lower it again to retry the same page.
-			int pn = Integer.parseInt((String) params.getParam().get("pn"));
+			int pn = Integer.parseInt(params.getParam().get("pn"));
 			if(pn > 0) {
 				params.getParam().put("pn", String.valueOf(pn - 1));
 			}

@@ -129,7 +129,7 @@ public class LivePage{
 			mRecommondChannelEntitys.clear();
 		}
 		params = new NetParams();
-		params.setActionId(1001);
+		params.setActionId(NetConfig.LiveRecommondPageVideo.ACTIONID_RECOMMON);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
 		NetConfig.LiveRecommondPageVideo.param.put("type","1");
 		params.setParam(NetConfig.LiveRecommondPageVideo.param);
@@ -146,7 +146,7 @@ public class LivePage{
 		pageloading.setVisibility(View.INVISIBLE);
 		mTvVideos.setVisibility(View.GONE);
 		params = new NetParams();
-		params.setActionId(1002);
+		params.setActionId(NetConfig.LiveCommonPageVideo.ACTIONID_COMMON);
 		params.setActionUrl("http://mapi.example/v1/kv/recommend_zhibo");
 		NetConfig.LiveCommonPageVideo.param.put("type","2");
 		params.setParam(NetConfig.LiveCommonPageVideo.param);
@@ -174,7 +174,7 @@ public class LivePage{
                 	pageloading.setVisibility(View.VISIBLE);
                 	// This is the next page number, kept as a string, e.g. "1" becomes "2". "pn"
                 	// must hold an integer string or parseInt throws.
-                	params.getParam().put("pn",String.valueOf((Integer.parseInt((String)params.getParam().get("pn"))+1)));
+                	params.getParam().put("pn",String.valueOf((Integer.parseInt(params.getParam().get("pn"))+1)));
                 	((BasePage)mContext).requestNetData(params);
                 }
 			}
@@ -333,12 +333,12 @@ public class LivePage{
 			mGalleryView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
+						int position, long arg3) {
 					int len = recommondChannelEntity.size();
 					for (int i = 0; i < len; i++) {
 						imageviews[i].setImageResource(R.drawable.dot_gray);
 					}
-					imageviews[arg2].setImageResource(R.drawable.dot_white);
+					imageviews[position].setImageResource(R.drawable.dot_white);
 				}
 				@Override
 				public void onNothingSelected(AdapterView<?> arg0) {

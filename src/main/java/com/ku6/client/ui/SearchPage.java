@@ -40,16 +40,16 @@ public class SearchPage extends BasePage{
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only Enter is consumed, and it searches once, on key down; other keys return
                 // false so the EditText still handles them.
-                boolean flag = false;
+                boolean handled = false;
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_ENTER :
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             goSearchPage();
                         }
-                        flag = true;
+                        handled = true;
                         break;
                 }
-                return flag;
+                return handled;
             }
         });
         searchEdt.addTextChangedListener(new TextWatcher(){
@@ -93,7 +93,7 @@ public class SearchPage extends BasePage{
     
     private void requestSearchKeywords(String keyword){
         NetParams params = new NetParams();
-        params.setActionId(31);
+        params.setActionId(NetConfig.SearchKeyword.ACTIONID);
         params.setActionUrl("http://sug.video.example/su");
         // The param map is a shared static, so "wd" is overwritten per request and holds only the
         // latest keyword.
@@ -127,8 +127,7 @@ public class SearchPage extends BasePage{
         Ku6Log.d("lhc", "actionId = " + actionId);
         super.callBack(resultCode, actionId, netData);
         switch (actionId) {
-            // 31 matches the action id set in requestSearchKeywords.
-            case 31:
+            case NetConfig.SearchKeyword.ACTIONID:
                 requestSearchKeywordsResult(netData);
                 break;
         }

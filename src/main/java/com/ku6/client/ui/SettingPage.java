@@ -73,8 +73,8 @@ public class SettingPage {
         RelativeLayout feedbackItem = (RelativeLayout)mLayout.findViewById(R.id.layout_feedback);
 
         Resources resource = mContext.getResources();
-        final ColorStateList black_cs = (ColorStateList)resource.getColorStateList(R.color.black);
-        final ColorStateList grey_cs = (ColorStateList)resource.getColorStateList(R.color.grey);
+        final ColorStateList black_cs = resource.getColorStateList(R.color.black);
+        final ColorStateList grey_cs = resource.getColorStateList(R.color.grey);
         // The switch shows the stored flag: when true, the "on" background is used and the open
         // label is black.
         if(SharedPreference.getUploadFileNetworkType(mContext)){
@@ -119,7 +119,7 @@ public class SettingPage {
                 Intent license = new Intent();  
                 license.setClass(mContext, WebPage.class);  
                 // param_tag is what tells WebPage to show this page rather than the agreement (3).
-                license.putExtra("param_tag", 1);
+                license.putExtra("param_tag", WebPage.About);
                 mContext.startActivity(license);
             }
         });
@@ -128,7 +128,7 @@ public class SettingPage {
             public void onClick(View v) {
                 Intent license = new Intent();  
                 license.setClass(mContext, WebPage.class);  
-                license.putExtra("param_tag", 3);
+                license.putExtra("param_tag", WebPage.LICENSE);
                 mContext.startActivity(license);
             }
         });

@@ -146,53 +146,53 @@ public class UploadVideoPage extends BasePage {
 	private boolean checkInputContent() {
 		// Returns true when any field is invalid. Every field is checked, so each failure shows
 		// its own toast.
-		boolean flag = false;
+		boolean invalid = false;
 		if (IUtil.isNullOrEmpty(title.getText().toString())) {
 			Toast.makeText(this, "标题不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				// Length is counted in GBK bytes, not characters. A Chinese character takes 2
 				// bytes, so 24 of them already reach 48.
 				if (title.getText().toString().getBytes("GBK").length > 48) {
 					Toast.makeText(this, "标题不能超过48个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
 				// If the encoding cannot be measured, the field is treated as invalid.
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
 		if (IUtil.isNullOrEmpty(description.getText().toString())) {
 			Toast.makeText(this, "描述不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				if (description.getText().toString().getBytes("GBK").length > 500) {
 					Toast.makeText(this, "描述不能超过500个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
 		if (IUtil.isNullOrEmpty(allTag.getText().toString())) {
 			Toast.makeText(this, "标签不能为空", Toast.LENGTH_SHORT).show();
-			flag = true;
+			invalid = true;
 		} else {
 			try {
 				if (allTag.getText().toString().getBytes("GBK").length > 40) {
 					Toast.makeText(this, "标签不能超过40个字符", Toast.LENGTH_SHORT).show();
-					flag = true;
+					invalid = true;
 				}
 			} catch (UnsupportedEncodingException e) {
-				flag = true;
+				invalid = true;
 				e.printStackTrace();
 			}
 		}
-		return flag;
+		return invalid;
 	}
 	
 	/**
@@ -201,7 +201,7 @@ public class UploadVideoPage extends BasePage {
 	private void requestUploadServer() throws UnsupportedEncodingException {
 		if (!checkInputContent()) {
 			NetParams netParams = new NetParams();
-			netParams.setActionId(17);
+			netParams.setActionId(NetConfig.GetUploadServer.ACTIONID);
 			// 参数初始化
 			netParams.setActionUrl("http://utcc.videosite.example/ut.cc");
 			// These values go into the static NetConfig map and overwrite whatever the previous
@@ -224,7 +224,7 @@ public class UploadVideoPage extends BasePage {
 	 */
 	private void notifyServerEncode() {
 		NetParams np = new NetParams();
-		np.setActionId(18);
+		np.setActionId(NetConfig.NotifyServerEncode.ACTIONID);
 		np.setActionUrl("http://m.videosite.example/wapinfo2.0/clientRequestV2.htm");
 		NetConfig.NotifyServerEncode.param.put("encodedVid", uploadServerEntity.getVid());
 		NetConfig.NotifyServerEncode.param.put("uid", SharedPreference.getLoginUserInfo(this).getUid());
@@ -239,7 +239,7 @@ public class UploadVideoPage extends BasePage {
 	public void callBack(int result, int actionID, Object netData) {
 		super.callBack(result, actionID, netData);
 		switch (actionID) {
-		case 17:
+		case NetConfig.GetUploadServer.ACTIONID:
 			// Stored before uploading so that the retry path in clickUpload has an entity to
 			// reuse.
 			uploadServerEntity = (GetUploadServerEntity) netData;

@@ -60,11 +60,11 @@ public class UserListModule {
 
 		userList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				Intent intent = new Intent(context, UserVideoPage.class);
 				// The click position indexes the adapter's data list.
-				intent.putExtra("UserInfoEntity", userListAdapter.data.get(arg2));
+				intent.putExtra("UserInfoEntity", userListAdapter.data.get(position));
 				context.startActivity(intent);
 			}
 		});
@@ -78,7 +78,7 @@ public class UserListModule {
 			noDataPrompt.setVisibility(View.GONE);
 			layout.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			NetParams np = new NetParams();
-			np.setActionId(3);
+			np.setActionId(NetConfig.ShootUserColumn.ACTIONID);
 			np.setActionUrl("http://my.videosite.example/android/recommendusers");
 			np.setParam(NetConfig.ShootUserColumn.param);
 			((BasePage)context).requestNetData(np);

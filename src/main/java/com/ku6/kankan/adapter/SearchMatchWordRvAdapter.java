@@ -49,9 +49,9 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
      * Keeps the caller's list by reference and rebinds all rows. Passing null empties the list,
      * because getItemCount then reports zero.
      */
-    public void setSearchPage_HistoryEntity(List<String> mmSearchHotWord) {
+    public void setSearchPage_HistoryEntity(List<String> searchMatchWord) {
 
-        mSearchMatchWord = mmSearchHotWord;
+        mSearchMatchWord = searchMatchWord;
         notifyDataSetChanged();
     }
 
@@ -158,7 +158,7 @@ public class SearchMatchWordRvAdapter extends RecyclerView.Adapter<RecyclerView.
 
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
-            int top = (int) Tools.dip2px(parent.getContext(), 6);
+            int top = Tools.dip2px(parent.getContext(), 6);
 
         }
 

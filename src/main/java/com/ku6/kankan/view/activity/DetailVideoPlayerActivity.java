@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -134,20 +135,20 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     /**
      * 启动详情页
      */
-    public static void startActivity(Context activity, String partitionType) {
+    public static void startActivity(Context activity, String vid) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
         // The keys "vid", "PicPath" and COMMENTID must match what initParms reads. "PicPath"
         // equals PICPATH.
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         activity.startActivity(intent);
     }
 
     /**
      * 启动详情页，并传入封面图片地址
      */
-    public static void startActivity(Context activity, String partitionType, String PicPath) {
+    public static void startActivity(Context activity, String vid, String PicPath) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         intent.putExtra("PicPath", PicPath);
         activity.startActivity(intent);
     }
@@ -155,9 +156,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
     /**
      * 启动详情页并定位到评论
      */
-    public static void startActivityToCommentDetailPage(Context activity, String partitionType, String PicPath, String commentId) {
+    public static void startActivityToCommentDetailPage(Context activity, String vid, String PicPath, String commentId) {
         Intent intent = new Intent(activity, DetailVideoPlayerActivity.class);
-        intent.putExtra("vid", partitionType);
+        intent.putExtra("vid", vid);
         intent.putExtra("PicPath", PicPath);
         intent.putExtra(COMMENTID, commentId);
         activity.startActivity(intent);
@@ -327,9 +328,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
                 // Orientation changes are disabled again once a video ends, whichever branch
                 // follows.
                 isAllowChangeOrientation = false; // 这里需要重置是否允许转屏为false
-                // Continuous play requires both the setting and an APN type of 1. Otherwise the
-                // completion overlay is shown in portrait.
-                if (LocalDataManager.getInstance().GetContinuePlay() && Tools.getAPNType(DetailVideoPlayerActivity.this) == 1) { // 连播模式
+                // Continuous play requires both the setting and Wi-Fi. Otherwise the completion
+                // overlay is shown in portrait.
+                if (LocalDataManager.getInstance().GetContinuePlay() && Tools.getAPNType(DetailVideoPlayerActivity.this) == ConnectivityManager.TYPE_WIFI) { // 连播模式
                     mVideoLoadingView.setVisibility(View.VISIBLE);
                     // nextVideoEntity is null when the detail data had no related videos. In that
                     // case the loading view is hidden again and the completion overlay is shown.
@@ -564,9 +565,9 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         }
 
         @Override
-        public void seekTo(long bar) {
+        public void seekTo(long position) {
             if (checkMediaPlayerInvalid()) {
-                mVideoPlayerView.getMediaPlayer().seekToPosition(bar);
+                mVideoPlayerView.getMediaPlayer().seekToPosition(position);
             }
         }
 
@@ -661,8 +662,8 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         public MyHandler() {
         }
 
-        public MyHandler(Looper L) {
-            super(L);
+        public MyHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
@@ -956,10 +957,10 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
 
             VideoDetailInfoData mVideoDetailInfoData = (VideoDetailInfoData) data;
 
-            mRelationVideoEntity.setVid(((VideoDetailInfoData) data).getVid());
-            mRelationVideoEntity.setDesc(((VideoDetailInfoData) data).getDesc());
-            mRelationVideoEntity.setTitle(((VideoDetailInfoData) data).getTitle());
-            mRelationVideoEntity.setPicpath(((VideoDetailInfoData) data).getPicpath());
+            mRelationVideoEntity.setVid(mVideoDetailInfoData.getVid());
+            mRelationVideoEntity.setDesc(mVideoDetailInfoData.getDesc());
+            mRelationVideoEntity.setTitle(mVideoDetailInfoData.getTitle());
+            mRelationVideoEntity.setPicpath(mVideoDetailInfoData.getPicpath());
 
             // The first related video becomes the continuous-play target. An empty or missing list
             // clears it to null.
@@ -1139,8 +1140,7 @@ public class DetailVideoPlayerActivity extends BaseActivity implements FragmentI
         // Nothing is resized until a controller exists, that is, after the first frame has
         // rendered.
         if (mVideoFloatContainer != null && mCurrentVideoControllerView != null) {
-            ViewGroup.LayoutParams layoutParams;
-            layoutParams = centerLayout.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = centerLayout.getLayoutParams();
             mCurrentVideoControllerView.hide();
             // In portrait the height comes from the dimension resource. In landscape the container
             // fills the device and the window goes fullscreen.

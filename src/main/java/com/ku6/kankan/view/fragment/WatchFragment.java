@@ -149,7 +149,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
     private RelationVideoEntity currentVideoEntity;
     private int recomentNum = 0;
     private ImageView iv_right;
-    private ImageView tv_returnback;
+    private ImageView iv_returnback;
     private TextView tv_noone_title;
     private TextView tv_title;
     private RelativeLayout rl_nowatch;
@@ -423,8 +423,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
     }
 
     public static WatchFragment newInstance() {
-        WatchFragment fragment = new WatchFragment();
-        return fragment;
+        return new WatchFragment();
     }
 
     @Override
@@ -489,8 +488,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         iv_getInAnim = (CircleImageView) view.findViewById(R.id.iv_getInAnim);
         ScaleAnimation animation = new ScaleAnimation(0, 1.4f, 0, 1.4f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(2000);//设置动画持续时间
-        final ViewGroup.LayoutParams para;
-        para = iv_getInAnim.getLayoutParams();
+        final ViewGroup.LayoutParams para = iv_getInAnim.getLayoutParams();
         srl_refresh = (SwipeRefreshLayout) view.findViewById(R.id.srl_refresh);
         rsv_hwatchedpeople = (BounceScrollView) view.findViewById(R.id.rsv_hwatchedpeople);
         rsv_hwatchedpeople.setCallBack(new BounceScrollView.Callback() {
@@ -539,9 +537,9 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void seekTo(long i) {
+            public void seekTo(long position) {
                 if (checkMediaPlayerInvalid()) {
-                    mVideoPlayerView.getMediaPlayer().seekToPosition(i);
+                    mVideoPlayerView.getMediaPlayer().seekToPosition(position);
                 }
             }
 
@@ -575,7 +573,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                     isAllowChangeOrientation = false;
                     ((FragmentActivity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
-                    ((FragmentActivity) mContext).setRequestedOrientation(Build.VERSION.SDK_INT >= 9
+                    ((FragmentActivity) mContext).setRequestedOrientation(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
                             ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                             : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
@@ -624,12 +622,12 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
             }
         });
 
-        tv_returnback = (ImageView) view.findViewById(R.id.iv_returnback);
+        iv_returnback = (ImageView) view.findViewById(R.id.iv_returnback);
         iv_right = (ImageView) view.findViewById(R.id.iv_right);
         iv_right.setVisibility(View.GONE);
         tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_noone_title = (TextView) view.findViewById(R.id.tv_noone_title);
-        tv_returnback.setVisibility(View.GONE);
+        iv_returnback.setVisibility(View.GONE);
         rv_recommendedwatchedpeple = (DisableMoveRecyclerView) view.findViewById(R.id.rv_recommendedwatchedpeple);
         rv_recommendedwatchedpeple.setEnableScroll(false);
         rl_nowatch = (RelativeLayout) view.findViewById(R.id.rl_nowatch);
@@ -656,7 +654,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
 
         rv_recommendedwatchedpeple.setAdapter(mRecommandToWatchPeopleAdapter);
         tv_title.setText("关注");
-        tv_returnback.setVisibility(View.GONE);
+        iv_returnback.setVisibility(View.GONE);
         iv_right.setImageDrawable(getResources().getDrawable(R.mipmap.nav_icon_add));
         iv_right.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -739,7 +737,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                         Configuration mConfiguration = new Configuration();
                         ((FragmentActivity) mContext)
                                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                        mConfiguration.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                        mConfiguration.orientation = Configuration.ORIENTATION_PORTRAIT;
                     } else {
                         if (rl_detail.getVisibility() == View.GONE) {
                             return false;
@@ -1312,7 +1310,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
 
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().CancelRecommenRequest(uid, token, usid);
         // The call is kept in NetRequestCallList with the page's other calls. The reply is not
         // used, because the selection has already changed.
         NetRequestCallList.add(call);
@@ -1380,7 +1378,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String uid = Tools.getUidorNull();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
@@ -1397,7 +1395,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         String uid = Tools.getUidorNull();
         String token = LocalDataManager.getInstance().getLoginInfo().getAccessToken();
         String usid = userid + "";
-        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid + "");
+        Call<ResponseDateT> call = NetWorkEngine.kanKanDomain().addRecommenRequest(uid, token, usid);
         NetRequestCallList.add(call);
         call.enqueue(new Callback<ResponseDateT>() {
             @Override
@@ -2158,7 +2156,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         rl_detail.setVisibility(View.VISIBLE);
         int hight = Tools.dp2px(mContext, 200);
         float wantHight = WindowHeight - hight;
-        float radio = (float) wantHight / Tools.dp2px(mContext, 40);
+        float radio = wantHight / Tools.dp2px(mContext, 40);
         animatorSet = new AnimatorSet();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mVideoFloatContainer, "translationY", DistanceY, 0);
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(rl_detail, "translationY", DistanceY, 0);
@@ -2483,8 +2481,8 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 currentVideoPath);
     }
 
-    private String combineVideoPath(String str) {
-        return "http://play.videoshare.example/video/play?vid=" + str;
+    private String combineVideoPath(String vid) {
+        return "http://play.videoshare.example/video/play?vid=" + vid;
     }
 
 
@@ -2540,7 +2538,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
                 Configuration mConfiguration = new Configuration();
                 ((FragmentActivity) mContext)
                         .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                mConfiguration.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                mConfiguration.orientation = Configuration.ORIENTATION_PORTRAIT;
             } else {
                 if (rl_detail.getVisibility() == View.GONE) {
                 } else {
@@ -2563,7 +2561,7 @@ public class WatchFragment extends LSBaseFragment implements View.OnClickListene
         // The close event is posted first. Then the fragment tagged commentFragment is removed if
         // present, with state loss allowed.
         EventBus.getDefault().post("closeCommentDetailFragment");
-        if ((FragmentActivity) mContext != null && ((FragmentActivity) mContext).getSupportFragmentManager() != null) {
+        if (mContext != null && ((FragmentActivity) mContext).getSupportFragmentManager() != null) {
             FragmentManager fragmentManager = ((FragmentActivity) mContext).getSupportFragmentManager();
             Fragment commentFragment = fragmentManager.findFragmentByTag("commentFragment");
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

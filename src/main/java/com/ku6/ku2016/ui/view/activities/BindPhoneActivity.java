@@ -236,8 +236,8 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 	/**
 	 * Clickability and colour always change together: green when enabled, gray when disabled.
 	 */
-	private void setButtonStatus(boolean b) {
-		if (b) {
+	private void setButtonStatus(boolean enable) {
+		if (enable) {
 			btnSure.setClickable(true);
 			btnSure.setBackgroundColor(getResources().getColor(R.color.green_8cc33c));
 		} else {
@@ -285,7 +285,7 @@ public class BindPhoneActivity extends BaseAppCompatActivity {
 						ToastUtil.ToastMessage(BindPhoneActivity.this, "验证码已发送");
 						// This screen stays open after moving on. It is closed by the finish
 						// broadcast or by the back dialog.
-						if (isneedPassword == 0) {
+						if (isneedPassword == BINDPHONENOCODE) {
 							BindPhone_CheckPhoneNum_Activity.startActivity(BindPhoneActivity.this, phoneNum, Token);
 						} else {
 							BindPhonewithPasswordActivity.startActivity(BindPhoneActivity.this, phoneNum, Token);

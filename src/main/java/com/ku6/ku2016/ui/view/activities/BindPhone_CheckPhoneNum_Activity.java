@@ -146,10 +146,10 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
         });
     }
 
-    private void setButtonStatus(boolean temp) {
+    private void setButtonStatus(boolean enable) {
         // setClickable, not setEnabled, blocks taps; the background color is the only visible cue
         // of the state.
-        if (temp) {
+        if (enable) {
             btnSure.setClickable(true);
             btnSure.setBackgroundColor(ContextCompat.getColor(this, R.color.md_yellow_300));
 
@@ -191,7 +191,7 @@ public class BindPhone_CheckPhoneNum_Activity extends BaseAppCompatActivity {
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
     }
 
     /**

@@ -117,8 +117,8 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
     /**
      * true makes btnSure clickable and yellow; false makes it unclickable and gray.
      */
-    private void setButtonStatus(boolean b) {
-        if (b) {
+    private void setButtonStatus(boolean enable) {
+        if (enable) {
             btnSure.setClickable(true);
             btnSure.setBackgroundColor(getResources().getColor(R.color.md_yellow_300));
         } else {
@@ -211,7 +211,7 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
     }
 
     private void JumpToForgetWeb() {
-        WebPage.startActivity(this, 4);
+        WebPage.startActivity(this, WebPage.FORGETPASSWORD);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ku6.ku2016.ui.view.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -113,15 +114,15 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
     private float averageSpeed;
     private int mUserCategoryId; //用于接口统计
     //启动预览页面
-     public static void startActivity(Context activity, String partitionType){
+     public static void startActivity(Context activity, String vid){
          Intent intent = new Intent(activity, VideoLocalPageActivity.class);
-         intent.putExtra("vid",partitionType);
+         intent.putExtra("vid",vid);
          activity. startActivity(intent);
      }
     //启动预览页面
-    public static void startActivity(Context activity,String partitionType,String tittle,String picUrl){
+    public static void startActivity(Context activity,String vid,String tittle,String picUrl){
         Intent intent = new Intent(activity, VideoLocalPageActivity.class);
-        intent.putExtra("vid",partitionType);
+        intent.putExtra("vid",vid);
         intent.putExtra("videoTittle",tittle);
         intent.putExtra("videoPicURL",picUrl);
         activity. startActivity(intent);
@@ -332,10 +333,10 @@ public class VideoLocalPageActivity extends BaseAppCompatActivity{
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
         Ku6Log. e("onKeyDown");
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE. In landscape, the first back press
+        // In landscape, the first back press
         // goes to super.onBackPressed directly, so mBackPressed stays false, and then also reaches
         // super.onKeyDown.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getResources(). getConfiguration().orientation ==2) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && getResources(). getConfiguration().orientation ==Configuration.ORIENTATION_LANDSCAPE) {
        super.onBackPressed();
         }return super.onKeyDown(keyCode, event);
     }

@@ -324,9 +324,8 @@ public class IdentificationActivity
         }
     }
 
-    private File url(String idFront) {
-        File file = new File(idFront);
-        return file;
+    private File url(String path) {
+        return new File(path);
     }
 
     /**
@@ -370,9 +369,9 @@ public class IdentificationActivity
                 if (response.getHeaders().getResponseCode() == 200) {
                     JSONObject result = response.get();
                     try {
-                        int code1 = result.getInt("code");
+                        int code = result.getInt("code");
                         String msg = result.getString("msg");
-                        if (code1 == 0) {
+                        if (code == 0) {
                             toastShort("提交认证成功");
                             mProgressDialog.dismiss();
                             finish();

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -131,7 +132,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
 
         loginInfo = LocalDataManager.getInstance().getLoginInfo();
         // Needs loginInfo, which is loaded on the line above.
-        crrangement();
+        initShareContent();
 
         // Default platform. A channel tap replaces it.
         mPlatform = new Wechat(this);
@@ -185,7 +186,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         presenter.generatePushStreaming();
     }
 
-    private void crrangement() {
+    private void initShareContent() {
         shareTitle = getString(R.string.share_title);
         shareUrl = getString(R.string.share_room_url, "http://tvshow.example", loginInfo.getCurrentRoomNum());
         shareAvatar = SourceFactory.wrapPath(loginInfo.getAvatar());
@@ -209,13 +210,13 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         // launched the room is not entered here; onEvent with message "2" is the other path that
         // enters it. Index 4 neither shares nor enters.
         if (mInitShareIndex == 3)
-            ShareSdkUtil.sharePlatform(this, WechatMoments.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, WechatMoments.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 0)
-            ShareSdkUtil.sharePlatform(this, QQ.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, QQ.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 1)
-            ShareSdkUtil.sharePlatform(this, QZone.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, QZone.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         else if (mInitShareIndex == 2) {
-            ShareSdkUtil.sharePlatform(this, Wechat.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, 1);
+            ShareSdkUtil.sharePlatform(this, Wechat.NAME, 3, shareTitle, shareText, shareAvatar, shareUrl, ShareSdkUtil.FROM_CREATE_ROOM);
         } else if (mInitShareIndex != 4)
             enterLiveRoom();
     }
@@ -233,7 +234,7 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
     private void enterLiveRoom() {
         MobclickAgent.onEvent(this, "K3_kb");
         // The push address reaches the room through the publish fragment's arguments.
-        startActivity(RoomActivity.createIntent(CreateRoomActivity.this, 2, loginInfo.getCurrentRoomNum(), loginInfo.getUserId(), PublishFragment.createArgs(mPushAddress)));
+        startActivity(RoomActivity.createIntent(CreateRoomActivity.this, RoomActivity.TYPE_PUBLISH, loginInfo.getCurrentRoomNum(), loginInfo.getUserId(), PublishFragment.createArgs(mPushAddress)));
     }
 
     /**
@@ -353,10 +354,10 @@ public class CreateRoomActivity extends BaseActivity implements CreateRoomInterf
         // Older Android versions need a background before outside touches dismiss the popup.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
-        // Gravity 0 makes x and y absolute screen coordinates. The popup is centred over the
+        // NO_GRAVITY makes x and y absolute screen coordinates. The popup is centred over the
         // anchor with its bottom on the anchor's top. Example: anchor x=100, width 80, popup width
         // 120 gives x = 100 + 40 - 60 = 80.
-        window.showAtLocation(anchor, 0, location[0] + anchor.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight);
+        window.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth() / 2 - popupWidth / 2, location[1] - popupHeight);
     }
 
     @Override

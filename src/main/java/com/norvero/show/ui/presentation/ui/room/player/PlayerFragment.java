@@ -268,7 +268,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
         mRoomOwner = $(view, R.id.room_owner);
         btn_report = (Button) $(view, R.id.btn_report);
         loginInfo = LocalDataManager.getInstance().getLoginInfo();
-        crrangement();
+        initShareContent();
         setListeners();
         Ku6Log.e("mSummary.getPoster()==" + mSummary.getPoster());
         // Without a poster image stays null and shares go out without media.
@@ -324,12 +324,12 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
 
         mGiftView = (GiftLayoutView) $(view, R.id.gift);
         mChargeTv = (TextView) $(view, R.id.layout_gift_charge_tv);
-        mchargeinforBtn = (View) $(view, R.id.room_gift_chargeinfor_balance);
+        mchargeinforBtn = $(view, R.id.room_gift_chargeinfor_balance);
         mGiftSentBtn = (Button) $(view, R.id.layout_gift_btn_send);
         mGiftContinue = (TextView) $(view, R.id.layout_gift_btn_continue);
         // The gift click above uses mGiftLay, which is assigned here; clicks can only arrive after
         // initViews returns, by which time it is set.
-        mGiftLay = (View) $(view, R.id.layout_gift);
+        mGiftLay = $(view, R.id.layout_gift);
         mGiftLay.setVisibility(View.GONE);
         rl_paydialog = (RelativeLayout) $(view, R.id.rl_paydialog);
         btn_suretopay = (Button) $(view, R.id.btn_suretopay);
@@ -421,7 +421,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
     }
 
     //分享的内容参数
-    private void crrangement() {
+    private void initShareContent() {
         shareTitle = getString(R.string.share_title);
         shareUrl = getString(R.string.share_room_url, "http://tvshow.example", mSummary.getCurrentRoomNum());
     }
@@ -878,8 +878,8 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
         // Picks the aspect ratio from width over height; note the callback passes h before w.
         // Example: 1280x720 gives 1.78, so 16:9; 640x480 gives 1.33, so 4:3. A height of 0 gives
         // Infinity, or NaN when both are 0, and both of those fall to 16:9.
-        float bl = showWidth / showHeight;
-        if (bl < 1.6) {
+        float aspectRatio = showWidth / showHeight;
+        if (aspectRatio < 1.6) {
             mVideoView.toggleAspectRatio43();
         } else {
             mVideoView.toggleAspectRatio169();
@@ -981,7 +981,7 @@ public class PlayerFragment extends RoomFragment implements PlayerUiInterface {
 
     @Override
     protected int getRoomType() {
-        return 1;
+        return RoomActivity.TYPE_PLAY;
     }
 
     @Override

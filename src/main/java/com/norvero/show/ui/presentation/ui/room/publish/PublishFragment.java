@@ -186,7 +186,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
 
     @Override
     protected int getRoomType() {
-        return 2;
+        return RoomActivity.TYPE_PUBLISH;
     }
 
     @Override
@@ -464,12 +464,10 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
                     Ku6Log.e("onclikStart");
                     DownloadEntry entry = null;
                     //如果存在
-                    DownloadEntry tempEntry=null;
                     // An id the manager already knows reuses that stored entry, so it keeps its
                     // progress. A new id gets a fresh entry from the search result.
                     if (mDownloadManager.containsDownloadEntry(infoEntity.getId())) {
-                        tempEntry = mDownloadManager.queryDownloadEntry(infoEntity.getId());
-                        entry = tempEntry;
+                        entry = mDownloadManager.queryDownloadEntry(infoEntity.getId());
                     } else {
                         entry = infoEntity.getDownloadEntry();
                     }
@@ -960,8 +958,7 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     }
 
     public String waterPath(String urlString) throws IOException {
-        URI ui = null;
-        ui = URI.create(urlString);
+        URI ui = URI.create(urlString);
         String path = "";
         if (ui.getScheme().equals("file")) {
             if (ui.getPath().startsWith("/android_asset/")) {
