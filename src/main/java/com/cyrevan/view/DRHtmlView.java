@@ -2,6 +2,7 @@ package com.cyrevan.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.webkit.WebView;
 
 import com.cyrevan.action.DRScript;
@@ -62,7 +63,11 @@ public class DRHtmlView extends WebView implements DRViewInterface{
 	public final void setData(Object data) {
 		if (this.data == null || data == null || !this.data.equals(data)) {
 			this.data = data;
-			this.addJavascriptInterface(new JSInterface(((DREngine) engine).getContext(),this), "drsdk");
+			// Before Android 4.2 every public method of the object, reflection included, is open to
+			// the loaded page; from 4.2 on only annotated methods are.
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+				this.addJavascriptInterface(new JSInterface(((DREngine) engine).getContext(),this), "drsdk");
+			}
 			this.setBackgroundColor(Color.parseColor("#EEEEEE"));
 			this.getSettings().setJavaScriptEnabled(true);
 
