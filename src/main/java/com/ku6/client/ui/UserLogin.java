@@ -69,7 +69,7 @@ public class UserLogin {
 			NetParams params = new NetParams();
 
 			params.setActionId(NetConfig.UserLogin.ACTIONID);
-			params.setActionUrl("http://my.video.example/mobile/loginforsnda");
+			params.setActionUrl("https://my.video.example/mobile/loginforsnda");
 			NetConfig.UserLogin.param.put("sessionid", sessionId);
 			params.setParam(NetConfig.UserLogin.param);
 			((BasePage) mContext).requestNetData(params);
