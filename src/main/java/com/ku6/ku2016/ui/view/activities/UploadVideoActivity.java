@@ -324,7 +324,7 @@ public class UploadVideoActivity extends AppCompatActivity implements TextureVie
         if (strSplit != null && strSplit.length > 0) {
             entity.setVid(strSplit[0]);
             entity.setSid(strSplit[1]);
-            entity.setIP("http://" + strSplit[2]);
+            entity.setIP("https://" + strSplit[2]);
         }
 
         return entity;
