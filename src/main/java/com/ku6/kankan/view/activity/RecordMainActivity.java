@@ -177,7 +177,7 @@ public class RecordMainActivity extends BaseActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        UploadEntry entry = new UploadEntry("http://" + parts[2] + "/pcUpload.htm?sid=" + parts[1] + "&ext=.mp4&cfrom=" + CFROM);
+                        UploadEntry entry = new UploadEntry("https://" + parts[2] + "/pcUpload.htm?sid=" + parts[1] + "&ext=.mp4&cfrom=" + CFROM);
                         entry.vid = parts[0];
                         entry.sid = parts[1];
                         entry.name = mVideoPath;
