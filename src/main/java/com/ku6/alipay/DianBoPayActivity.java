@@ -276,6 +276,10 @@ public class DianBoPayActivity extends Activity {
                 // JSON.
                 String mapString = response.body().string();
                 // 从返回内容中截取订单号
+                // A reply without both markers, such as an error page, gives no order number.
+                if (mapString.indexOf("Order\":\"") < 0 || mapString.indexOf("\"},\"") < 0) {
+                    return;
+                }
                 orderNum = mapString.substring(mapString.indexOf("Order\":\"") + 8, mapString.indexOf("\"},\""));
                 Ku6Log.e("InnerOrderString==" + orderNum);
                 Message msg = new Message();
@@ -309,7 +313,8 @@ public class DianBoPayActivity extends Activity {
         NetWorkEngine.toGet_Vipdomain().dianBoPay("1",filmId,Ku6SharedPreference.getLoginUserInfo(this).getUid()).enqueue(new Callback<DianBoPayEntity>() {
             @Override
             public void onResponse(Call<DianBoPayEntity> call, Response<DianBoPayEntity> response) {
-                if (response.body() != null) {
+                // A reply that comes after the user left finds the screen finishing and is dropped.
+                if (response.body() != null && !isFinishing()) {
                     if (response.body().isSuccess()){
                         updataView(response.body());
                     }
