@@ -182,9 +182,8 @@ public class NetRequest {
 		 List<NameValuePair> params = new ArrayList<NameValuePair>();
 		 if(netParams.getParam()!=null){
 			 for (Map.Entry<String, String> entry : paramsMap.entrySet()) {
-				 // Values are encoded here and again by UrlEncodedFormEntity, so the server sees
-				 // them encoded twice. For example, a space becomes "+" and then "%2B".
-				 params.add(new BasicNameValuePair(entry.getKey(), URLEncoder.encode(entry.getValue())));
+				 // UrlEncodedFormEntity encodes the values.
+				 params.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 			 }
 		 }
 		 try {
