@@ -791,16 +791,17 @@ public class MyVideoActivity extends BaseActivity {
 
             cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // getNetworkInfo returns null for a network type the device does not support, so both
-            // lookups are assumed to exist.
+            // getNetworkInfo returns null for a network type the device does not support, such as
+            // mobile data on a wifi-only device.
             NetworkInfo mobileNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            boolean mobileConnected = mobileNetInfo != null && mobileNetInfo.isConnected();
 
-            if (mobileNetInfo.isConnected() || wifiNetInfo.isConnected()) {
+            if (mobileConnected || wifiNetInfo.isConnected()) {
                 Log.d(NetworkTag, "network is working");
                 if (context != null) {
                     //仅使用移动网络时，询问是否继续上传
-                    if (mDialog != null && mobileNetInfo.isConnected()
+                    if (mDialog != null && mobileConnected
                             && !wifiNetInfo.isConnected()) {
                         mDialog.setTitle("您正在使用移动网络").setMessage("确定继续上传吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
