@@ -133,6 +133,8 @@ public class PodCastPageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        // Set here, since finish delivers the result before onDestroy runs.
+        setResult(99);
     }
 
     @Override
