@@ -196,9 +196,14 @@ public class ForgetChangePassActivity extends BaseAppCompatActivity {
         NetWorkEngine.toGetResigterLoginInfo().GetChangePassword(mPhoneCode, edtPassword.getText().toString().trim(), edtConfirmpassword.getText().toString().trim()).enqueue(new Callback<MsgInfo_StatusEntity>() {
             @Override
             public void onResponse(Call<MsgInfo_StatusEntity> call, Response<MsgInfo_StatusEntity> response) {
-                // onResponse fires for any HTTP reply, so login opens without the returned status
-                // being checked. A network failure shows a toast and leaves the form in place.
+                // Only status "1" opens login. Another status, such as an expired code, shows the
+                // server's message; a reply without a body, like a network failure, shows a toast.
+                // Both leave the form in place.
                 Ku6Log.e("GetChangePassword.raw()==" + response.raw());
+                if (response.body() == null || !"1".equals(response.body().getStatus())) {
+                    Toast.makeText(mContext, response.body() == null ? "网络异常，请稍后重试" : response.body().getMsgInfo(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 LoginActivity.startActivity(ForgetChangePassActivity.this);
                 ForgetChangePassActivity.this.finish();
             }
