@@ -285,7 +285,8 @@ public class AddMusicMyMusicFragment extends Ku6BaseFragment {
     public void onResume() {
         super.onResume();
         Ku6Log.e("Fragment_OnResume");
-
+        // The watcher is added on every resume and removed only in onDestroy.
+        mDownloadManager.addObserver(watcher);
     }
 
     /**
@@ -305,6 +306,7 @@ public class AddMusicMyMusicFragment extends Ku6BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mDownloadManager.removeObserver(watcher);
     }
 
     private DataWatcher watcher = new DataWatcher() {
