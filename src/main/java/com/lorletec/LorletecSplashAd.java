@@ -70,6 +70,10 @@ public class LorletecSplashAd {
 								union = data.getString("union");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (_adListener != null) {
+									_adListener.onNoAd();
+								}
+								return;
 							}
 							// A union value other than these four renders nothing and reports no
 							// callback.
@@ -246,7 +250,7 @@ public class LorletecSplashAd {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				adContainer.getWidth(), adContainer.getHeight());
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-				adContainer.getWidth(), adContainer.getWidth());
+				adContainer.getWidth(), adContainer.getHeight());
 		RelativeLayout layout = new RelativeLayout(activity);
 		layout.setLayoutParams(rlp);
 		adContainer.addView(layout);
