@@ -30,6 +30,15 @@ public class StreamStatusEventHandler {
         infoListener = listener;
     }
 
+    public void removeOnStatusErrorListener(OnStatusErrorListener listener) {
+    }
+
+    public void removeOnStatusInfoListener(OnStatusInfoListener listener) {
+        if (infoListener == listener) {
+            infoListener = null;
+        }
+    }
+
     /**
      * What the stand-in streamer reports.
      */

@@ -621,9 +621,12 @@ public class PublishFragment extends RoomFragment implements PublishFragmentUiIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This releases in a fixed order: the download observer, the countdown, the BGM player,
-        // then the streamer. shutdownNow comes after, and it interrupts a running reconnect loop.
+        // This releases in a fixed order: the download observer, the stream status listeners, the
+        // countdown, the BGM player, then the streamer. shutdownNow comes after, and it interrupts
+        // a running reconnect loop.
         mDownloadManager.removeObserver(watcher);
+        StreamStatusEventHandler.getInstance().removeOnStatusErrorListener(mOnStatusErrorListener);
+        StreamStatusEventHandler.getInstance().removeOnStatusInfoListener(mOnStatusInfoListener);
         if (countdownSubscription != null && !countdownSubscription.isUnsubscribed()) {
             countdownSubscription.unsubscribe();
         }
