@@ -41,14 +41,14 @@ public class RvLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        // Nothing is written to the holder unless a click listener is set, so a recycled holder
-        // keeps whatever it showed before.
+        // The row is filled in any case; the tap handler is attached only when a click listener
+        // is set.
         if (mVideoInfolist != null && mVideoInfolist.size() > 0) {
+            ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
+            ((LinearVH) holder).mVideotime.setText(Tools.timeStampToTime_MinSecForm(mVideoInfolist.get(position).getVideotime()));
+            ((LinearVH) holder).mPlaytime.setText(mVideoInfolist.get(position).getViewed());
+            Glide.with(mContext).load("http://" + mVideoInfolist.get(position).getPicpath()).centerCrop().crossFade().into(((LinearVH) holder).imgCoverHot);
             if (mOnClickListener != null) {
-                ((LinearVH) holder).tvTitleHot.setText(mVideoInfolist.get(position).getTitle());
-                ((LinearVH) holder).mVideotime.setText(Tools.timeStampToTime_MinSecForm(mVideoInfolist.get(position).getVideotime()));
-                ((LinearVH) holder).mPlaytime.setText(mVideoInfolist.get(position).getViewed());
-                Glide.with(mContext).load("http://" + mVideoInfolist.get(position).getPicpath()).centerCrop().crossFade().into(((LinearVH) holder).imgCoverHot);
                 //设置监听
                 ((LinearVH) holder).cardViewHot.setOnClickListener(new View.OnClickListener() {
                     @Override
