@@ -89,11 +89,11 @@ public class MyLiveRecordAcitivity extends BaseAppCompatActivity {
             tvNocollect.setText("当前无回放视频");
             videodetailTitle.setText("直播回放");
 
-            // The extra wins when present. Without it a login must exist, because getLoginInfo()
-            // is dereferenced with no null check.
+            // The extra wins when present. Without it the live login's user is asked for; with
+            // neither, no user id is sent.
             if (getIntent().getStringExtra("UserId") != null) {
                 mUid = getIntent().getStringExtra("UserId");
-            } else {
+            } else if (LocalDataManager.getInstance().getLoginInfo() != null) {
                 mUid = LocalDataManager.getInstance().getLoginInfo().getUserId();
             }
             mPodcastLiveRecordAdapter = new PodcastLiveRecordAdapter(mContext);
