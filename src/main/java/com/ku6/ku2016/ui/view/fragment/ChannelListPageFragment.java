@@ -2,11 +2,11 @@ package com.ku6.ku2016.ui.view.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.ku6.client.ui.R;
 
 /**
- * Fragment on the same layout as the category page. It binds the grid and refresh container but
+ * Fragment on the same layout as the category page. It binds the grid and its scroll view but
  * loads no data.
  */
 public class ChannelListPageFragment extends Ku6BaseFragment {
@@ -23,7 +23,7 @@ public class ChannelListPageFragment extends Ku6BaseFragment {
     @Bind(R.id.rv_fragment_channelpage)
     RecyclerView rvFragmentChannelpage;
     @Bind(R.id.swipe_fresh_layout)
-    SwipeRefreshLayout swipeFreshLayout;
+    ScrollView swipeFreshLayout;
 
     @Override
     public int getContentViewId() {
