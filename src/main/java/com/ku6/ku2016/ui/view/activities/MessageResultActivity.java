@@ -119,8 +119,9 @@ public class MessageResultActivity extends BaseAppCompatActivity  {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		// Set before super.onBackPressed, whose finish delivers the result.
 		setResult(100);
+		super.onBackPressed();
 		finish();
 	}
 	@Override
