@@ -145,10 +145,20 @@ public class AccountTest {
         ForgetPassWord_CheckPhoneNum_Activity check = Screens.follow(forget, R.id.btn_sure, ForgetPassWord_CheckPhoneNum_Activity.class);
         assertEquals("13800000002", text(check, R.id.tv_phonenum));
         type(check, R.id.edt_codenum, server.state().codeSentTo("13800000002"));
-        ForgetChangePassActivity change = Screens.follow(check, R.id.btn_sure, ForgetChangePassActivity.class);
+        click(check, R.id.btn_sure);
+        Intent withCode = shadowOf(check).peekNextStartedActivity();
+        ForgetChangePassActivity change = Screens.next(check, ForgetChangePassActivity.class);
         type(change, R.id.edt_password, "ajie2017");
         type(change, R.id.edt_confirmpassword, "ajie2017");
         login = Screens.follow(change, R.id.btn_sure, LoginActivity.class);
+
+        // the code is spent now: the form shows the server's answer and stays
+        ForgetChangePassActivity again = Robolectric.buildActivity(ForgetChangePassActivity.class, withCode).setup().get();
+        type(again, R.id.edt_password, "ajie2018");
+        type(again, R.id.edt_confirmpassword, "ajie2018");
+        click(again, R.id.btn_sure);
+        assertEquals("验证已失效", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
 
         logIn(login, "13800000002", "ajie2016");
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
