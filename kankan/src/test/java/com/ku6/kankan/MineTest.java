@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
@@ -173,6 +175,12 @@ public class MineTest {
         RecyclerView lists = (RecyclerView) mine.findViewById(R.id.rv_lovevideo);
         View uploading = lists.getChildAt(0);
         assertEquals(Arrays.asList("我家的猫", "等待中"), Screens.texts(uploading).subList(0, 2));
+        // a wifi-only device has no mobile network; a change of connection leaves the upload waiting
+        ConnectivityManager network = (ConnectivityManager) mine.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        mine.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.settle();
+        assertEquals("等待中", Screens.texts(uploading).get(1));
         Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PersistentService.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveService(upload, 0).serviceInfo.name);
