@@ -15,6 +15,7 @@ import com.ku6.kankan.adapter.RecyclerWatchVideoListAdapter;
 import com.ku6.kankan.entity.ChannelVideoEntity;
 import com.ku6.kankan.view.activity.HomeActivity;
 import com.ku6.kankan.view.activity.MyWatchActivity;
+import com.ku6.kankan.view.activity.PodCastPageActivity;
 import com.ku6.kankan.view.activity.RecommendWatchActivity;
 
 import org.junit.After;
@@ -80,6 +81,11 @@ public class FollowTabTest {
         RecyclerView feed = (RecyclerView) watch.findViewById(R.id.recycler_view);
         assertEquals(7, feed.getAdapter().getItemCount());
         assertEquals(Arrays.asList("演唱会后台直击", "明星访谈 新专辑背后的故事"), Screens.each(feed, R.id.tv_videotitle));
+        // the uploader's page, opened from a video and left, answers the tab's request with 99
+        Screens.click(Screens.row(feed, "演唱会后台直击").findViewById(R.id.iv_photo));
+        PodCastPageActivity page = screens.next(home, PodCastPageActivity.class);
+        page.onBackPressed();
+        assertEquals(99, shadowOf(page).getResultCode());
     }
 
     @Test
