@@ -291,7 +291,7 @@ public class LorletecSplashAd {
 								AdLog.log(_slotid, "play");
 								// Each imp entry is sent once, after the gif has been set and
 								// started.
-								for (int i = 0; i < imp.length(); i++) {
+								for (int i = 0; imp != null && i < imp.length(); i++) {
 									String url = null;
 									try {
 										url = imp.getString(i);
@@ -386,7 +386,7 @@ public class LorletecSplashAd {
 						}
 						AdLog.log(_slotid, "play");
 						// The url parameter is reused to hold each impression URL.
-						for(int i = 0; i < imp.length(); i++) {
+						for(int i = 0; imp != null && i < imp.length(); i++) {
 							try {
 								url = imp.getString(i);
 								AdLog.sendToURL(url);
