@@ -70,6 +70,10 @@ public class LorletecSplashAd {
 								union = data.getString("union");
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (_adListener != null) {
+									_adListener.onNoAd();
+								}
+								return;
 							}
 							// A union value other than these four renders nothing and reports no
 							// callback.
@@ -246,7 +250,7 @@ public class LorletecSplashAd {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				adContainer.getWidth(), adContainer.getHeight());
 		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-				adContainer.getWidth(), adContainer.getWidth());
+				adContainer.getWidth(), adContainer.getHeight());
 		RelativeLayout layout = new RelativeLayout(activity);
 		layout.setLayoutParams(rlp);
 		adContainer.addView(layout);
@@ -287,7 +291,7 @@ public class LorletecSplashAd {
 								AdLog.log(_slotid, "play");
 								// Each imp entry is sent once, after the gif has been set and
 								// started.
-								for (int i = 0; i < imp.length(); i++) {
+								for (int i = 0; imp != null && i < imp.length(); i++) {
 									String url = null;
 									try {
 										url = imp.getString(i);
@@ -382,7 +386,7 @@ public class LorletecSplashAd {
 						}
 						AdLog.log(_slotid, "play");
 						// The url parameter is reused to hold each impression URL.
-						for(int i = 0; i < imp.length(); i++) {
+						for(int i = 0; imp != null && i < imp.length(); i++) {
 							try {
 								url = imp.getString(i);
 								AdLog.sendToURL(url);
