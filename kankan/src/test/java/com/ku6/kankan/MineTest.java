@@ -3,6 +3,7 @@ package com.ku6.kankan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,26 @@ public class MineTest {
         mine = screens.next(home, MyVideoActivity.class);
         uploaded = (RecyclerView) ((RecyclerView) mine.findViewById(R.id.rv_lovevideo)).getChildAt(1).findViewById(R.id.rv_loading);
         assertEquals(16, uploaded.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void myVideosAsksBeforeUploadingOnMobileDataAndOnceClosedAsksNothing() throws Exception {
+        home = screens.home();
+        openMeAs("13800000004");
+        Screens.click(me.findViewById(R.id.rl_myblog));
+        MyVideoActivity mine = screens.next(home, MyVideoActivity.class);
+        // the device has mobile data and no wifi
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        mine.sendBroadcast(change);
+        Screens.settle();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(asked.getWindow().getDecorView()).contains("确定继续上传吗？"));
+        asked.dismiss();
+
+        screens.controller(mine).pause().stop().destroy();
+        home.sendBroadcast(change);
+        Screens.settle();
+        assertSame(asked, ShadowDialog.getLatestDialog());
     }
 
     @Test

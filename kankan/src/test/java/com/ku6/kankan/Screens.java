@@ -85,6 +85,18 @@ final class Screens {
         settle();
     }
 
+    /**
+     * The controller of a running screen, to take it through what Android does to it.
+     */
+    ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " is not open");
+    }
+
     void close() {
         for (int i = opened.size() - 1; i >= 0; i--) {
             try {
