@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -142,5 +143,15 @@ public class VideoPageTest {
         Screens.click(reasons.findViewById(R.id.rl_select0));
         Screens.click(reasons.findViewById(R.id.X_item_text7));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCommentBoxClosesWhenTheScreenIsCreatedAgain() throws Exception {
+        DetailVideoPlayerActivity page = openVideo("v401", "13800000003");
+        Screens.click(page.findViewById(R.id.edt_showcomment));
+        ActivityController<?> screen = screens.controller(page);
+        screen.recreate();
+        Screens.settle();
+        assertNull(((DetailVideoPlayerActivity) screen.get()).getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
