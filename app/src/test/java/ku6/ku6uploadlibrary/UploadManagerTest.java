@@ -78,7 +78,7 @@ public class UploadManagerTest {
     public void entriesOutliveARestartAndInterruptedOnesComeBackPaused() throws Exception {
         DataChanger changer = DataChanger.getInstance(app);
         UploadEntry running = entry("1", UploadEntry.UploadStatus.uploading);
-        running.ranges.put(0, 2048);
+        running.ranges.put(0, 2048L);
         changer.postStatus(running);
         changer.postStatus(entry("2", UploadEntry.UploadStatus.error));
         changer.postStatus(entry("3", UploadEntry.UploadStatus.complete));
@@ -91,7 +91,7 @@ public class UploadManagerTest {
 
         assertEquals(3, all.size());
         assertEquals(UploadEntry.UploadStatus.pause, all.get(0).status);
-        assertEquals(2048, (int) all.get(0).ranges.get(0));
+        assertEquals(2048, (long) all.get(0).ranges.get(0));
         assertFalse(manager.containsUploadEntry(entry("4", null).url));
         ArrayList<UploadEntry> recoverable = DataChanger.getInstance(app).queryAllRecoverableEntries();
         assertEquals(2, recoverable.size());

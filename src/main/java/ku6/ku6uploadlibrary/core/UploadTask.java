@@ -54,7 +54,7 @@ public class UploadTask implements Runnable {
         mEntry.status = UploadEntry.UploadStatus.uploading;
         mEntry.errorReason = "";
         if (mEntry.ranges.get(0) == null) {
-            mEntry.ranges.put(0, 0);
+            mEntry.ranges.put(0, 0L);
         }
         notifyHandler(NOTIFICATION_UPLOADING);
         mExecutor.execute(this);
@@ -85,7 +85,7 @@ public class UploadTask implements Runnable {
                 throw new IOException("file not found: " + mEntry.name);
             }
             final long total = file.length();
-            int from = mEntry.ranges.get(0);
+            long from = mEntry.ranges.get(0);
             final long start = from < total ? from : 0;
             mEntry.totalLength = total;
             mEntry.currentLength = start;
@@ -117,7 +117,7 @@ public class UploadTask implements Runnable {
                             sink.write(buffer, 0, length);
                             sent += length;
                             mEntry.currentLength = sent;
-                            mEntry.ranges.put(0, (int) sent);
+                            mEntry.ranges.put(0, sent);
                             if (SystemClock.uptimeMillis() - lastNotify >= PROGRESS_INTERVAL_MS) {
                                 lastNotify = SystemClock.uptimeMillis();
                                 notifyHandler(NOTIFICATION_UPDATING);

@@ -27,7 +27,7 @@ public class UploadEntry implements Serializable {
     /**
      * Key 0 holds the next byte of the file to send.
      */
-    public HashMap<Integer, Integer> ranges = new HashMap<>();
+    public HashMap<Integer, Long> ranges = new HashMap<>();
 
     public UploadEntry(String url) {
         this.id = url;

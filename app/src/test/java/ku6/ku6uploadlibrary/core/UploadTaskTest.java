@@ -132,7 +132,7 @@ public class UploadTaskTest {
         waitForMessage(UploadTask.NOTIFICATION_PAUSED_OR_CANCELED);
         gate.countDown();
         assertEquals(UploadEntry.UploadStatus.pause, entry.status);
-        int from = entry.ranges.get(0);
+        long from = entry.ranges.get(0);
         assertTrue(from > 0 && from < data.length);
 
         messages.clear();
@@ -140,7 +140,7 @@ public class UploadTaskTest {
         waitForMessage(UploadTask.NOTIFICATION_COMPLETE);
 
         byte[] last = bodies.get(bodies.size() - 1);
-        assertArrayEquals(Arrays.copyOfRange(data, from, data.length), last);
+        assertArrayEquals(Arrays.copyOfRange(data, (int) from, data.length), last);
         assertEquals("bytes " + from + "-" + (data.length - 1) + "/" + data.length,
                 contentRanges.get(contentRanges.size() - 1));
         assertEquals(UploadEntry.UploadStatus.complete, entry.status);

@@ -422,19 +422,19 @@ public class MyVideoActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String conString = response.body().string();
                 // A body of exactly "-1_-1" is ignored. Otherwise the text after the first
-                // underscore is parsed as an integer; a non-numeric tail (an error page) leaves
+                // underscore is parsed as a number; a non-numeric tail (an error page) leaves
                 // the entry as it is. For "3_1024", begin is 1024, range 0 is set to 1025 and the
                 // entry resumes. A begin of 0 or less leaves the entry as it is.
                 if (!conString.equals("-1_-1")) {
                     String num = conString.substring(conString.indexOf("_") + 1);
-                    int begin;
+                    long begin;
                     try {
-                        begin = Integer.parseInt(num);
+                        begin = Long.parseLong(num);
                     } catch (NumberFormatException e) {
                         return;
                     }
                     if (begin > 0) {
-                        int upbegin = begin + 1;
+                        long upbegin = begin + 1;
                         mUploadEntry.ranges.put(0, upbegin);
                         mUploadmanager.resume(mUploadEntry);
                         return;
