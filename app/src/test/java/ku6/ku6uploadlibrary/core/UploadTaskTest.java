@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -144,6 +145,28 @@ public class UploadTaskTest {
         assertEquals("bytes " + from + "-" + (data.length - 1) + "/" + data.length,
                 contentRanges.get(contentRanges.size() - 1));
         assertEquals(UploadEntry.UploadStatus.complete, entry.status);
+    }
+
+    @Test
+    public void anUploadPausedPastTwoGigabytesGoesOnFromTheByteItReached() throws Exception {
+        // a long video: 2 GB (sparse, so it takes no room) and then the data
+        File file = File.createTempFile("long", ".3gp");
+        file.deleteOnExit();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.seek(1L << 31);
+            out.write(data);
+        }
+        long total = file.length();
+        long from = (1L << 31) + data.length / 2;
+        entry.name = file.getPath();
+        // as a pause half way through the data leaves it
+        entry.ranges.put(0, from);
+        new UploadTask(entry, handler, executor).start();
+        waitForMessage(UploadTask.NOTIFICATION_COMPLETE);
+
+        assertArrayEquals(Arrays.copyOfRange(data, data.length / 2, data.length), bodies.get(0));
+        assertEquals("bytes " + from + "-" + (total - 1) + "/" + total, contentRanges.get(0));
+        assertEquals(total, (long) entry.ranges.get(0));
     }
 
     @Test
