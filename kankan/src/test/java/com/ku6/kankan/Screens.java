@@ -77,11 +77,7 @@ final class Screens {
      * Hands a running screen a new intent, as Android does for a single-task screen.
      */
     void deliver(Activity to, Intent intent) throws Exception {
-        for (ActivityController<?> controller : opened) {
-            if (controller.get() == to) {
-                controller.newIntent(intent);
-            }
-        }
+        controller(to).newIntent(intent);
         settle();
     }
 
