@@ -60,20 +60,20 @@ public class VideoDetailPageActivityTest {
 
             // collecting needs a login; back from it, collect and un-collect
             CheckBox collect = (CheckBox) row(intro, 2).findViewById(R.id.iv_collect);
-            touch(collect);
+            touch(server, collect);
             controller.pause();
             Screens.logIn(page, "13800000003", "laowang88");
             controller.resume();
             Screens.settle();
-            touch(collect);
+            touch(server, collect);
             assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
             assertTrue(collect.isChecked());
-            touch(collect);
+            touch(server, collect);
             assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
             assertFalse(collect.isChecked());
 
             long likes = server.state().likesOf("v101");
-            touch(row(intro, 2).findViewById(R.id.iv_love));
+            touch(server, row(intro, 2).findViewById(R.id.iv_love));
             assertEquals(likes + 1, server.state().likesOf("v101"));
 
             // follow the author, and unfollow
@@ -92,14 +92,16 @@ public class VideoDetailPageActivityTest {
     }
 
     /**
-     * A finger taps the view: down, then up.
+     * A finger taps the view: down, then up, before the server answers what the press sent.
      */
-    private static void touch(View view) throws InterruptedException {
+    private static void touch(StandInServer server, View view) throws InterruptedException {
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        synchronized (server.state()) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         Screens.settle();
     }
 
